@@ -1,0 +1,11 @@
+package com.albenia.share;
+
+/**
+ * Ordinals follow declaration order, so reordering changes ordinal() values.
+ */
+public enum Share
+{
+
+    WEIXIN, YIXIN, SINA, QQ;
+
+}

@@ -1,0 +1,63 @@
+package com.albenia.view;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * RecyclerView that inflates its own loading footer (progress bar and text) into itself.
+ */
+public class RecyclerViewMore extends RecyclerView {
+	ViewHolder viewHolder;
+	public RecyclerViewMore(Context context) {
+		super(context);
+		init();
+	}
+
+	public RecyclerViewMore(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	private void init() {
+		viewHolder = new ViewHolder();
+		// With a root given, inflate attaches the layout to this view and returns the root, so
+		// rootView is this view and the lookups search its children.
+		viewHolder.rootView = LayoutInflater.from(getContext()).inflate(
+				R.layout.recyclerview_more, this);
+		viewHolder.progressBar = (ProgressBar) viewHolder.rootView
+				.findViewById(R.id.progressbar);
+		viewHolder.textView = (TextView) viewHolder.rootView
+				.findViewById(R.id.textview);
+		setOnScrollListener(onScrollListener);
+	}
+
+	RecyclerView.OnScrollListener onScrollListener = new OnScrollListener() {
+
+		@Override
+		public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+			super.onScrollStateChanged(recyclerView, newState);
+		}
+	};
+
+	class ViewHolder {
+		View rootView;
+		ProgressBar progressBar;
+		TextView textView;
+	}
+
+	public interface OnRefreshListener {
+		public void onRefreshStart();
+	}
+
+	public OnRefreshListener onRefreshBottomListener;
+
+	public void setOnRefreshBottomListener(
+			OnRefreshListener onRefreshBottomListener) {
+		this.onRefreshBottomListener = onRefreshBottomListener;
+	}
+}
