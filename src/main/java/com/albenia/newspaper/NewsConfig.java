@@ -59,7 +59,7 @@ public class NewsConfig {
 
         @Override
         public String getRootUrl() {
-            return "http://203.0.113.10";
+            return System.getProperty("newsapp.server", "http://203.0.113.10");
         }
 
         @Override
@@ -86,7 +86,7 @@ public class NewsConfig {
 
         @Override
         public String getRootUrl() {
-            return "http://203.0.113.20:8080";
+            return System.getProperty("newsapp.server", "http://203.0.113.20:8080");
         }
 
         @Override

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.albenia.newspaper.app.BaseActivity;
 import com.albenia.newspaper.detailactivity.ChannelHomeActivity;
 import com.albenia.newspaper.detailactivity.DetailsActivity;
-import com.albenia.newspaper.detailactivity.InterActivity;
+import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.ZhuantiActivity;
 import com.albenia.newspaper.main_Activity.HomeActivity;
 import com.albenia.newspaper.util.HttpUrls;
@@ -220,7 +220,7 @@ public class StartActivity extends BaseActivity {
 					} else if (FileType.equals("ad")) { /* 跳转广告 */
 
 						startActivity(new Intent(getApplication(),
-								InterActivity.class).putExtra("url", FileId)
+								IterActivity.class).putExtra("url", FileId)
 								.putExtra("AdTitle", ""));
 
 						timehandler.removeCallbacks(myRun);

@@ -27,7 +27,7 @@ import com.albenia.newspaper.app.MyApplication;
 import com.albenia.newspaper.bean.Teasing_All_bean;
 import com.albenia.newspaper.bean.Teasing_DataList_bean;
 import com.albenia.newspaper.detailactivity.HuatixqActivity;
-import com.albenia.newspaper.detailactivity.InterActivity;
+import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
 import com.albenia.newspaper.detailactivity.NewsBrokeActivity;
 import com.albenia.newspaper.detailactivity.TeasingNewsActivity;
@@ -117,7 +117,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 				// Ad rows open their ad page; all other rows open the topic by id, taken from the
 				// latest response list at the same position.
 				if("ad".equals(teasing_datalist.get(position).getContentType())){
-					startActivity(new Intent(TeasingActivity.this, InterActivity.class).putExtra("url", teasing_datalist.get(position).getAdUrl())
+					startActivity(new Intent(TeasingActivity.this, IterActivity.class).putExtra("url", teasing_datalist.get(position).getAdUrl())
 							.putExtra("AdTitle", teasing_datalist.get(position).getAdTitle()));
 				}else{
 					Intent intent=new Intent();

@@ -57,10 +57,10 @@ import com.albenia.newspaper.bean.LinkedContentsTotalbean;
 import com.albenia.newspaper.bean.Zixun_AdContent_bean;
 import com.albenia.newspaper.bean.Zixun_All_bean;
 import com.albenia.newspaper.detailactivity.EventDetailsActivity;
-import com.albenia.newspaper.detailactivity.InterActivity;
+import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
 import com.albenia.newspaper.detailactivity.NewsVideoActivity;
-import com.albenia.newspaper.detailactivity.ShowWebImageActivity;
+import com.albenia.newspaper.detailactivity.ShowImageFromWebActivity;
 import com.albenia.newspaper.detailactivity.ZhuantiActivity;
 import com.albenia.newspaper.selfview.LazyScrollView;
 import com.albenia.newspaper.selfview.MyListView;
@@ -1446,7 +1446,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case R.id.iv_adapter:
 				if(zixun_adcontent.getAdUrl()!=null){
-                    startActivity(new Intent(this, InterActivity.class).putExtra("url", zixun_adcontent.getAdUrl()));
+                    startActivity(new Intent(this, IterActivity.class).putExtra("url", zixun_adcontent.getAdUrl()));
                 }
 				break;
 			case R.id.iv_bu:
@@ -1662,7 +1662,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 		public void openImage(String img) {
 			Intent intent = new Intent();
 			intent.putExtra("image", img);
-			intent.setClass(this.context, ShowWebImageActivity.class);
+			intent.setClass(this.context, ShowImageFromWebActivity.class);
 			VideoNewsActivity.this.startActivity(intent);
 		}
 	}

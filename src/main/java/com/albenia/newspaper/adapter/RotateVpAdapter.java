@@ -19,7 +19,7 @@ import com.albenia.newspaper.R;
 import com.albenia.newspaper.VideoNewsActivity;
 import com.albenia.newspaper.bean.ShouYe_TopScroll_bean;
 import com.albenia.newspaper.detailactivity.DetailsActivity;
-import com.albenia.newspaper.detailactivity.InterActivity;
+import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.ZhuantiActivity;
 import com.albenia.newspaper.util.MyUtils;
 
@@ -111,7 +111,7 @@ public class RotateVpAdapter extends PagerAdapter {
 									if (!list.get(newPosition).getAdUrl()
 											.equals("")) {
 										context.startActivity(new Intent(
-												context, InterActivity.class)
+												context, IterActivity.class)
 												.putExtra("url",
 														list.get(newPosition)
 																.getAdUrl())

@@ -19,6 +19,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.listener.RequestLoggingListener;
+import com.albenia.newspaper.NewsApplication;
 import com.albenia.newspaper.util.SaveUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -35,7 +36,7 @@ import java.util.Set;
  * Process-wide singleton. It holds the shared Volley queue, the font, the push handler and
  * in-memory search and location values.
  */
-public class MyApplication extends Application {
+public class MyApplication extends NewsApplication {
     private static final String TAG = "Push";
     public RequestQueue mQueue; // Volley请求队列
     public static Context g_context;

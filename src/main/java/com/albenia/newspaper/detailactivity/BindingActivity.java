@@ -212,11 +212,11 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 			
 			case R.id.tv_bang:
 				finish();
-				startActivity(new Intent(BindingActivity.this, TeasingNewsActivity.class).putExtra("showURL", "https://share.example/public/share/eula.html"));
+				startActivity(new Intent(BindingActivity.this, TeasingNewsActivity.class).putExtra("showURL", System.getProperty("newsapp.server", "https://share.example") + "/public/share/eula.html"));
 				break;
 			case R.id.tv_bang2:
 				finish();
-				startActivity(new Intent(BindingActivity.this, TeasingNewsActivity.class).putExtra("showURL", "https://share.example/public/share/eula.html"));
+				startActivity(new Intent(BindingActivity.this, TeasingNewsActivity.class).putExtra("showURL", System.getProperty("newsapp.server", "https://share.example") + "/public/share/eula.html"));
 				break;
 
 		}

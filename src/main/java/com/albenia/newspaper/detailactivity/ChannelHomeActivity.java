@@ -208,7 +208,7 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                 // one: position n shows zixun_datalist.get(n - 1).
                 if (position != 0) {
                     // The content type picks the target screen. "group" opens ZhuantiActivity,
-                    // "ad" opens InterActivity with the ad URL and title, "normal-ad" opens
+                    // "ad" opens IterActivity with the ad URL and title, "normal-ad" opens
                     // VideoNewsActivity with a fixed max_id, and anything else opens
                     // VideoNewsActivity with only the id and title.
                     if ("group".equals(zixun_datalist.get(position - 1).getContentType())) {
@@ -216,7 +216,7 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                                 .putExtra("contentid", zixun_datalist.get(position - 1)
                                         .getContentId()));
                     } else if (zixun_datalist.get(position - 1).getContentType().equals("ad")) {
-                        startActivity(new Intent(ChannelHomeActivity.this, InterActivity.class)
+                        startActivity(new Intent(ChannelHomeActivity.this, IterActivity.class)
                                 .putExtra("url", zixun_datalist.get(position - 1)
                                         .getAdUrl())
                                 .putExtra("AdTitle", zixun_datalist.get(position - 1)

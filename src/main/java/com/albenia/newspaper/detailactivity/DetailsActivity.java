@@ -571,7 +571,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         public void openImage(String img) {
             Intent intent = new Intent();
             intent.putExtra("image", img);
-            intent.setClass(context, ShowWebImageActivity.class);
+            intent.setClass(context, ShowImageFromWebActivity.class);
             startActivity(intent);
         }
     }

@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -182,7 +183,7 @@ public class LanmuHomeActivity extends BaseActivity implements
 									.getContentType().equals("ad")) {
 								startActivity(new Intent(
 										LanmuHomeActivity.this,
-										InterActivity.class)
+										IterActivity.class)
 										.putExtra(
 												"url",
 												zixun_datalist.get(position - 1)

@@ -167,7 +167,7 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
 
                 Intent intent = new Intent();
                 intent.setClass(RenWuActivity.this, IterActivity.class);
-                intent.putExtra("url", "http://help-center.example/html/help/");
+                intent.putExtra("url", System.getProperty("newsapp.server", "http://help-center.example") + "/html/help/");
                 startActivity(intent);
                 break;
             case R.id.icon_qd://点击签到

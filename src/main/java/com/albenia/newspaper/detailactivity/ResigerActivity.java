@@ -223,7 +223,7 @@ public class ResigerActivity extends BaseActivity implements View.OnClickListene
 			break;
 			
 			case R.id.lin_ok:
-				startActivity(new Intent(ResigerActivity.this, TeasingNewsActivity.class).putExtra("showURL", "https://eula-host.example/public/share/eula.html"));
+				startActivity(new Intent(ResigerActivity.this, TeasingNewsActivity.class).putExtra("showURL", System.getProperty("newsapp.server", "https://eula-host.example") + "/public/share/eula.html"));
 				
 			break;
 

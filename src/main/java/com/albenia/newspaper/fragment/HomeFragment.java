@@ -63,7 +63,7 @@ import com.albenia.newspaper.bean.ShouYe_Fixed_bean;
 import com.albenia.newspaper.bean.ShouYe_TopScroll_bean;
 import com.albenia.newspaper.detailactivity.ChannelHomeActivity;
 import com.albenia.newspaper.detailactivity.DetailsActivity;
-import com.albenia.newspaper.detailactivity.InterActivity;
+import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.ZhuantiActivity;
 import com.albenia.newspaper.selfview.ChildViewPager;
 import com.albenia.newspaper.selfview.VpSwipeRefreshLayout;
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	                    startActivity(intent);
 	                }
 					else if(FileType.equals("ad")){
-						startActivity(new Intent(getActivity(), InterActivity.class).putExtra("url",FileId).putExtra("AdTitle",""));
+						startActivity(new Intent(getActivity(), IterActivity.class).putExtra("url",FileId).putExtra("AdTitle",""));
 					}else if(FileType.equals("nomal-ad")){
 						Intent intent = new Intent();
 						intent.putExtra("max_id", "yingguanggao");
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	                    startActivity(intent);
 	                }
 					else if(FileType.equals("ad")){
-						startActivity(new Intent(getActivity(), InterActivity.class).putExtra("url",FileId).putExtra("AdTitle",""));
+						startActivity(new Intent(getActivity(), IterActivity.class).putExtra("url",FileId).putExtra("AdTitle",""));
 					}else if(FileType.equals("nomal-ad")){
 						Intent intent = new Intent();
 						intent.putExtra("max_id", "yingguanggao");
@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 				}
 				if(bean.getType()==2){
 					if("ad".equals(bean.getContentType())){
-						startActivity(new Intent(context, InterActivity.class).putExtra("url",bean.getAdUrl()).putExtra("AdTitle",bean.getAdTitle()).putExtra("ContentTitle", bean.getContentTitle()));
+						startActivity(new Intent(context, IterActivity.class).putExtra("url",bean.getAdUrl()).putExtra("AdTitle",bean.getAdTitle()).putExtra("ContentTitle", bean.getContentTitle()));
 					}else{
 						Intent intent = new Intent();
 						if("normal-ad".equals(bean.getContentType())){
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                  
                 } else if("ad".equals(bean.getContentType())){
                 	if(!bean.getAdUrl().equals("")){
-						startActivity(new Intent(context, InterActivity.class).putExtra("url",bean.getAdUrl()).putExtra("AdTitle",bean.getAdTitle()).putExtra("ContentTitle", bean.getContentTitle()));
+						startActivity(new Intent(context, IterActivity.class).putExtra("url",bean.getAdUrl()).putExtra("AdTitle",bean.getAdTitle()).putExtra("ContentTitle", bean.getContentTitle()));
                 	}
                 }else if("subject".equals(bean.getMyClass())){
                     startActivity(new Intent(context,ZhuantiActivity.class).putExtra("contentid",bean.getContentId()));
@@ -622,7 +622,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
             }
 			else if("ad".equals(fix_dataList.get(0).getContentType())){
 				if(!fix_dataList.get(0).getAdUrl().equals("")){
-					startActivity(new Intent(context, InterActivity.class).putExtra("url",fix_dataList.get(0).getAdUrl()).putExtra("AdTitle",fix_dataList.get(0).getContentTitle()));
+					startActivity(new Intent(context, IterActivity.class).putExtra("url",fix_dataList.get(0).getAdUrl()).putExtra("AdTitle",fix_dataList.get(0).getContentTitle()));
 				}
 			}else{
 				Intent intent = new Intent();
@@ -661,7 +661,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
             }
 			else if("ad".equals(fix_dataList.get(1).getContentType())){
 				if(!fix_dataList.get(1).getAdUrl().equals("")){
-					startActivity(new Intent(context, InterActivity.class).putExtra("url",fix_dataList.get(1).getAdUrl()).putExtra("AdTitle",fix_dataList.get(1).getContentTitle()));
+					startActivity(new Intent(context, IterActivity.class).putExtra("url",fix_dataList.get(1).getAdUrl()).putExtra("AdTitle",fix_dataList.get(1).getContentTitle()));
 				}
 			}else{
 				Intent intent = new Intent();
@@ -1160,7 +1160,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 		userId = SaveUtils.getUserId(context);
 		LoginId = SaveUtils.getToken(context);
 		states = SaveUtils.getIsDay(context);
-		String url = "http://api.newspaper.example/stat.php?a=O&uid="+userId+"&lid="+LoginId+"&dev=android&"+"ver="+version_current;
+		String url = System.getProperty("newsapp.server", "http://api.newspaper.example") + "/stat.php?a=O&uid="+userId+"&lid="+LoginId+"&dev=android&"+"ver="+version_current;
 		Log.i("TEST", "url-==--统计用户使用次数>");
 		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 21);
 	}

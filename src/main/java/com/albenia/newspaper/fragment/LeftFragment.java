@@ -28,8 +28,8 @@ import com.albenia.newspaper.app.BaseFragment;
 import com.albenia.newspaper.app.MyApplication;
 import com.albenia.newspaper.bean.His_Zi_Bean;
 import com.albenia.newspaper.bean.Left_bean;
-import com.albenia.newspaper.detailactivity.FeedBackActivity;
-import com.albenia.newspaper.detailactivity.InterActivity;
+import com.albenia.newspaper.ui.mine.FeedbackActivity;
+import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
 import com.albenia.newspaper.detailactivity.NewsBaoliaoActivity;
 import com.albenia.newspaper.detailactivity.SearchActivity;
@@ -207,12 +207,12 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 							// "page?id=3&uid=U&lid=T", where lid carries the token.
 							if(url.contains("?")){
 								str=url+"&uid="+uid+"&lid="+token;
-								Intent intent=new Intent(getActivity(),InterActivity.class);
+								Intent intent=new Intent(getActivity(),IterActivity.class);
 								intent.putExtra("url", str);
 								startActivity(intent);
 							}else{
 								str=url+"?uid="+uid+"&lid="+token;
-								Intent intent=new Intent(getActivity(),InterActivity.class);
+								Intent intent=new Intent(getActivity(),IterActivity.class);
 								intent.putExtra("url", str);
 								startActivity(intent);
 							}
@@ -220,7 +220,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 						}
 				}
 				 else if(left_list.get(position).getLoginStatus().equals("0")){
-					 Intent intent=new Intent(getActivity(),InterActivity.class);
+					 Intent intent=new Intent(getActivity(),IterActivity.class);
   						intent.putExtra("url", url);
   						startActivity(intent);
 				 }
@@ -332,7 +332,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 			if (!MyUtils.HasString(uid)) {
 				intent.setClass(getActivity(), LoginActivity.class);
 			} else {
-				intent.setClass(getActivity(), FeedBackActivity.class);
+				intent.setClass(getActivity(), FeedbackActivity.class);
 			}
 			startActivity(intent);
 			

@@ -36,7 +36,7 @@ import com.albenia.newspaper.adapter.NearFragmentAdapter;
 import com.albenia.newspaper.app.BaseFragment;
 import com.albenia.newspaper.app.MyApplication;
 import com.albenia.newspaper.bean.Near_Zi_Bean;
-import com.albenia.newspaper.detailactivity.InterActivity;
+import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.LocateActivity;
 import com.albenia.newspaper.detailactivity.ZhuantiActivity;
 import com.albenia.newspaper.selfview.GuideView;
@@ -230,7 +230,7 @@ public class NearFragment extends BaseFragment implements OnClickListener,
 					.putExtra("contentid",list_near.get(position).getContentId()));
 				} else
 					if("ad".equals(list_near.get(position).getContentType())){
-						startActivity(new Intent(getActivity(),InterActivity.class)
+						startActivity(new Intent(getActivity(),IterActivity.class)
 						.putExtra("url",list_near.get(position).getAdUrl())
 						.putExtra("AdTitle",list_near.get(position).getAdTitle()));					
 					}else{

@@ -34,7 +34,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.BaseFragment;
 import com.albenia.newspaper.bean.UserInforBean;
-import com.albenia.newspaper.detailactivity.InterJifenActivity;
 import com.albenia.newspaper.detailactivity.InterestingEventActivity;
 import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
@@ -337,8 +336,8 @@ public class PersonalFragment extends BaseFragment implements
 				if(!MyUtils.HasString(uid)){
 					intent.setClass(getActivity(),LoginActivity.class);
 				}else {
-					intent.setClass(getActivity(), InterJifenActivity.class);
-					intent.putExtra("url", "http://shop.example/index.php?uid=" +uid+ "&lid="	+token);
+					intent.setClass(getActivity(), IterActivity.class);
+					intent.putExtra("url", System.getProperty("newsapp.server", "http://shop.example") + "/index.php?uid=" +uid+ "&lid="	+token);
 				}
 				startActivity(intent);
 				break;
@@ -391,7 +390,7 @@ public class PersonalFragment extends BaseFragment implements
 			break;
 			case R.id.relative_wt:
 				intent.setClass(getActivity(), IterActivity.class);
-				intent.putExtra("url", "http://shop.example/html/help/");
+				intent.putExtra("url", System.getProperty("newsapp.server", "http://shop.example") + "/html/help/");
 				startActivity(intent);
 				break;
 

@@ -1,11 +1,11 @@
 package com.albenia.newspaper.util;
 
 public class HttpUrls {
-     public static String ID = "http://api.newsapp.example/";
+     public static String ID = System.getProperty("newsapp.server", "http://api.newsapp.example") + "/";
      //分享链接
-     public static String shareid = "https://static.newsapp.example";
+     public static String shareid = System.getProperty("newsapp.server", "https://static.newsapp.example");
      //积分商城
-     public static String add_scoree ="http://shop.newsapp.example/";
+     public static String add_scoree = System.getProperty("newsapp.server", "http://shop.newsapp.example") + "/";
      //注册
      public static String ZHUCE_URL = ID + "api.php?a=RegistUser";
      //登录

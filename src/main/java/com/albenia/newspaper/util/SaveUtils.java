@@ -668,8 +668,8 @@ public class SaveUtils {
      */
     public static long getImageTime(Context context) {
         SharedPreferences sp = context.getSharedPreferences("imageTime", Context.MODE_PRIVATE);
-        // 2000 is used only while no time has been saved. A stored value always wins, including 0.
-        long result = sp.getLong("imageTime", 2000);
+        // 2 (seconds) is used only while no time has been saved. A stored value always wins, including 0.
+        long result = sp.getLong("imageTime", 2);
         return result;
     }
 

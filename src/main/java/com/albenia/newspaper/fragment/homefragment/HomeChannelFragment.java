@@ -44,7 +44,7 @@ import com.albenia.newspaper.bean.Channel_Zixun_Datalist_bean;
 import com.albenia.newspaper.bean.Channel_Zixun_bean;
 import com.albenia.newspaper.bean.Channel_bean;
 import com.albenia.newspaper.bean.Chnnel_Dingyu;
-import com.albenia.newspaper.detailactivity.InterActivity;
+import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.LanmuHomeActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
 import com.albenia.newspaper.detailactivity.ZhuantiActivity;
@@ -201,13 +201,13 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                 // index n - 1, and taps on the header do nothing here.
                 if (position != 0) {
                     // The content type picks the screen. "group" opens ZhuantiActivity, "ad" opens
-                    // InterActivity with the ad URL and title, and "normal-ad" opens
+                    // IterActivity with the ad URL and title, and "normal-ad" opens
                     // VideoNewsActivity with max_id set to "guanggao". Anything else opens
                     // VideoNewsActivity with only the content id and title.
                     if ("group".equals(zixun_datalist.get(position - 1).getContentType())) {
                         startActivity(new Intent(context, ZhuantiActivity.class).putExtra("contentid", zixun_datalist.get(position - 1).getContentId()));
                     } else if (zixun_datalist.get(position - 1).getContentType().equals("ad")) {
-                        startActivity(new Intent(context, InterActivity.class).putExtra("url", zixun_datalist.get(position - 1).getAdUrl()).putExtra("AdTitle",zixun_datalist.get(position - 1).getAdTitle()));
+                        startActivity(new Intent(context, IterActivity.class).putExtra("url", zixun_datalist.get(position - 1).getAdUrl()).putExtra("AdTitle",zixun_datalist.get(position - 1).getAdTitle()));
                     } else if (zixun_datalist.get(position - 1).getContentType().equals("normal-ad")) {
                         startActivity(new Intent(context, VideoNewsActivity.class).putExtra("contentid", zixun_datalist.get(position - 1).getContentId()).putExtra("max_id", "guanggao").putExtra("ContentTitle", zixun_datalist.get(position - 1).getContentTitle()));
                     }  else {

@@ -52,7 +52,7 @@ import com.albenia.newspaper.bean.ShouYe_DataList_bean;
 import com.albenia.newspaper.bean.ShouYe_Fixed_bean;
 import com.albenia.newspaper.bean.ShouYe_Right1_bean;
 import com.albenia.newspaper.detailactivity.DetailsActivity;
-import com.albenia.newspaper.detailactivity.InterActivity;
+import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
 import com.albenia.newspaper.detailactivity.ZhuantiActivity;
 import com.albenia.newspaper.selfview.ChildViewPager;
@@ -708,7 +708,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 					ShouYe_DataList_bean bean = shouYe_DataList
 							.get(position - 1);
 
-					// Type 2 is set only on inserted ads. "ad" opens InterActivity at the ad URL.
+					// Type 2 is set only on inserted ads. "ad" opens IterActivity at the ad URL.
 					// Any other ad opens VideoNewsActivity, and "normal-ad" also gets the "max_id"
 					// marker.
 					if (bean.getType() == 2) {
@@ -716,7 +716,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 						StatService.onEvent(context, "Subscribeads0001", "V2订阅信息流广告", 1);
 						if ("ad".equals(bean.getContentType())) {// 广告
 							startActivity(new Intent(context,
-									InterActivity.class).putExtra("url",
+									IterActivity.class).putExtra("url",
 									bean.getAdUrl()).putExtra("AdTitle", bean.getAdTitle()));
 						} else {
 
@@ -754,7 +754,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 										bean.getContentId()));
 							} else if ("ad".equals(bean.getContentType())) {// 广告
 								startActivity(new Intent(context,
-										InterActivity.class).putExtra("url",
+										IterActivity.class).putExtra("url",
 										bean.getAdUrl()).putExtra("AdTitle", bean.getAdTitle()));
 							} else if ("subject".equals(bean.getMyClass())) {// 专题
 								startActivity(new Intent(context,
@@ -1082,7 +1082,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 					startActivity(new Intent(context, DetailsActivity.class)
 							.putExtra("id", Right1_bean.getContentId()));
 				} else if ("ad".equals(Right1_bean.getContentType())) {// 广告
-					startActivity(new Intent(context, InterActivity.class)
+					startActivity(new Intent(context, IterActivity.class)
 							.putExtra("url", Right1_bean.getTitleImageUrl()).putExtra("AdTitle", Right1_bean.getTitleImageUrl()));
 				} else if ("subject".equals(Right1_bean.getContentType())) {// 专题
 					startActivity(new Intent(context, ZhuantiActivity.class)
@@ -1149,7 +1149,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 				startActivity(new Intent(context, ZhuantiActivity.class)
 						.putExtra("contentid", fix_list.get(0).getContentId()));
 			} else if ("ad".equals(fix_list.get(0).getContentType())) {
-				startActivity(new Intent(context, InterActivity.class).putExtra(
+				startActivity(new Intent(context, IterActivity.class).putExtra(
 						"url", fix_list.get(0).getAdUrl()).putExtra("AdTitle", fix_list.get(0).getContentTitle()));
 			} else {
 				Intent intent = new Intent();
@@ -1188,7 +1188,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 				startActivity(new Intent(context, ZhuantiActivity.class)
 						.putExtra("contentid", fix_list.get(1).getContentId()));
 			} else if ("ad".equals(fix_list.get(1).getContentType())) {
-				startActivity(new Intent(context, InterActivity.class).putExtra(
+				startActivity(new Intent(context, IterActivity.class).putExtra(
 						"url", fix_list.get(1).getAdUrl()).putExtra("AdTitle", fix_list.get(1).getContentTitle()));
 			} else {
 				Intent intent = new Intent();

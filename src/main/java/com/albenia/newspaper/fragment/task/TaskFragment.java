@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.BaseFragment;
 import com.albenia.newspaper.detailactivity.ChannelManageActivity;
-import com.albenia.newspaper.detailactivity.FeedBackActivity;
+import com.albenia.newspaper.ui.mine.FeedbackActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
 import com.albenia.newspaper.detailactivity.UserActivity;
 import com.albenia.newspaper.util.HttpUrls;
@@ -156,7 +156,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 			if (!MyUtils.HasString(uid)) {
 				i.setClass(getActivity(), LoginActivity.class);
 			} else {
-				i.setClass(getActivity(), FeedBackActivity.class);
+				i.setClass(getActivity(), FeedbackActivity.class);
 			}
 			startActivity(i);
 			break;

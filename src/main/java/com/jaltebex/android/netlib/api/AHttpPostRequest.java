@@ -3,7 +3,6 @@ package com.jaltebex.android.netlib.api;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.SimpleMultipartEntity;
 import com.jaltebex.android.netlib.common.AsyncNetClient;
 import com.jaltebex.android.netlib.common.AsyncNetResponseHandler;
 import com.jaltebex.android.netlib.message.AMessageReply;
@@ -17,6 +16,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.entity.mime.MultipartEntityBuilder;
 
 import org.json.JSONObject;
 
@@ -127,8 +129,7 @@ public class AHttpPostRequest {
 			}
 		};
 
-		SimpleMultipartEntity simpleMultipartEntity = new SimpleMultipartEntity(
-				handler);
+		MultipartEntityBuilder simpleMultipartEntity = MultipartEntityBuilder.create();
 
 		Set<String> key = request.keySet();
 		Iterator<String> it = key.iterator();
@@ -141,8 +142,8 @@ public class AHttpPostRequest {
 					for (File file : tempList) {
 						// Each file is sent as octet-stream with a generated name. For i = 1 that
 						// is "Android1_" + (millis + 1) + ".jpg".
-						simpleMultipartEntity.addPart(s, file,
-								"application/octet-stream", "Android" + i
+						simpleMultipartEntity.addBinaryBody(s, file,
+								ContentType.APPLICATION_OCTET_STREAM, "Android" + i
 										+ "_"
 										+ (System.currentTimeMillis() + i)
 										+ ".jpg");
@@ -150,11 +151,11 @@ public class AHttpPostRequest {
 					}
 				}
 			} else {
-				simpleMultipartEntity.addPart(s, request.get(s).toString());
+				simpleMultipartEntity.addTextBody(s, request.get(s).toString(), ContentType.create("text/plain", "UTF-8"));
 			}
 		}
 
-		AsyncNetClient.post(context, url, simpleMultipartEntity, handler);
+		AsyncNetClient.post(context, url, simpleMultipartEntity.build(), handler);
 	}
 
 }

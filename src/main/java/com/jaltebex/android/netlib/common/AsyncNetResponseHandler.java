@@ -2,7 +2,7 @@ package com.jaltebex.android.netlib.common;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Turns the byte-array callbacks into String overloads. Subclasses override those String

@@ -1,0 +1,15 @@
+package com.albenia.share;
+
+import android.app.Activity;
+
+import com.albenia.share.sina.SinaShareFactory;
+
+/**
+ * Hands out the share factory of each platform for the screen that shares.
+ */
+public class ShareManager {
+
+    public static SinaShareFactory getSinaShareFactory(Activity activity) {
+        return new SinaShareFactory(activity);
+    }
+}

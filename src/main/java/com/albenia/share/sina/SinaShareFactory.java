@@ -1,0 +1,106 @@
+package com.albenia.share.sina;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.albenia.share.ShareFactory;
+import com.albenia.share.util.ToastUtil;
+
+/**
+ * Sina Weibo implementation of ShareFactory. It hands the content to the Weibo client with a
+ * send intent; isWxFriends has no meaning on Weibo and is ignored.
+ */
+public class SinaShareFactory extends ShareFactory {
+    static final String WEIBO_PACKAGE = "com.sina.weibo";
+    private Activity context;
+
+    public SinaShareFactory(Activity context) {
+        this.context = context;
+    }
+
+    @Override
+    public void shareText(String text, boolean isWxFriends) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        send(intent);
+    }
+
+    /**
+     * Images are shared through the media store, which gives the content uri Weibo can read.
+     */
+    @Override
+    public void shareImage(Bitmap bmp, boolean isWxFriends) {
+        if (bmp != null) {
+            shareImageUri(MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, null, null));
+        }
+    }
+
+    @Override
+    public void shareImage(String imagePath, boolean isWxFriends) {
+        try {
+            shareImageUri(MediaStore.Images.Media.insertImage(context.getContentResolver(), imagePath, null, null));
+        } catch (Exception e) {
+            ToastUtil.make(context, "分享失败");
+        }
+    }
+
+    /**
+     * Argument order as QQShareFactory and the callers use it: url, title, content. The thumb is
+     * not sent; Weibo builds its own link card.
+     */
+    @Override
+    public void shareHtml(String url, String title, String content, Bitmap thumb, boolean isWxFriends) {
+        shareText(join(title, content, url), isWxFriends);
+    }
+
+    @Override
+    public void sharevideo(String VideoUrl, String Title, String TextStr, Bitmap thumb, boolean isWxFriends) {
+        shareText(join(Title, TextStr, VideoUrl), isWxFriends);
+    }
+
+    @Override
+    public void sharemusic(String MusicUrl, String MusicUrl2, String Title, String TextStr, Bitmap thumb, boolean isWxFriends) {
+        shareText(join(Title, TextStr, MusicUrl), isWxFriends);
+    }
+
+    private void shareImageUri(String uri) {
+        if (uri == null) {
+            ToastUtil.make(context, "分享失败");
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        send(intent);
+    }
+
+    private void send(Intent intent) {
+        intent.setPackage(WEIBO_PACKAGE);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.make(context, "请先安装微博客户端");
+        }
+    }
+
+    /**
+     * Joins the non-empty parts with spaces.
+     */
+    private static String join(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (part != null && part.length() > 0) {
+                if (sb.length() > 0) {
+                    sb.append(' ');
+                }
+                sb.append(part);
+            }
+        }
+        return sb.toString();
+    }
+}

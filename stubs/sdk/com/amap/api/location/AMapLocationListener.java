@@ -1,0 +1,7 @@
+/* Stand-in for the AMap location SDK (com.amap.api.location), which no registry serves:
+ * receiver of location results. */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

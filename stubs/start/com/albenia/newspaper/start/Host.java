@@ -1,0 +1,369 @@
+/*
+ * The host's part, played by Robolectric: what the device's activity manager and the user's finger
+ * do for the app. It keeps the activity stack (starting the activities the app asks for, finishing
+ * and resuming them, handing results back), settles the main looper and the network, and reads the
+ * screen. The start (Start) and the tests use it.
+ */
+package com.albenia.newspaper.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.albenia.newspaper.server.NewsServer;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class Host {
+    public static final String PACKAGE = "com.albenia.newspaper";
+    private static NewsServer server;
+
+    /** Starts the server stand-in once per class loader and points the app's setting at it. */
+    public static synchronized NewsServer server() {
+        if (server == null) {
+            server = NewsServer.start();
+            System.setProperty("newsapp.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private Toast lastToast;
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts an activity as the launcher or the activity manager would, then settles. */
+    public Activity launch(Intent intent) {
+        push(intent, -1);
+        settle();
+        return current();
+    }
+
+    public Activity launch(Class<? extends Activity> type) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no such activity: " + intent.getComponent(), e);
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        requestCodes.add(requestCode);
+        controller.setup();
+    }
+
+    /**
+     * Runs the main looper until the app is quiet: no task ran and the server answered nothing for
+     * a while. Work posted for later (delays) waits for {@link #waitFor}.
+     */
+    public void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.nanoTime() + 8_000_000_000L;
+        long quietSince = System.nanoTime();
+        while (System.nanoTime() < end) {
+            boolean pending = !looper.isIdle();
+            looper.idle();
+            boolean moved = manage();
+            if (pending || moved || server().busy()) {
+                quietSince = System.nanoTime();
+            } else if (System.nanoTime() - quietSince > 250_000_000L) {
+                break;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Starts what the app asked for and drops what it finished; true when the stack changed. */
+    private boolean manage() {
+        boolean moved = false;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("(the system would open: " + next + ")");
+                continue;
+            }
+            int code = -1;
+            Activity top = current();
+            if (top != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    code = forResult.requestCode;
+                    shadowOf(top).getNextStartedActivityForResult();
+                }
+            }
+            push(next, code);
+            moved = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean top = i == stack.size() - 1;
+            ActivityController<? extends Activity> controller = stack.remove(i);
+            int code = requestCodes.remove(i);
+            if (top) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+            moved = true;
+            if (top && !stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                if (code >= 0) {
+                    ShadowActivity shadow = shadowOf(activity);
+                    shadowOf(below.get()).receiveResult(new Intent(), shadow.getResultCode(),
+                            shadow.getResultIntent());
+                }
+                below.restart().resume();
+            }
+        }
+        return moved;
+    }
+
+    /**
+     * Lets both clocks run: the looper's (countdowns, delayed work) and the wall clock that the
+     * app reads through System.currentTimeMillis.
+     */
+    public void waitFor(double seconds) {
+        long end = System.currentTimeMillis() + Math.round(seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            manage();
+            try {
+                Thread.sleep(Math.max(0, Math.min(100, end - System.currentTimeMillis())));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        settle();
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Activity activity = current();
+        if (activity != null) {
+            roots.add(activity.getWindow().getDecorView());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The current activity, then each visible text with its view id. */
+    public String show() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = current();
+        out.append("[").append(activity == null ? "no activity" : activity.getClass().getName()).append("]\n");
+        for (View root : roots()) {
+            describe(root, out);
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0 || view instanceof EditText) {
+                out.append("  ").append(idName(view)).append(": ").append(text.toString().replace('\n', ' ')).append('\n');
+            }
+        } else if (view instanceof android.widget.ImageView && view.hasOnClickListeners() && view.getId() > 0) {
+            out.append("  ").append(idName(view)).append(": (image)\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() <= 0) {
+            return "-";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "-";
+        }
+    }
+
+    /** Finds a shown view by its id name, or by its text. */
+    public View find(String what) {
+        for (View root : roots()) {
+            View byId = findById(root, what);
+            if (byId != null) {
+                return byId;
+            }
+        }
+        for (View root : roots()) {
+            View byText = findByText(root, what);
+            if (byText != null) {
+                return byText;
+            }
+        }
+        return null;
+    }
+
+    private View findById(View view, String name) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        if (name.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findById(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View findByText(View view, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view: a list row goes to its list, a plain view to itself or its clickable parent. */
+    public boolean tap(String what) {
+        View view = find(what);
+        if (view == null) {
+            return false;
+        }
+        View target = view;
+        while (target != null) {
+            ViewParent parent = target.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                settle();
+                return true;
+            }
+            if (target.isClickable() || target.hasOnClickListeners()) {
+                target.performClick();
+                settle();
+                return true;
+            }
+            target = parent instanceof View ? (View) parent : null;
+        }
+        view.performClick();
+        settle();
+        return true;
+    }
+
+    public boolean type(String what, String text) {
+        View view = find(what);
+        if (!(view instanceof EditText)) {
+            return false;
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        settle();
+        return true;
+    }
+
+    /** The back key, as the device sends it to the window in front. */
+    public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (current() != null) {
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** Draws the screen (and a dialog over it) into a PNG file. */
+    public void shot(String file) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+/*
+ * The start: boots Robolectric (the host) on the app's manifest, launches StartActivity through
+ * MyApplication against the server stand-in, and then reads commands on standard input, playing
+ * the user's finger. See README.md for the commands.
+ */
+package com.albenia.newspaper.start;
+
+import android.content.Intent;
+
+import com.albenia.newspaper.StartActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+public class Start {
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Session.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public static class Session {
+        static {
+            Host.server();
+        }
+
+        @Test
+        public void session() throws Exception {
+            Host host = new Host();
+            host.launch(StartActivity.class);
+            System.out.print(host.show());
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            String line;
+            while ((line = in.readLine()) != null) {
+                String[] words = line.trim().split("\\s+", 3);
+                String command = words[0];
+                if (command.isEmpty()) {
+                    continue;
+                }
+                try {
+                    if (command.equals("quit")) {
+                        break;
+                    } else if (command.equals("show")) {
+                        host.settle();
+                    } else if (command.equals("tap") && words.length > 1) {
+                        String what = line.trim().substring(4).trim();
+                        if (!host.tap(what)) {
+                            System.out.println("nothing shown is called " + what);
+                        }
+                    } else if (command.equals("type") && words.length > 2) {
+                        if (!host.type(words[1], words[2])) {
+                            System.out.println("no text field " + words[1]);
+                        }
+                    } else if (command.equals("back")) {
+                        host.back();
+                    } else if (command.equals("wait") && words.length > 1) {
+                        host.waitFor(Double.parseDouble(words[1]));
+                    } else if (command.equals("start") && words.length > 1) {
+                        host.launch(intent(line.trim().split("\\s+")));
+                    } else if (command.equals("shot") && words.length > 1) {
+                        host.shot(words[1]);
+                        System.out.println("wrote " + words[1]);
+                    } else {
+                        System.out.println("commands: show | tap <id|text> | type <id> <text> | back | wait <seconds>"
+                                + " | start <Activity> [key=value ...] | shot <file.png> | quit");
+                        continue;
+                    }
+                } catch (Exception | Error e) {
+                    System.out.println("the app failed: " + e);
+                    e.printStackTrace();
+                }
+                System.out.print(host.show());
+            }
+        }
+
+        /** An explicit intent, as the activity manager builds it from a class name and string extras. */
+        private static Intent intent(String[] words) throws ClassNotFoundException {
+            Class<?> type;
+            try {
+                type = Class.forName(Host.PACKAGE + "." + words[1]);
+            } catch (ClassNotFoundException e) {
+                type = Class.forName(words[1]);
+            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+            for (int i = 2; i < words.length; i++) {
+                int eq = words[i].indexOf('=');
+                if (eq > 0) {
+                    intent.putExtra(words[i].substring(0, eq), words[i].substring(eq + 1));
+                }
+            }
+            return intent;
+        }
+    }
+}
