@@ -1,12 +1,14 @@
 package com.albenia.newspaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.albenia.newspaper.main_Activity.HomeActivity;
@@ -36,6 +38,7 @@ public class SplashTest {
     public void adCountsDownFromItsStayTimeThenOpensHome() {
         host.launch(StartActivity.class);
         assertEquals(View.GONE, host.current().findViewById(R.id.start_logo).getVisibility());
+        assertNotNull(((ImageView) host.current().findViewById(R.id.iv_guanggao)).getDrawable());
         assertTrue(label(), label().matches("跳过[45]s"));
         host.waitFor(1);
         assertTrue(label(), label().matches("跳过[34]s"));
