@@ -222,6 +222,8 @@ public class Host {
             }
         } else if (view instanceof android.widget.ImageView && view.hasOnClickListeners() && view.getId() > 0) {
             out.append("  ").append(idName(view)).append(": (image)\n");
+        } else if (view.hasOnClickListeners() && view.getId() <= 0 && !view.getClass().getName().startsWith("android.")) {
+            out.append("  ").append(view.getClass().getSimpleName()).append(": (overlay, tap it by this name)\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -263,7 +265,7 @@ public class Host {
         if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return null;
         }
-        if (name.equals(idName(view))) {
+        if (name.equals(idName(view)) || (view.getId() <= 0 && name.equals(view.getClass().getSimpleName()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
