@@ -33,6 +33,20 @@ public class HomeShellTest {
 
     private final Host host = new Host();
 
+    /** Opens home as a first-time user finds it, then closes the day's pop-up ad and the guides. */
+    private HomeActivity openHome() {
+        HomeActivity home = (HomeActivity) host.launch(HomeActivity.class);
+        assertTrue(host.tap("closebt"));
+        dismissGuides();
+        return home;
+    }
+
+    private void dismissGuides() {
+        while (host.find("GuideView") != null) {
+            host.tap("GuideView");
+        }
+    }
+
     private Fragment shown(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getId() == R.id.fragment_content && f.isVisible()) {
@@ -44,10 +58,11 @@ public class HomeShellTest {
 
     @Test
     public void eachTabSwitchesItsFragmentIn() {
-        HomeActivity home = (HomeActivity) host.launch(HomeActivity.class);
+        HomeActivity home = openHome();
         assertTrue(shown(home) instanceof MainTab01);
         host.tap("身边");
         assertTrue(shown(home) instanceof NearFragment);
+        dismissGuides();
         host.tap("活动");
         assertTrue(shown(home) instanceof ActiveFragment);
         host.tap("个人中心");
@@ -59,22 +74,20 @@ public class HomeShellTest {
 
     @Test
     public void leftMenuSlidesOpenWithTheServersRowsAndCloses() {
-        SlidingFragmentActivity home = (SlidingFragmentActivity) host.launch(HomeActivity.class);
+        SlidingFragmentActivity home = openHome();
         assertTrue(!home.getSlidingMenu().isMenuShowing());
         host.tap("菜单");
         assertTrue(home.getSlidingMenu().isMenuShowing());
         ListView rows = (ListView) home.findViewById(R.id.lv_cebian);
         assertEquals(4, rows.getCount());
         assertNotNull(host.find("积分商城"));
-        home.getSlidingMenu().toggle();
-        host.settle();
+        host.tap("精选");
         assertTrue(!home.getSlidingMenu().isMenuShowing());
     }
 
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
-        host.launch(HomeActivity.class);
-        assertTrue(host.tap("closebt"));
+        openHome();
         host.back();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         host.waitFor(3);

@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -299,30 +298,34 @@ public class Host {
         return null;
     }
 
-    /** Taps a view: a list row goes to its list, a plain view to itself or its clickable parent. */
+    /**
+     * Taps a view as a finger does: a touch down and up at its centre, sent to its window, so
+     * whatever lies on top there (an overlay, the open menu's edge) gets it.
+     */
     public boolean tap(String what) {
         View view = find(what);
         if (view == null) {
             return false;
         }
-        View target = view;
-        while (target != null) {
-            ViewParent parent = target.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(target);
-                list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                settle();
-                return true;
-            }
-            if (target.isClickable() || target.hasOnClickListeners()) {
-                target.performClick();
-                settle();
-                return true;
-            }
-            target = parent instanceof View ? (View) parent : null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && view.getRootView() != dialog.getWindow().getDecorView()) {
+            System.out.println("(a dialog is in front of " + what + ")");
+            return true;
         }
-        view.performClick();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        // A list row or a pressed button clicks once the tap timeouts have passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         settle();
         return true;
     }
