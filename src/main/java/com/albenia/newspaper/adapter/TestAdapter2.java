@@ -76,17 +76,8 @@ public class TestAdapter2 extends BaseAdapter {
 		return convertView;
 	}
 
-	public abstract static class MyClickListener implements View.OnClickListener {
-		/**
-		 * 基类的注册方法
-		 */
-		@Override
-		public void onClick(View v) {
-			// Passes on the row position stored in the clicked button's tag.
-			this.myOnClick((Integer) v.getTag(), v);
-		}
-
-		public abstract void myOnClick(int position, View v);
+	/** The home list's click listener: passes on the row position kept in the button's tag. */
+	public abstract static class MyClickListener extends TestAdapter.MyClickListener1 {
 	}
 
 	public class ViewHoder {
