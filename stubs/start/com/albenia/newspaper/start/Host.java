@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -211,7 +210,7 @@ public class Host {
     }
 
     private void describe(View view, StringBuilder out) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -243,34 +242,11 @@ public class Host {
         }
     }
 
-    /** Finds a shown view by its id name, or by its text. */
+    /** Finds a shown view by its id name (or, without an id, its class name), else by its text. */
     public View find(String what) {
-        for (View root : roots()) {
-            View byId = findById(root, what);
-            if (byId != null) {
-                return byId;
-            }
-        }
-        for (View root : roots()) {
-            View byText = findByText(root, what);
-            if (byText != null) {
-                return byText;
-            }
-        }
-        return null;
-    }
-
-    private View findById(View view, String name) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return null;
-        }
-        if (name.equals(idName(view)) || (view.getId() <= 0 && name.equals(view.getClass().getSimpleName()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findById(group.getChildAt(i), name);
+        for (boolean byText : new boolean[] {false, true}) {
+            for (View root : roots()) {
+                View found = find(root, what, byText);
                 if (found != null) {
                     return found;
                 }
@@ -279,23 +255,30 @@ public class Host {
         return null;
     }
 
-    private View findByText(View view, String text) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+    private View find(View view, String what, boolean byText) {
+        if (!onScreen(view)) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        boolean match = byText
+                ? view instanceof TextView && what.equals(((TextView) view).getText().toString())
+                : what.equals(idName(view)) || (view.getId() <= 0 && what.equals(view.getClass().getSimpleName()));
+        if (match) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findByText(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), what, byText);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
     /**
