@@ -79,6 +79,7 @@ public final class NewsServer {
             }
         });
         BasicActions.register(this);
+        AccountActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */

@@ -30,6 +30,8 @@ public final class Store {
     public final JsonObject data;
     /** Session tokens (LoginId) to user ids. */
     public final Map<String, String> sessions = new HashMap<String, String>();
+    /** SMS codes sent, in order: smsMessageSid to {phone, code}. */
+    public final Map<String, String[]> smsCodes = new java.util.LinkedHashMap<String, String[]>();
 
     private Store(String baseUrl, JsonObject data) {
         this.baseUrl = baseUrl;
@@ -320,6 +322,14 @@ public final class Store {
     public JsonObject user(String uid, String token) {
         JsonObject u = userByToken(token);
         return u != null && s(u, "UserId").equals(uid) ? u : null;
+    }
+
+    /** Starts a session for the user and returns its new token (LoginId). */
+    public String signIn(JsonObject user) {
+        String token = "token-" + s(user, "UserId") + "-" + (sessions.size() + 1) + "-"
+                + Long.toHexString(new java.util.Random().nextLong());
+        sessions.put(token, s(user, "UserId"));
+        return token;
     }
 
     /** The profile as the app reads it: the user without password, token and lists. */

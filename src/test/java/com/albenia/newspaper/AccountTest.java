@@ -1,0 +1,155 @@
+package com.albenia.newspaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.albenia.newspaper.detailactivity.LoginActivity;
+import com.albenia.newspaper.detailactivity.ResigerActivity;
+import com.albenia.newspaper.main_Activity.HomeActivity;
+import com.albenia.newspaper.server.Store;
+import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.util.Code;
+import com.albenia.newspaper.util.SaveUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Register and log in, from the personal centre as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class AccountTest {
+    static {
+        Host.server();
+    }
+
+    private static int phones = 1000;
+
+    private final Host host = new Host();
+
+    /** A phone number no test has used yet. */
+    static synchronized String newPhone() {
+        return "1390000" + (++phones);
+    }
+
+    /** A user the stand-in keeps, added as a registration would add it. */
+    static JsonObject newUser(String phone, String password) {
+        Store store = Host.server().store();
+        synchronized (store) {
+            JsonObject u = new JsonObject();
+            u.addProperty("UserId", "2" + phone.substring(3));
+            u.addProperty("UserName", phone);
+            u.addProperty("UserNeekName", "读者" + phone.substring(7));
+            u.addProperty("Phone", phone);
+            u.addProperty("Password", password);
+            u.addProperty("Display", "");
+            u.addProperty("HeadImageUrl", "");
+            store.data.getAsJsonArray("users").add(u);
+            return u;
+        }
+    }
+
+    /** The code the stand-in logged for the last SMS to phone. */
+    static String smsTo(String phone) {
+        String code = null;
+        for (String[] sent : Host.server().store().smsCodes.values()) {
+            if (sent[0].equals(phone)) {
+                code = sent[1];
+            }
+        }
+        return code;
+    }
+
+    /** Home, past the pop-up ad and guides, on the 个人中心 tab. */
+    HomeActivity openPersonal() {
+        HomeActivity home = (HomeActivity) host.launch(HomeActivity.class);
+        host.tap("closebt");
+        while (host.find("GuideView") != null) {
+            host.tap("GuideView");
+        }
+        host.tap("个人中心");
+        return home;
+    }
+
+    Activity logIn(String name, String password) {
+        host.type("edit_name", name);
+        host.type("edit_password", password);
+        host.tap("登录");
+        return host.current();
+    }
+
+    @Test
+    public void logInFromThePersonalCentreShowsTheUser() {
+        HomeActivity home = openPersonal();
+        host.tap("登录/注册");
+        assertTrue(host.current() instanceof LoginActivity);
+        assertEquals(home, logIn("13800000001", "123456"));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("10001", SaveUtils.getUserId(home));
+        assertTrue(Host.server().store().sessions.containsKey(SaveUtils.getToken(home)));
+        assertNotNull(host.find("江城读者"));
+        assertNull(host.find("登录/注册"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        openPersonal();
+        host.tap("我的收藏");
+        assertTrue(logIn("13800000001", "654321") instanceof LoginActivity);
+        assertEquals("用户名或密码输入错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SaveUtils.getUserId(host.current()));
+    }
+
+    @Test
+    public void registerWithCaptchaAndSmsCodeThenLogIn() {
+        openPersonal();
+        host.tap("登录/注册");
+        host.tap("注册");
+        assertTrue(host.current() instanceof ResigerActivity);
+        String phone = newPhone();
+        host.type("edit_name", phone);
+        host.type("et_phoneCodes", Code.getInstance().getCode());
+        host.tap("获取验证码");
+        host.type("edit_yanzheng", smsTo(phone));
+        host.type("edit_password1", "pass01");
+        host.type("edit_password2", "pass01");
+        host.tap("我已阅读并同意");
+        host.tap("btn_commit");
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof LoginActivity);
+        assertTrue(logIn(phone, "pass01") instanceof HomeActivity);
+        assertNotNull(host.find("用户" + phone.substring(7)));
+    }
+
+    @Test
+    public void aTakenUserNameIsRefused() {
+        String phone = newPhone();
+        newUser(phone, "pass02");
+        host.launch(ResigerActivity.class);
+        host.type("edit_name", phone);
+        host.type("et_phoneCodes", Code.getInstance().getCode());
+        host.tap("获取验证码");
+        host.type("edit_yanzheng", smsTo(phone));
+        host.type("edit_password1", "other");
+        host.type("edit_password2", "other");
+        host.tap("我已阅读并同意");
+        host.tap("注册");
+        assertEquals("该用户名已存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof ResigerActivity);
+    }
+
+    @Test
+    public void anEmptyPasswordIsCheckedBeforeAnyCall() {
+        host.launch(LoginActivity.class);
+        logIn("13800000001", "");
+        assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof LoginActivity);
+    }
+}
