@@ -9,6 +9,8 @@ import android.provider.MediaStore;
 
 import com.albenia.share.ShareFactory;
 import com.albenia.share.util.ToastUtil;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
 /**
  * Sina Weibo implementation of ShareFactory. It hands the content to the Weibo client with a
@@ -16,6 +18,9 @@ import com.albenia.share.util.ToastUtil;
  */
 public class SinaShareFactory extends ShareFactory {
     static final String WEIBO_PACKAGE = "com.sina.weibo";
+    /** Extras of the intent the Weibo client returns with: the share's result code and message. */
+    public static final String EXTRA_RESP_ERRCODE = "weibo_resp_errcode";
+    public static final String EXTRA_RESP_ERRMSG = "weibo_resp_errmsg";
     private Activity context;
 
     public SinaShareFactory(Activity context) {
@@ -66,6 +71,21 @@ public class SinaShareFactory extends ShareFactory {
     @Override
     public void sharemusic(String MusicUrl, String MusicUrl2, String Title, String TextStr, Bitmap thumb, boolean isWxFriends) {
         shareText(join(Title, TextStr, MusicUrl), isWxFriends);
+    }
+
+    /**
+     * Hands the result the Weibo client returned in the intent to the response; false when the
+     * intent carries none.
+     */
+    public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response) {
+        if (intent == null || !intent.hasExtra(EXTRA_RESP_ERRCODE) || response == null) {
+            return false;
+        }
+        BaseResponse resp = new BaseResponse();
+        resp.errCode = intent.getIntExtra(EXTRA_RESP_ERRCODE, 2);
+        resp.errMsg = intent.getStringExtra(EXTRA_RESP_ERRMSG);
+        response.onResponse(resp);
+        return true;
     }
 
     private void shareImageUri(String uri) {
