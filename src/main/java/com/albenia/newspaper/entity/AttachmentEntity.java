@@ -7,8 +7,17 @@ import java.io.Serializable;
  */
 public class AttachmentEntity implements Serializable {
 	String url;
+	String desc;
 
 	public String getUrl() {
 		return url;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 }

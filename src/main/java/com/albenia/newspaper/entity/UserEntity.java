@@ -1,5 +1,7 @@
 package com.albenia.newspaper.entity;
 
+import com.jaltebex.android.utility.image.load.Imager;
+
 import java.io.Serializable;
 
 /**
@@ -15,6 +17,51 @@ public class UserEntity implements Serializable {
 	String password;
 	int textSize;
 	boolean isNight;
+	String role;
+	String headIconUrl;
+	boolean isSigned;
+
+	public void setOid(String oid) {
+		this.oid = oid;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public void setPhoneNum(String phoneNum) {
+		this.phoneNum = phoneNum;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public void setAge(int age) {
+		this.age = age;
+	}
+
+	public String getRole() {
+		return role;
+	}
+
+	public String getHeadIconUrl() {
+		return headIconUrl;
+	}
+
+	public void setHeadIconUrl(String headIconUrl) {
+		this.headIconUrl = headIconUrl;
+	}
+
+	/** The avatar, loaded from headIconUrl. */
+	public Imager getHeadImager() {
+		return new Imager(headIconUrl);
+	}
+
+	/** Whether the user has signed in (checked in) today, which hides the floating button. */
+	public boolean isSigned() {
+		return isSigned;
+	}
 
 	public String getOid() {
 		return oid;

@@ -18,12 +18,13 @@ import com.albenia.newspaper.NewsAppHelper;
 
 /**
  * Base of the older screens, with an action bar for their menus and Up arrow. Setup goes in
- * init(), initView() and initData(), which the layout-installing subclass (TBufferActivity) calls
- * in that order; clicks go to onClick(View).
+ * init(), initView() and initData(), which setContentView(int) calls in that order after
+ * installing the layout; clicks go to onClick(View).
  */
 public abstract class TActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity context;
+    protected String TAG = getClass().getSimpleName();
     private ProgressDialog progressDialog;
 
     @Override
@@ -47,6 +48,18 @@ public abstract class TActivity extends AppCompatActivity implements View.OnClic
     public abstract void initView();
 
     public abstract void initData();
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        init();
+        initView();
+        initData();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
 
     /**
      * Installs a layout without running the init hooks.

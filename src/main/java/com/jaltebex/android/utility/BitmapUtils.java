@@ -1,6 +1,10 @@
 package com.jaltebex.android.utility;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapUtils {
 
@@ -11,6 +15,36 @@ public class BitmapUtils {
     public static void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
+        }
+    }
+
+    /**
+     * Writes the picture at srcPath to destPath as a JPEG of the given quality, scaled down so that
+     * its longer side is at most maxSize pixels. False when the source cannot be decoded or the
+     * file cannot be written.
+     */
+    public static boolean copyFile(String destPath, String srcPath, int maxSize, int quality) {
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+        if (bitmap == null) {
+            return false;
+        }
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer > maxSize) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * maxSize / longer,
+                    bitmap.getHeight() * maxSize / longer, true);
+            recycleBitmap(bitmap);
+            bitmap = scaled;
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(destPath);
+            try {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            } finally {
+                out.close();
+                recycleBitmap(bitmap);
+            }
+        } catch (IOException e) {
+            return false;
         }
     }
 }

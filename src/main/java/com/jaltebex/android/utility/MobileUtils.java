@@ -1,6 +1,7 @@
 package com.jaltebex.android.utility;
 
 import android.content.Context;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -23,6 +24,14 @@ public class MobileUtils {
     public static boolean isWiFiActive(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * True when the GPS provider is switched on.
+     */
+    public static boolean isOpenGps(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private static NetworkInfo getActiveNetworkInfo(Context context) {

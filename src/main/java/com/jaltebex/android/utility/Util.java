@@ -1,5 +1,7 @@
 package com.jaltebex.android.utility;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Util {
@@ -12,5 +14,18 @@ public class Util {
             return new String[0];
         }
         return list.toArray(new String[list.size()]);
+    }
+
+    /**
+     * The files at these paths, for an upload.
+     */
+    public static List<File> convertListToFileList(List<String> list) {
+        List<File> files = new ArrayList<File>();
+        if (list != null) {
+            for (String path : list) {
+                files.add(new File(path));
+            }
+        }
+        return files;
     }
 }

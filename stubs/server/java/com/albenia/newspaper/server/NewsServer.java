@@ -80,6 +80,7 @@ public final class NewsServer {
         });
         BasicActions.register(this);
         AccountActions.register(this);
+        OlderApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */

@@ -42,6 +42,14 @@ public abstract class IDBManager {
 
     public abstract int getDatabaseVersion();
 
+    public SQLiteDatabase getWritableDatabase() {
+        return openHelper.getWritableDatabase();
+    }
+
+    public SQLiteDatabase getReadSQLiteDatabase() {
+        return openHelper.getReadableDatabase();
+    }
+
     /**
      * Closes the open database, if any.
      */

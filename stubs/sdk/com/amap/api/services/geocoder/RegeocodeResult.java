@@ -1,0 +1,21 @@
+/* Stand-in for the AMap search SDK (com.amap.api.services), which no registry serves: the answer
+ * to a RegeocodeQuery; the address is null when none was found. */
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeQuery query;
+    private final RegeocodeAddress address;
+
+    public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+        this.query = query;
+        this.address = address;
+    }
+
+    public RegeocodeQuery getRegeocodeQuery() {
+        return query;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}
