@@ -1,8 +1,8 @@
 /* Stand-in for the Umeng share SDK, which no registry serves: builds and starts a share.
  * open() shows a plain list dialog of the display list (the real SDK shows its share board); a
  * tap is reported to the ShareBoardlistener. share() reaches no network and no client app: it
- * reports onError on the main thread, as the real SDK does when the platform app is not
- * installed. */
+ * reports onStart, then onError on the main thread, as the real SDK does when the platform app is
+ * not installed. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -97,6 +97,7 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                listener.onStart(target);
                 listener.onError(target,
                         new Throwable("没有安装应用: " + target + " app is not installed"));
             }

@@ -401,6 +401,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 		wv.getSettings().setJavaScriptEnabled(true);// 设置支持javascript脚本
 		webSettings.setJavaScriptEnabled(true);
 		wv.addJavascriptInterface(new JavascriptInterface(this), "imagelistner");
+		wv.addJavascriptInterface(new AndroidJavascript(this), "android");
 
 		if (textsize.equals("1")) {
 			webSettings.setTextSize(WebSettings.TextSize.LARGER);
@@ -1407,7 +1408,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 			json.put("UserId", SaveUtils.getUserId(VideoNewsActivity.this));
 			json.put("LoginId", SaveUtils.getToken(VideoNewsActivity.this));
 			json.put("type", "TopicComment");
-			json.put("id", contentid);
+			json.put("id", list_comment.get(p_position).getCommentId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1424,7 +1425,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 				+ SaveUtils.getToken(VideoNewsActivity.this)
 
 				+ "&type=TopicComment&id="
-				+ contentid;
+				+ list_comment.get(p_position).getCommentId();
 		VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 0x19);
 	}
 

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,6 +30,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +57,7 @@ public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Toast lastToast;
+    private final Map<WebView, String> pages = new WeakHashMap<>();
 
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -135,6 +139,9 @@ public class Host {
             push(next, code);
             moved = true;
         }
+        for (View root : roots()) {
+            moved |= loadPages(root);
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity activity = stack.get(i).get();
             if (!activity.isFinishing()) {
@@ -152,13 +159,38 @@ public class Host {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                 if (code >= 0) {
                     ShadowActivity shadow = shadowOf(activity);
-                    shadowOf(below.get()).receiveResult(new Intent(), shadow.getResultCode(),
+                    shadowOf(below.get()).receiveResult(activity.getIntent(), shadow.getResultCode(),
                             shadow.getResultIntent());
                 }
                 below.restart().resume();
             }
         }
         return moved;
+    }
+
+    /**
+     * A web view loads its page as on a device: once the app gives it a new address (not a
+     * javascript: call), its client hears the page start and finish. True when one did.
+     */
+    private boolean loadPages(View view) {
+        boolean loaded = false;
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && !url.equals(pages.get(web))) {
+                pages.put(web, url);
+                if (shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                }
+                loaded = true;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loaded |= loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return loaded;
     }
 
     /**
@@ -210,6 +242,9 @@ public class Host {
     }
 
     private void describe(View view, StringBuilder out) {
+        if (view instanceof WebView && view.isShown() && pages.containsKey(view)) {
+            out.append("  ").append(idName(view)).append(": (web page ").append(pages.get(view)).append(")\n");
+        }
         if (!onScreen(view)) {
             return;
         }
@@ -277,8 +312,17 @@ public class Host {
         return null;
     }
 
+    /** Shown and in sight, or in a scroll view in sight, to which a finger scrolls first. */
     private static boolean onScreen(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+        if (!view.isShown() || view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view.isShown();
+        }
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof android.widget.ScrollView) {
+                return view.getHeight() > 0 && onScreen((View) p);
+            }
+        }
+        return false;
     }
 
     /**
@@ -295,6 +339,7 @@ public class Host {
             System.out.println("(a dialog is in front of " + what + ")");
             return true;
         }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

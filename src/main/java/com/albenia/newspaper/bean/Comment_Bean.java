@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class Comment_Bean implements Serializable {
 
+	//评论id
+	private String CommentId;
 	//评论人头像
 	private String UserHeadImageUrl;
 	//评论人昵称
@@ -20,6 +22,10 @@ public class Comment_Bean implements Serializable {
 	private String ZanCount;
 	//是否赞过
 	private String IsZan;
+
+	public String getCommentId() {
+		return CommentId;
+	}
 
 	public String getUserHeadImageUrl() {
 		return UserHeadImageUrl;

@@ -16,6 +16,7 @@ import com.albenia.newspaper.adapter.ImageBrowserAdapter;
 import com.albenia.newspaper.util.FileUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
@@ -75,6 +76,7 @@ public class ShowImageFromWebActivity extends Activity implements View.OnClickLi
 	 */
 	private void initData() {
 		imgUrls = getIntent().getStringArrayListExtra("images");
+		if (imgUrls == null) imgUrls = new ArrayList<String>(Collections.singletonList(getIntent().getStringExtra("image")));
 		//去重集合
 		
 				for(String list:imgUrls){

@@ -61,8 +61,7 @@ final class BasicActions {
         });
         server.on("GET", "api.php?a=Content", new NewsServer.Action() {
             public Call.Reply handle(Call c) {
-                // With "id" this is the article call, which a later round adds.
-                return c.param("id") != null ? Call.unknown() : b.near(c);
+                return c.param("id") != null ? ReadingActions.article(b.store, c) : b.near(c);
             }
         });
         server.on("GET", "api.php?a=Location", new NewsServer.Action() {

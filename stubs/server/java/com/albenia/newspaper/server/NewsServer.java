@@ -81,6 +81,7 @@ public final class NewsServer {
         BasicActions.register(this);
         AccountActions.register(this);
         OlderApi.register(this);
+        ReadingActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
