@@ -82,6 +82,7 @@ public final class NewsServer {
         AccountActions.register(this);
         OlderApi.register(this);
         ReadingActions.register(this);
+        UpdateActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */

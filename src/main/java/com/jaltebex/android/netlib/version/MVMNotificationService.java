@@ -84,12 +84,13 @@ public class MVMNotificationService extends Service
 	{
 		manager = (NotificationManager) this
 				.getSystemService(NOTIFICATION_SERVICE);
-		notif = new Notification();
-		notif.when = System.currentTimeMillis();
-
-		notif.tickerText = "正在下载...";
-		notif.icon = app_icon_rid;
-		notif.setLatestEventInfo(this, "正在下载云帆应用", "已经下载"+noti+"%", null);
+		notif = new Notification.Builder(this)
+				.setWhen(System.currentTimeMillis())
+				.setTicker("正在下载...")
+				.setSmallIcon(app_icon_rid)
+				.setContentTitle("正在下载云帆应用")
+				.setContentText("已经下载"+noti+"%")
+				.build();
 		
 		manager.notify(NOTIFICATIN_ID, notif);
 		MVMLogUtil.d(TAG,"notification:" + noti);
@@ -110,6 +111,7 @@ public class MVMNotificationService extends Service
 			@Override
 			public void onFailure(String msg)
 			{
+				mHandler.removeMessages(1);
 				clearNotification();
 			}
 

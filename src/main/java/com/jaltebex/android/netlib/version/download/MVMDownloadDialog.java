@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jaltebex.android.netlib.version.util.MVMActivityHelper;
 import com.jaltebex.android.netlib.version.util.MVMLogUtil;
-import com.jaltebex.android.netlib.version.util.MVMUtils;
+import com.jaltebex.android.utility.FileUtil;
 
 /**
  * Dialog that downloads one file to a given path and shows percent and byte counts; it dismisses
@@ -142,8 +142,8 @@ public class MVMDownloadDialog extends Dialog  {
 					// Percent is 0 to 100 and stays 0 while the total length is unknown.
 					pgb_percent.setProgress(percent);
 			        txt_download_percent.setText(percent + "%");
-			        txt_download_size.setText(MVMUtils.getFileSize(downloaded) + "/"
-			                + MVMUtils.getFileSize(max));
+			        txt_download_size.setText(FileUtil.FormetFileSize(downloaded) + "/"
+			                + FileUtil.FormetFileSize(max));
 			        MVMLogUtil.i(TAG, "download File :" + percent);
 			}
 			
