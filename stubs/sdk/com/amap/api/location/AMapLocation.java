@@ -30,6 +30,11 @@ public class AMapLocation extends Location {
         return errorInfo;
     }
 
+    /** The stand-in geocodes nothing here (GeocodeSearch does that): no street address. */
+    public String getAddress() {
+        return "";
+    }
+
     void setError(int code, String info) {
         this.errorCode = code;
         this.errorInfo = info;

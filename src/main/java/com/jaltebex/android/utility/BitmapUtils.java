@@ -47,4 +47,33 @@ public class BitmapUtils {
             return false;
         }
     }
+
+    /**
+     * Decodes the picture at path, scaled down (by powers of two, then exactly) so that it is at
+     * most maxWidth pixels wide.
+     */
+    public static Bitmap getBitmapFromMobileWithMaxWidth(String path, int maxWidth) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0) {
+            throw new IOException("not a picture: " + path);
+        }
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= maxWidth) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            throw new IOException("not a picture: " + path);
+        }
+        if (bitmap.getWidth() > maxWidth) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, maxWidth,
+                    bitmap.getHeight() * maxWidth / bitmap.getWidth(), true);
+            recycleBitmap(bitmap);
+            bitmap = scaled;
+        }
+        return bitmap;
+    }
 }

@@ -97,4 +97,24 @@ public class FileUtil {
             return df.format(size / (1024.0 * 1024 * 1024)) + "GB";
         }
     }
+
+    /** Copies the file at src to dst, creating dst's folders. False when src is missing or unreadable. */
+    public static boolean copyFile(String src, String dst) {
+        File from = new File(src);
+        if (!from.isFile()) {
+            return false;
+        }
+        File parent = new File(dst).getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try {
+            java.nio.file.Files.copy(from.toPath(), new File(dst).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            LogUtil.e(TAG, "复制文件失败:" + src, e);
+            return false;
+        }
+    }
 }

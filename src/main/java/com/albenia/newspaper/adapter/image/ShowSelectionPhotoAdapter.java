@@ -1,0 +1,64 @@
+package com.albenia.newspaper.adapter.image;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.albenia.newspaper.R;
+import com.jaltebex.android.utility.BitmapUtils;
+
+import java.util.List;
+
+/**
+ * The photos picked for a roast, each with a delete word, which posts message 0 with the photo's
+ * index to the handler.
+ */
+public class ShowSelectionPhotoAdapter extends BaseAdapter {
+	private final Context context;
+	private final List<String> photos;
+	private final Handler handler;
+
+	public ShowSelectionPhotoAdapter(Context context, List<String> photos, Handler handler) {
+		this.context = context;
+		this.photos = photos;
+		this.handler = handler;
+	}
+
+	@Override
+	public int getCount() {
+		return photos.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return photos.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View view = LayoutInflater.from(context).inflate(R.layout.layout_photo_item, parent, false);
+		ImageView image = (ImageView) view.findViewById(R.id.photo_image);
+		View delete = view.findViewById(R.id.photo_delete);
+		try {
+			image.setImageBitmap(BitmapUtils.getBitmapFromMobileWithMaxWidth(photos.get(position), 200));
+		} catch (Exception e) {
+			image.setImageResource(R.drawable.default_pic);
+		}
+		delete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				handler.obtainMessage(0, position, 0).sendToTarget();
+			}
+		});
+		return view;
+	}
+}
