@@ -28,4 +28,12 @@ public class Util {
         }
         return files;
     }
+
+    public static String[] convertSetToArray(java.util.Set<String> set) {
+        return set.toArray(new String[set.size()]);
+    }
+
+    public static List<String> convertSetToList(java.util.Set<String> set) {
+        return new ArrayList<String>(set);
+    }
 }

@@ -81,6 +81,7 @@ public final class NewsServer {
         BasicActions.register(this);
         AccountActions.register(this);
         OlderApi.register(this);
+        OlderNewsActions.register(this);
         ReadingActions.register(this);
         UpdateActions.register(this);
     }

@@ -164,9 +164,6 @@ public class NewsChildFragment extends TRefreshFragment {
 
     @Override
     public void loadMoreComplete(List<?> obj) {
-        // The page counter advances before the result is checked, so it moves on even for a null
-        // or empty batch.
-        page.addOneCurrentPage();
         if (obj == null) {
             obj = new ArrayList<>();
         }

@@ -33,6 +33,6 @@ public class NewsDetailHeadView extends LinearLayout {
     public void updateViewMode() {
         boolean night = NewsManager.get().getNewsDetailViewMode();
         setBackgroundResource(night ? R.color.night_color : R.color.white);
-        title.setTextColor(getResources().getColor(night ? R.color.night_text_color : R.color.main_text_color));
+        title.setTextColor(getResources().getColor(night ? R.color.night_bai_color : R.color.main_text_color));
     }
 }

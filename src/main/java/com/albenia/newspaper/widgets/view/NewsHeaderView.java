@@ -93,6 +93,7 @@ public class NewsHeaderView extends LinearLayout
 		tv_title = (TextView) headerView.findViewById(R.id.title);
 		viewPager = (ViewPager) headerView.findViewById(R.id.viewpager);
 		gridLayout = (LinearLayout) headerView.findViewById(R.id.middleLayout);
+		setGridLayout();
 	}
 
 	public void setHeadAdNewsList(List<NewsEntity> adNewsList, int type)

@@ -436,6 +436,7 @@ public class PublishNewsActivity extends TActivity {
 			public void onSuccess(AMessageReply message) {
 				closeProgressDialog();
 				ToastUtil.show(context, "新闻发布成功待审核！");
+				setResult(Activity.RESULT_OK);
 				finish();
 
 			}
