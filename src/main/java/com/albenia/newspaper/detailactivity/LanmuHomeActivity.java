@@ -535,7 +535,7 @@ public class LanmuHomeActivity extends BaseActivity implements
 				RelativeLayout ad_rel = BaseViewHolder.get(convertView,
 						R.id.ad_rel);
 				LinearLayout ad_rel0 = BaseViewHolder.get(convertView,
-						R.id.ad_rel);
+						R.id.ad_rel0);
 
 				LanmuHomeActivity.this.iswifi = SaveUtils.getIswifi(context);
 				isNetworkConnected(context);
@@ -706,8 +706,8 @@ public class LanmuHomeActivity extends BaseActivity implements
 						ad_bean.setTitleImageUrl(imageUrl);
 						ad_bean.setContentType(type);// contentType
 						ad_bean.setMyClass(cls);// Class
-						ad_bean.setMyClass(adurl);// adurl
-						ad_bean.setMyClass(adtitle);// adtitle
+						ad_bean.setAdUrl(adurl);// adurl
+						ad_bean.setAdTitle(adtitle);// adtitle
 						ad_dataList.add(ad_bean);
 
 						// The ad goes in at index 1, right after the first item, which is the
