@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Same shape as ZhuanTiItemBean, but it has LabelId instead of LabelName and a list of
- * Zhuanti_Zi_bean. The two types are not interchangeable.
+ * ZhuanTiItemZiBean. The two types are not interchangeable.
  */
 public class Zhuanti_DataList_bean implements Serializable{
 	
@@ -25,7 +25,7 @@ public class Zhuanti_DataList_bean implements Serializable{
 	private String Order;
 	
 	//内容
-	private List<Zhuanti_Zi_bean> Contents;
+	private List<ZhuanTiItemZiBean> Contents;
 
 	public String getId() {
 		return Id;
@@ -70,11 +70,11 @@ public class Zhuanti_DataList_bean implements Serializable{
 		Order = order;
 	}
 
-	public List<Zhuanti_Zi_bean> getContents() {
+	public List<ZhuanTiItemZiBean> getContents() {
 		return Contents;
 	}
 
-	public void setContents(List<Zhuanti_Zi_bean> contents) {
+	public void setContents(List<ZhuanTiItemZiBean> contents) {
 		Contents = contents;
 	}
 	

@@ -11,6 +11,7 @@ import java.io.Serializable;
 public class UserEntity implements Serializable {
 	String oid;
 	String nickName;
+	String userName;
 	String phoneNum;
 	String sex;
 	int age;
@@ -23,6 +24,10 @@ public class UserEntity implements Serializable {
 
 	public void setOid(String oid) {
 		this.oid = oid;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	public void setNickName(String nickName) {
