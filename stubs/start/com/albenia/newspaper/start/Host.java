@@ -222,6 +222,10 @@ public class Host {
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());
         }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView().getRootView());
+        }
         return roots;
     }
 
@@ -365,10 +369,40 @@ public class Host {
         if (!(view instanceof EditText)) {
             return false;
         }
-        view.requestFocus();
+        focus(view);
         ((EditText) view).setText(text);
         settle();
         return true;
+    }
+
+    /** Gives the view the focus, which the activity then reports as its current focus. */
+    private void focus(View view) {
+        if (view.requestFocus() && current() != null) {
+            shadowOf(current()).setCurrentFocus(view);
+        }
+    }
+
+    /** The enter key pressed and released on a shown view (a text field's search). */
+    public boolean enter(String what) {
+        View view = find(what);
+        if (view == null) {
+            return false;
+        }
+        focus(view);
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        settle();
+        return true;
+    }
+
+    /** The device's GPS fix, which the location stand-in reports. */
+    public void place(double latitude, double longitude) {
+        android.location.Location fix = new android.location.Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).setLastKnownLocation("gps", fix);
     }
 
     /** The back key, as the device sends it to the window in front. */

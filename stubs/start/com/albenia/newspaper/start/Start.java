@@ -61,6 +61,12 @@ public class Start {
                         if (!host.type(words[1], words[2])) {
                             System.out.println("no text field " + words[1]);
                         }
+                    } else if (command.equals("enter") && words.length > 1) {
+                        if (!host.enter(words[1])) {
+                            System.out.println("nothing shown is called " + words[1]);
+                        }
+                    } else if (command.equals("place") && words.length > 2) {
+                        host.place(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                     } else if (command.equals("back")) {
                         host.back();
                     } else if (command.equals("wait") && words.length > 1) {
@@ -72,7 +78,7 @@ public class Start {
                         System.out.println("wrote " + words[1]);
                     } else {
                         System.out.println("commands: show | tap <id|text> | type <id> <text> | back | wait <seconds>"
-                                + " | start <Activity> [key=value ...] | shot <file.png> | quit");
+                                + " | enter <id> | place <latitude> <longitude> | start <Activity> [key=value ...] | shot <file.png> | quit");
                         continue;
                     }
                 } catch (Exception | Error e) {

@@ -84,6 +84,7 @@ public final class NewsServer {
         OlderNewsActions.register(this);
         ReadingActions.register(this);
         UpdateActions.register(this);
+        CommunityActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */

@@ -1,0 +1,56 @@
+package com.albenia.newspaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.albenia.newspaper.detailactivity.BaominActivity;
+import com.albenia.newspaper.detailactivity.DetailsActivity;
+import com.albenia.newspaper.main_Activity.HomeActivity;
+import com.albenia.newspaper.server.Store;
+import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.util.SaveUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 活动 tab: an event's page and signing up for it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class EventsTest {
+    static {
+        Host.server();
+    }
+
+    private final Host host = new Host();
+
+    @Test
+    public void anEventOpensAndASignedInUserSignsUpWithNameAndPhone() {
+        SaveUtils.SaveLoginCid(RuntimeEnvironment.getApplication(), "10001", "token-10001");
+        host.launch(HomeActivity.class);
+        host.tap("closebt");
+        while (host.find("GuideView") != null) {
+            host.tap("GuideView");
+        }
+        host.tap("活动");
+        host.tap("亲子周末·城市绿道骑行");
+        assertTrue(host.current() instanceof DetailsActivity);
+        assertNotNull(host.find("报名中"));
+        assertNotNull(host.find("江滨公园东门"));
+        host.tap("img_float");
+        assertTrue(host.current() instanceof BaominActivity);
+        host.tap("提交报名");
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        host.type("edit_name", "李明");
+        host.type("edit_tel", "13900000002");
+        host.type("edit_beizhu", "带一个孩子");
+        host.tap("提交报名");
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof DetailsActivity);
+        assertEquals("37", Store.s(Host.server().store().action("3001"), "RegistCount"));
+    }
+}

@@ -1,0 +1,427 @@
+package com.albenia.newspaper.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static com.albenia.newspaper.server.Store.objects;
+import static com.albenia.newspaper.server.Store.s;
+
+/**
+ * Events and sign-ups, search over the news, uploads (kept as files) and tip-offs, the points
+ * shop's header, and the Credit (points) paths: check-in, tasks and the points detail per user.
+ * What users do lives in the data tree under keys of their own ("registrations", "tips",
+ * "credit"), so a restart forgets it.
+ */
+final class CommunityActions {
+
+    /** scoretype -> {title, points, times a day (0: once ever)}. */
+    static final Map<String, Object[]> SCORES = new LinkedHashMap<String, Object[]>();
+
+    static {
+        SCORES.put("19", new Object[] {"签到", 5, 1});
+        SCORES.put("4", new Object[] {"评论", 2, 5});
+        SCORES.put("10", new Object[] {"分享", 2, 5});
+        SCORES.put("100", new Object[] {"完善资料", 10, 0});
+        SCORES.put("11", new Object[] {"完善资料", 10, 0});
+        SCORES.put("16", new Object[] {"完善资料", 10, 0});
+        SCORES.put("17", new Object[] {"绑定手机", 10, 0});
+        SCORES.put("18", new Object[] {"订阅栏目", 10, 0});
+        SCORES.put("20", new Object[] {"意见反馈", 5, 0});
+    }
+
+    private final Store store;
+    private final File uploads;
+
+    private CommunityActions(Store store) throws IOException {
+        this.store = store;
+        uploads = Files.createTempDirectory("newsserver-uploads").toFile();
+        uploads.deleteOnExit();
+    }
+
+    static void register(NewsServer server) {
+        final CommunityActions a;
+        try {
+            a = new CommunityActions(server.store());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.on("GET", "api.php?a=Action", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.action(c);
+            }
+        });
+        server.on("POST", "api.php?a=RegistAction", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.registAction(c);
+            }
+        });
+        server.on("GET", "api.php?a=Search", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.search(c);
+            }
+        });
+        server.on("GET", "api.php?a=Home", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.shopHome();
+            }
+        });
+        server.on("POST", "api.php?a=Upload", new NewsServer.Action() {
+            public Call.Reply handle(Call c) throws IOException {
+                return a.upload(c);
+            }
+        });
+        server.onPrefix("/upload/", new NewsServer.Action() {
+            public Call.Reply handle(Call c) throws IOException {
+                File f = new File(a.uploads, new File(c.path).getName());
+                return f.isFile() ? new Call.Reply(200, "application/octet-stream",
+                        Files.readAllBytes(f.toPath())) : Call.unknown();
+            }
+        });
+        server.on("POST", "api.php?a=Bao", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.bao(c);
+            }
+        });
+        server.on("GET", "/index.php/Web/Credit/todayqd", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return new Call.Reply(200, "text/plain; charset=utf-8",
+                        Call.bytes(a.countToday(c.str("user_id"), "19") > 0 ? "1" : "0"));
+            }
+        });
+        server.on("GET", "/index.php/Web/Credit/addscoreex", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.addScore(c);
+            }
+        });
+        server.on("GET", "/index.php/Web/Credit/myscoreinfoex", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.tasks(c);
+            }
+        });
+        server.on("GET", "/index.php/Web/Credit/myscoreinfo", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.scoreDetail(c);
+            }
+        });
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    /** A list kept in the data tree under key, created when missing. */
+    JsonArray kept(String key) {
+        if (!store.data.has(key)) {
+            store.data.add(key, new JsonArray());
+        }
+        return store.data.getAsJsonArray(key);
+    }
+
+    // ---- events --------------------------------------------------------------------------------
+
+    /** One event: its list fields plus ContentUrl, ContentShortDisplay and the counts; a read. */
+    Call.Reply action(Call c) {
+        JsonObject act = store.action(c.str("id"));
+        if (act == null) {
+            return Call.error(404, "404", "活动不存在");
+        }
+        act.addProperty("ReadCount", String.valueOf(Integer.parseInt(s(act, "ReadCount")) + 1));
+        return Call.json(act);
+    }
+
+    /** A sign-up {RegisterName, RegisterTel, Remark, UserId, LoginId, ActionId}: once a user. */
+    Call.Reply registAction(Call c) {
+        JsonObject user = store.user(c.str("UserId"), c.str("LoginId"));
+        JsonObject act = store.action(c.str("ActionId"));
+        if (user == null) {
+            return refused("登录已失效，请重新登录");
+        }
+        if (act == null || !"2".equals(s(act.getAsJsonObject("Status"), "Code"))) {
+            return refused("该活动不在报名中");
+        }
+        if (c.str("RegisterName").trim().isEmpty() || !c.str("RegisterTel").matches("1\\d{10}")) {
+            return refused("请填写姓名和正确的手机号");
+        }
+        for (JsonObject r : objects(kept("registrations"))) {
+            if (s(r, "UserId").equals(c.str("UserId")) && s(r, "ActionId").equals(c.str("ActionId"))) {
+                return refused("您已报名该活动");
+            }
+        }
+        JsonObject r = new JsonObject();
+        for (String k : new String[] {"ActionId", "UserId", "RegisterName", "RegisterTel", "Remark"}) {
+            r.addProperty(k, c.str(k));
+        }
+        r.addProperty("RegisterTime", now());
+        kept("registrations").add(r);
+        act.addProperty("RegistCount", String.valueOf(Integer.parseInt(s(act, "RegistCount")) + 1));
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "200");
+        o.addProperty("msg", "报名成功");
+        return Call.json(o);
+    }
+
+    /** 200 {errcode, message, errmessage, errmsg}: the screens read the text under all three. */
+    static Call.Reply refused(String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", "400");
+        for (String k : new String[] {"message", "errmessage", "errmsg"}) {
+            o.addProperty(k, text);
+        }
+        return Call.json(o);
+    }
+
+    // ---- search, the shop's header -------------------------------------------------------------
+
+    /** News whose title or summary holds wd, newest first, 10 a page: {DataList, paging}. */
+    Call.Reply search(Call c) {
+        String wd = c.str("wd").trim();
+        if (wd.isEmpty()) {
+            return refused("请输入搜索内容");
+        }
+        List<JsonObject> hits = new ArrayList<JsonObject>();
+        for (JsonObject n : store.news()) {
+            if (s(n, "ContentTitle").contains(wd) || s(n, "ContentShortDisplay").contains(wd)) {
+                hits.add(n);
+            }
+        }
+        int pageidx = c.num("pageidx", 0);
+        JsonObject o = new JsonObject();
+        BasicActions.paging(o, pageidx, hits.size(), BasicActions.PAGE_SIZE);
+        o.add("DataList", store.listItems(Store.page(hits, pageidx, BasicActions.PAGE_SIZE)));
+        return Call.json(o);
+    }
+
+    /** The points shop's carousel: the home banner's slots {TopScroll:[..]}. */
+    Call.Reply shopHome() {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : store.data.getAsJsonObject("home").getAsJsonArray("TopScroll")) {
+            if (e.isJsonPrimitive() && store.newsById(e.getAsString()) != null) {
+                rows.add(store.listItem(store.newsById(e.getAsString())));
+            } else if (e.isJsonObject() && !e.getAsJsonObject().has("action")) {
+                rows.add(e.deepCopy());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("TopScroll", rows);
+        return Call.json(o);
+    }
+
+    // ---- uploads and tip-offs ------------------------------------------------------------------
+
+    /** A multipart form {type, file}: the file is kept; {FilePath} is where it is served. */
+    Call.Reply upload(Call c) throws IOException {
+        Map<String, byte[]> parts = new LinkedHashMap<String, byte[]>();
+        Map<String, String> names = new LinkedHashMap<String, String>();
+        Multipart.parse(c.contentType, c.rawBody, parts, names);
+        byte[] file = parts.get("file");
+        if (file == null || file.length == 0) {
+            return Call.error(400, "400", "没有文件");
+        }
+        String name = names.containsKey("file") ? names.get("file") : "file";
+        String ext = name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "";
+        File kept = File.createTempFile(Call.utf8(parts.get("type")).trim() + "-", ext, uploads);
+        Files.write(kept.toPath(), file);
+        NewsServer.log("kept upload " + kept);
+        JsonObject o = new JsonObject();
+        o.addProperty("FilePath", store.url("/upload/" + kept.getName()));
+        return Call.json(o);
+    }
+
+    /** A tip-off {UserId, LoginId, Content, Images[], Video, Contact}, kept. */
+    Call.Reply bao(Call c) {
+        if (store.user(c.str("UserId"), c.str("LoginId")) == null) {
+            return refused("登录已失效，请重新登录");
+        }
+        if (c.str("Content").trim().isEmpty()) {
+            return refused("请填写爆料内容");
+        }
+        JsonObject tip = c.body.deepCopy();
+        tip.remove("LoginId");
+        tip.addProperty("Time", now());
+        kept("tips").add(tip);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "200");
+        o.addProperty("msg", "提交成功");
+        return Call.json(o);
+    }
+
+    // ---- points --------------------------------------------------------------------------------
+
+    /** The user's points log, newest first: [{type, title, score, time}]. */
+    List<JsonObject> log(String uid) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject e : objects(kept("credit"))) {
+            if (s(e, "user_id").equals(uid)) {
+                list.add(0, e);
+            }
+        }
+        return list;
+    }
+
+    /** Type is a scoretype, or its task: 100 counts every profile edit (11, 16). */
+    int countToday(String uid, String type) {
+        String today = now().substring(0, 10);
+        int n = 0;
+        for (JsonObject e : log(uid)) {
+            if (task(s(e, "type")).equals(type) && s(e, "time").startsWith(today)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    int countEver(String uid, String type) {
+        int n = 0;
+        for (JsonObject e : log(uid)) {
+            if (task(s(e, "type")).equals(type)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static String task(String type) {
+        return type.equals("11") || type.equals("16") ? "100" : type;
+    }
+
+    /** Earns a scoretype's points while its limit (a day's, or once ever) allows. */
+    Call.Reply addScore(Call c) {
+        String uid = c.str("user_id");
+        Object[] rule = SCORES.get(c.str("scoretype"));
+        JsonObject o = new JsonObject();
+        if (store.userById(uid) == null || rule == null) {
+            o.addProperty("code", "400");
+            o.addProperty("msg", store.userById(uid) == null ? "用户不存在" : "未知的积分类型");
+            return Call.json(o);
+        }
+        String type = task(c.str("scoretype"));
+        int limit = (Integer) rule[2];
+        if (limit == 0 ? countEver(uid, type) > 0 : countToday(uid, type) >= limit) {
+            o.addProperty("code", "201");
+            o.addProperty("msg", type.equals("19") ? "今日已签到" : "已达到今日上限");
+            return Call.json(o);
+        }
+        JsonObject e = new JsonObject();
+        e.addProperty("user_id", uid);
+        e.addProperty("type", c.str("scoretype"));
+        e.addProperty("title", (String) rule[0]);
+        e.addProperty("score", String.valueOf(rule[1]));
+        e.addProperty("time", now());
+        kept("credit").add(e);
+        o.addProperty("code", "200");
+        o.addProperty("msg", rule[0] + "成功，获得" + rule[1] + "积分");
+        return Call.json(o);
+    }
+
+    /** {code, msg, result:{today (points today), today_task, beginer_task, adv_task}}. */
+    Call.Reply tasks(Call c) {
+        String uid = c.str("user_id");
+        JsonObject o = new JsonObject();
+        if (store.userById(uid) == null) {
+            o.addProperty("code", "400");
+            o.addProperty("msg", "用户不存在");
+            return Call.json(o);
+        }
+        int today = 0;
+        for (JsonObject e : log(uid)) {
+            if (s(e, "time").startsWith(now().substring(0, 10))) {
+                today += Integer.parseInt(s(e, "score"));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("today", String.valueOf(today));
+        JsonObject daily = new JsonObject();
+        for (String t : new String[] {"19", "4", "10"}) {
+            daily.addProperty(t, String.valueOf(countToday(uid, t)));
+        }
+        JsonObject beginner = new JsonObject();
+        for (String t : new String[] {"100", "17", "18"}) {
+            beginner.addProperty(t, String.valueOf(Math.min(1, countEver(uid, t))));
+        }
+        result.add("today_task", daily);
+        result.add("beginer_task", beginner);
+        result.addProperty("adv_task", String.valueOf(Math.min(1, countEver(uid, "20"))));
+        o.addProperty("code", "200");
+        o.addProperty("msg", "ok");
+        o.add("result", result);
+        return Call.json(o);
+    }
+
+    /** {code, msg, result:[{title, score, time}]}: the user's points log, newest first. */
+    Call.Reply scoreDetail(Call c) {
+        JsonObject o = new JsonObject();
+        if (store.userById(c.str("user_id")) == null) {
+            o.addProperty("code", "400");
+            o.addProperty("msg", "用户不存在");
+            return Call.json(o);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject e : log(c.str("user_id"))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("title", s(e, "title"));
+            row.addProperty("score", "+" + s(e, "score"));
+            row.addProperty("time", s(e, "time"));
+            rows.add(row);
+        }
+        o.addProperty("code", "200");
+        o.addProperty("msg", "ok");
+        o.add("result", rows);
+        return Call.json(o);
+    }
+
+    /** Reads a multipart/form-data body: each part's bytes, and the file name where one is given. */
+    static final class Multipart {
+        static void parse(String contentType, byte[] body, Map<String, byte[]> parts,
+                Map<String, String> fileNames) {
+            int b = contentType.indexOf("boundary=");
+            if (b < 0) {
+                return;
+            }
+            byte[] sep = Call.bytes("--" + contentType.substring(b + 9).replace("\"", "").trim());
+            int at = indexOf(body, sep, 0);
+            while (at >= 0) {
+                int headStart = at + sep.length + 2;
+                int headEnd = indexOf(body, Call.bytes("\r\n\r\n"), headStart);
+                int next = indexOf(body, sep, headStart);
+                if (headEnd < 0 || next < 0) {
+                    return;
+                }
+                String head = new String(body, headStart, headEnd - headStart, java.nio.charset.StandardCharsets.UTF_8);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (name.find()) {
+                    parts.put(name.group(1), java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2)));
+                    if (file.find()) {
+                        fileNames.put(name.group(1), file.group(1));
+                    }
+                }
+                at = next;
+            }
+        }
+
+        private static int indexOf(byte[] data, byte[] what, int from) {
+            outer:
+            for (int i = Math.max(0, from); i <= data.length - what.length; i++) {
+                for (int j = 0; j < what.length; j++) {
+                    if (data[i + j] != what[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
+        }
+    }
+}
