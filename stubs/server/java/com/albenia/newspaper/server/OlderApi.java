@@ -25,7 +25,7 @@ import static com.albenia.newspaper.server.Store.s;
  * the township table {@code /xwcb/resources/district&township.json}. Other calls register with
  * {@code OlderApi.of(server).on("/news/ShNews", action)} after this file's register(server).
  */
-final class OlderApi {
+public final class OlderApi {
 
     static final String API = "/xwcb/api";
     static final String UPLOADS = "/xwcb/upload/";
@@ -139,6 +139,11 @@ final class OlderApi {
         codes.put(type + ":" + phone, code);
         NewsServer.log("SMS to " + phone + ": verify code " + code);
         return ok(new JsonObject());
+    }
+
+    /** The code last sent to phone for type (0 register, 1 reset), as its log shows it. */
+    public static synchronized String sentCode(NewsServer server, int type, String phone) {
+        return of(server).codes.get(type + ":" + phone);
     }
 
     /** True when code is the one last sent to phone for this type; a used code is spent. */

@@ -36,8 +36,10 @@ public class NewsSharedPrefrence {
     public static void clearLoginUser() {
         UserEntity userEntity = new UserEntity();
         UserEntity oldUser = NewsManager.get().getLoginUser();
-        userEntity.setTextSize(oldUser.getTextSize());
-        userEntity.setIsNight(oldUser.isNight());
+        if (oldUser != null) { // nothing stored yet: a logged-out reset has no settings to keep
+            userEntity.setTextSize(oldUser.getTextSize());
+            userEntity.setIsNight(oldUser.isNight());
+        }
         NewsAppHelper.getSharePrefernceWithUser().setObject(USER_OBJ, userEntity);
     }
 
