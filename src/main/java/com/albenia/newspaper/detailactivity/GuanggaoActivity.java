@@ -22,9 +22,8 @@ public class GuanggaoActivity extends Activity {
 	private String contentid;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState,
-			PersistableBundle persistentState) {
-		super.onCreate(savedInstanceState, persistentState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guanggao);
 		// contentid holds the address that is loaded in the WebView.
 		contentid = getIntent().getStringExtra("contentid");
@@ -34,6 +33,7 @@ public class GuanggaoActivity extends Activity {
 
 	public void init() {
 		iswifi = SaveUtils.getIswifi(GuanggaoActivity.this);
+		textsize = SaveUtils.getIsTextSize(GuanggaoActivity.this);
 		wv = (WebView) findViewById(R.id.wb_view);
 		WebSettings webSettings = wv.getSettings();
 		// Wide viewport with overview mode fits the page width to the screen.

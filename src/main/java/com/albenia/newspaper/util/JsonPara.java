@@ -16,6 +16,9 @@ import com.albenia.newspaper.bean.LinkedContentsTotalbean;
 import com.albenia.newspaper.bean.Left_bean;
 import com.albenia.newspaper.bean.Locate_All_bean;
 import com.albenia.newspaper.bean.Near_Zi_Bean;
+import com.albenia.newspaper.bean.Reporter_All_bean;
+import com.albenia.newspaper.bean.Reporter_Channel_Details_bean;
+import com.albenia.newspaper.bean.Reporter_DataList_bean;
 import com.albenia.newspaper.bean.ShouYe_Ad_bean;
 import com.albenia.newspaper.bean.ShouYe_All_bean;
 import com.albenia.newspaper.bean.ShouYe_DataList_bean;
@@ -99,6 +102,9 @@ import java.util.List;
  *                     PageIndex,TotalPage, DataList:Teasing_DataList_bean[]} -> Teasing_All_bean
  *                     ({TopicId,UserId,UserNeekName,HeadImageUrl,ShowTime,ShowText,ShowImages:[strings],
  *                     ReCount,ZanCount,ShareCount,ShowURL,ShowURLDisplay,IsZan,ContentType,Ad*})
+ * getReporterChannel  {DataList:Reporter_DataList_bean[]} ({UserId,UserNeekName,HeadImageUrl,Display})
+ * getReporterChannelDetails  {UserId,UserNeekName,HeadImageUrl,Display,.., DataList:Near_Zi_Bean[]}
+ *                     -> Reporter_Channel_Details_bean
  * getTask             {code:"200",msg, result:[{title,score,time}]} -> List<TaskDetailed_bean>
  *                     (credit server, lower-case keys)
  *
@@ -423,6 +429,30 @@ public class JsonPara {
 		if (bean.getDataList() == null) {
 			bean.setDataList(new ArrayList<Teasing_DataList_bean>());
 		}
+		return bean;
+	}
+
+	/**
+	 * 记者频道, the reporters.
+	 */
+	public static Reporter_All_bean getReporterChannel(String json) {
+		Reporter_All_bean bean = new Reporter_All_bean();
+		bean.setDataList(toList(getArray(json, "DataList"), Reporter_DataList_bean.class));
+		return bean;
+	}
+
+	/**
+	 * 记者的稿件: the reporter with the news list.
+	 */
+	public static Reporter_Channel_Details_bean getReporterChannelDetails(String json) {
+		JSONObject obj = getObject(json);
+		JSONArray list = getArray(obj, "DataList");
+		obj.remove("DataList");
+		Reporter_Channel_Details_bean bean = toBean(obj, Reporter_Channel_Details_bean.class);
+		if (bean == null) {
+			bean = new Reporter_Channel_Details_bean();
+		}
+		bean.setDataList(toList(list, Near_Zi_Bean.class));
 		return bean;
 	}
 
