@@ -139,12 +139,27 @@ public class ArticleTest {
         assertEquals(null, host.find("赞"));
     }
 
+    /** Points the stand-in's shop keeps for a user and a score type. */
+    private int points(String uid, String type) {
+        int n = 0;
+        if (Host.server().store().data.has("credit")) {
+            for (com.google.gson.JsonElement e : Host.server().store().data.getAsJsonArray("credit")) {
+                n += e.getAsJsonObject().get("user_id").getAsString().equals(uid)
+                        && e.getAsJsonObject().get("type").getAsString().equals(type) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     @Test
-    public void sharingGoesThroughTheBoardAndReportsTheMissingApp() {
+    public void sharingGoesThroughTheBoardReportsTheMissingAppAndEarnsPoints() {
+        logIn();
         open("contentid", "1001");
+        int before = points("10001", "10");
         host.tap("分享");
         host.tap("微信");
         assertTrue(ShadowToast.showedToast(" 微信分享失败啦"));
+        assertEquals(before + 1, points("10001", "10"));
     }
 
     @Test
