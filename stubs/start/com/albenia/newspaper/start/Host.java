@@ -405,6 +405,33 @@ public class Host {
                 .getSystemService(android.content.Context.LOCATION_SERVICE)).setLastKnownLocation("gps", fix);
     }
 
+    /** A finger's swipe from right to left across a view, as to a pager's next page. */
+    public boolean swipe(String what) {
+        View view = find(what);
+        if (view == null) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float from = at[0] + view.getWidth() * 0.8f;
+        float to = at[0] + view.getWidth() * 0.1f;
+        View window = view.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 20; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == 20 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now + i * 10, action,
+                    from + (to - from) * i / 20, y, 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        // The page settles into place (a pager takes up to 600 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        settle();
+        return true;
+    }
+
     /** The back key, as the device sends it to the window in front. */
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();

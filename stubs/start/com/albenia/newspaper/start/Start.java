@@ -67,6 +67,10 @@ public class Start {
                         }
                     } else if (command.equals("place") && words.length > 2) {
                         host.place(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                    } else if (command.equals("swipe") && words.length > 1) {
+                        if (!host.swipe(words[1])) {
+                            System.out.println("nothing shown is called " + words[1]);
+                        }
                     } else if (command.equals("back")) {
                         host.back();
                     } else if (command.equals("wait") && words.length > 1) {

@@ -1,25 +1,27 @@
 /* Stand-in for the AMap search SDK (com.amap.api.services), which no registry serves: reverse
- * geocoding. No AMap server is contacted: getFromLocationAsyn hands the point to the platform's
- * android.location.Geocoder on a worker thread and delivers one RegeocodeResult on the main
- * looper, with the address's admin area as the province, its sub-locality (else sub-admin area)
- * as the district and its thoroughfare as the township; code 1000 when an address was found,
- * otherwise a null address and an error code. */
+ * geocoding. AMap's web service is replaced by the server stand-in's /amap/regeo, found through
+ * the setting newsapp.server (as every server the app names). getFromLocationAsyn asks it on a
+ * worker thread and delivers one RegeocodeResult on the main looper: code 1000 with the province,
+ * district and township it answers (empty for a place it does not know), or a null address and
+ * an error code when the service cannot be reached. */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.List;
-import java.util.Locale;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
     public static final String GPS = "gps";
     public static final int CODE_SUCCESS = 1000;
-    public static final int CODE_NOT_FOUND = 1900;
+    public static final int CODE_SERVICE_ERROR = 1902;
 
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int rCode);
@@ -27,12 +29,10 @@ public class GeocodeSearch {
         void onGeocodeSearched(GeocodeResult result, int rCode);
     }
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -45,19 +45,26 @@ public class GeocodeSearch {
             public void run() {
                 RegeocodeAddress found = null;
                 try {
-                    List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(
-                            query.getPoint().getLatitude(), query.getPoint().getLongitude(), 1);
-                    if (list != null && !list.isEmpty()) {
-                        Address a = list.get(0);
-                        String district = a.getSubLocality() != null ? a.getSubLocality() : a.getSubAdminArea();
-                        found = new RegeocodeAddress(text(a.getAdminArea()), text(district),
-                                text(a.getThoroughfare()));
+                    URL url = new URL(System.getProperty("newsapp.server", "http://127.0.0.1") + "/amap/regeo?latitude="
+                            + query.getPoint().getLatitude() + "&longitude=" + query.getPoint().getLongitude()
+                            + "&radius=" + query.getRadius());
+                    HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                    InputStream in = c.getInputStream();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buf = new byte[4096];
+                    int n;
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
                     }
+                    in.close();
+                    JSONObject o = new JSONObject(out.toString("UTF-8"));
+                    found = new RegeocodeAddress(o.optString("province"), o.optString("district"),
+                            o.optString("township"));
                 } catch (Exception e) {
-                    // no geocoder service or no network: answered as not found
+                    // the service cannot be reached: answered as an error
                 }
                 final RegeocodeResult result = new RegeocodeResult(query, found);
-                final int code = found == null ? CODE_NOT_FOUND : CODE_SUCCESS;
+                final int code = found == null ? CODE_SERVICE_ERROR : CODE_SUCCESS;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -68,9 +75,5 @@ public class GeocodeSearch {
                 });
             }
         }, "amap-regeocode").start();
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
     }
 }

@@ -87,6 +87,12 @@ public final class OlderApi {
                 return Call.json(api.store.data.getAsJsonObject("districtTownship"));
             }
         });
+        server.on("GET", "/amap/regeo", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return Call.json(api.regeo(Double.parseDouble(c.str("latitude")),
+                        Double.parseDouble(c.str("longitude"))));
+            }
+        });
         api.on("/advertisement/getADIMG", new Action() {
             public Call.Reply handle(Request r) {
                 JsonObject o = new JsonObject();
@@ -120,6 +126,34 @@ public final class OlderApi {
                 return u == null ? fail("用户不存在") : userReply(u);
             }
         });
+    }
+
+    /**
+     * AMap's reverse geocoding in its place: the township of the table whose centre is nearest, if
+     * within 3 km, as {province, district, township}; empty names for a place farther away.
+     */
+    JsonObject regeo(double latitude, double longitude) {
+        JsonObject o = new JsonObject();
+        o.addProperty("province", "");
+        o.addProperty("district", "");
+        o.addProperty("township", "");
+        double best = 3000;
+        for (JsonObject d : objects(store.data.getAsJsonObject("districtTownship")
+                .getAsJsonArray("上海市行政区划名称表"))) {
+            for (JsonObject t : objects(d.getAsJsonArray("townships"))) {
+                double dy = (t.get("latitude").getAsDouble() - latitude) * 111000;
+                double dx = (t.get("longitude").getAsDouble() - longitude) * 111000
+                        * Math.cos(Math.toRadians(latitude));
+                double metres = Math.sqrt(dx * dx + dy * dy);
+                if (metres < best) {
+                    best = metres;
+                    o.addProperty("province", "上海市");
+                    o.addProperty("district", s(d, "district"));
+                    o.addProperty("township", s(t, "township"));
+                }
+            }
+        }
+        return o;
     }
 
     // ---- users ---------------------------------------------------------------------------------
