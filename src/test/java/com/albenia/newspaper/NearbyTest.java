@@ -43,10 +43,13 @@ public class NearbyTest {
     }
 
     @Test
-    public void nearListIsShownAndCached() {
+    public void nearListIsCachedAndARowOpensItsArticle() {
         openNear();
         assertNotNull(host.find("城区新增三处口袋公园 周末即可开放"));
         assertNotNull(AppCacheUtil.get(host.current()).getAsJSONObject("Sideresult"));
+        host.tap("城区新增三处口袋公园 周末即可开放");
+        assertTrue(host.current() instanceof VideoNewsActivity);
+        assertEquals("1002", host.current().getIntent().getStringExtra("contentid"));
     }
 
     @Test
