@@ -134,6 +134,7 @@ public class ArticleTest {
     @Test
     public void adModeLoadsTheAdvertisementPageWithoutTheBar() {
         open("contentid", "1008", "max_id", "yingguanggao", "ContentTitle", "首贷中心");
+        assertEquals("loading_gif_day", app.getResources().getResourceEntryName(2130837672));
         assertTrue(host.show().contains("/html/news/1008.html)"));
         assertNotNull(host.find("首贷中心"));
         assertEquals(null, host.find("赞"));
@@ -190,6 +191,9 @@ public class ArticleTest {
                 .videostart(Host.server().baseUrl() + "/media/1006.mp4", 12);
         host.settle();
         assertTrue(host.current() instanceof NewsVideoActivity);
+        android.widget.VideoView video = host.current().findViewById(R.id.vd_view);
+        assertEquals(Host.server().baseUrl() + "/media/1006.mp4", shadowOf(video).getVideoURIString());
+        assertEquals(12000, video.getCurrentPosition());
         host.back();
         assertEquals("javascript:window.videoreturn(12)", shadowOf(page).getLastLoadedUrl());
     }
