@@ -5,6 +5,7 @@
  */
 package com.albenia.newspaper.start;
 
+import android.app.Service;
 import android.content.Intent;
 
 import com.albenia.newspaper.StartActivity;
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -76,13 +78,20 @@ public class Start {
                     } else if (command.equals("wait") && words.length > 1) {
                         host.waitFor(Double.parseDouble(words[1]));
                     } else if (command.equals("start") && words.length > 1) {
-                        host.launch(intent(line.trim().split("\\s+")));
+                        Intent intent = intent(line.trim().split("\\s+"));
+                        Class<?> type = Class.forName(intent.getComponent().getClassName());
+                        if (Service.class.isAssignableFrom(type)) {
+                            Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+                            host.settle();
+                        } else {
+                            host.launch(intent);
+                        }
                     } else if (command.equals("shot") && words.length > 1) {
                         host.shot(words[1]);
                         System.out.println("wrote " + words[1]);
                     } else {
                         System.out.println("commands: show | tap <id|text> | type <id> <text> | back | wait <seconds>"
-                                + " | enter <id> | place <latitude> <longitude> | start <Activity> [key=value ...] | shot <file.png> | quit");
+                                + " | enter <id> | place <latitude> <longitude> | start <Activity|Service> [key=value ...] | shot <file.png> | quit");
                         continue;
                     }
                 } catch (Exception | Error e) {
