@@ -212,13 +212,23 @@ public class Host {
         settle();
     }
 
+    /** The latest dialog while it shows, unless it belongs to an activity below the current one. */
+    private Dialog frontDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && (!(owner instanceof Activity) || owner == current()) ? dialog : null;
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         Activity activity = current();
         if (activity != null) {
             roots.add(activity.getWindow().getDecorView());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());
         }
@@ -338,7 +348,7 @@ public class Host {
         if (view == null) {
             return false;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing() && view.getRootView() != dialog.getWindow().getDecorView()) {
             System.out.println("(a dialog is in front of " + what + ")");
             return true;
@@ -434,7 +444,7 @@ public class Host {
 
     /** The back key, as the device sends it to the window in front. */
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -452,7 +462,7 @@ public class Host {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing()) {
             View top = dialog.getWindow().getDecorView();
             canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
