@@ -117,6 +117,35 @@ public class Host {
         }
     }
 
+    /** What the device's next frame does for scrolling views: each moves on to where its scroll has got to. */
+    private void frame() {
+        for (View root : roots()) {
+            frame(root);
+        }
+    }
+
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Closes every activity, the one in front first, as the device does when the app's task is removed. */
+    public void finishAll() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.remove(i);
+            requestCodes.remove(i);
+            if (i == stack.size() && !controller.get().isFinishing()) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts what the app asked for and drops what it finished; true when the stack changed. */
     private boolean manage() {
         boolean moved = false;
@@ -370,6 +399,42 @@ public class Host {
         up.recycle();
         // A list row or a pressed button clicks once the tap timeouts have passed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        frame();
+        settle();
+        return true;
+    }
+
+    /**
+     * Drags a finger from the centre of the view by dx, dy pixels (a pull, a swipe or a scroll),
+     * then lets the fling and animations run out.
+     */
+    public boolean swipe(String what, int dx, int dy) {
+        View view = find(what);
+        if (view == null) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long start = android.os.SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i > steps ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, steps) / (float) steps;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(start, start + i * 20L, action,
+                    x + dx * f, y + dy * f, 0);
+            window.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
+        }
         settle();
         return true;
     }

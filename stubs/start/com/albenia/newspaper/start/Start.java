@@ -59,6 +59,11 @@ public class Start {
                         if (!host.tap(what)) {
                             System.out.println("nothing shown is called " + what);
                         }
+                    } else if (command.equals("swipe") && words.length > 2) {
+                        String[] d = words[2].split("\\s+");
+                        if (!host.swipe(words[1], Integer.parseInt(d[0]), Integer.parseInt(d[1]))) {
+                            System.out.println("nothing shown is called " + words[1]);
+                        }
                     } else if (command.equals("type") && words.length > 2) {
                         if (!host.type(words[1], words[2])) {
                             System.out.println("no text field " + words[1]);
@@ -90,7 +95,7 @@ public class Start {
                         host.shot(words[1]);
                         System.out.println("wrote " + words[1]);
                     } else {
-                        System.out.println("commands: show | tap <id|text> | type <id> <text> | back | wait <seconds>"
+                        System.out.println("commands: show | tap <id|text> | swipe <id|text> [<dx> <dy>] | type <id> <text> | back | wait <seconds>"
                                 + " | enter <id> | place <latitude> <longitude> | start <Activity|Service> [key=value ...] | shot <file.png> | quit");
                         continue;
                     }

@@ -85,6 +85,7 @@ public final class NewsServer {
         ReadingActions.register(this);
         UpdateActions.register(this);
         CommunityActions.register(this);
+        HomeTabActions.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */

@@ -1,0 +1,219 @@
+package com.albenia.newspaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.albenia.newspaper.app.MyApplication;
+import com.albenia.newspaper.detailactivity.ChannelManageActivity;
+import com.albenia.newspaper.detailactivity.DetailsActivity;
+import com.albenia.newspaper.detailactivity.IterActivity;
+import com.albenia.newspaper.main_Activity.HomeActivity;
+import com.albenia.newspaper.server.Store;
+import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.util.AppCacheUtil;
+import com.albenia.newspaper.util.SaveUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
+
+/** The home tab: channel tabs, the featured feed and its dialogs, as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class HomeTabTest {
+    static {
+        Host.server();
+    }
+
+    final Host host = new Host();
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void close() {
+        host.finishAll();
+    }
+
+    /** A user of the stand-in's own, signed in as the app's saved login (issue 7 adds logging in). */
+    static String signIn(String uid) {
+        Store store = Host.server().store();
+        synchronized (store) {
+            if (store.userById(uid) == null) {
+                JsonObject u = new JsonObject();
+                u.addProperty("UserId", uid);
+                u.addProperty("UserNeekName", "读者" + uid);
+                store.data.getAsJsonArray("users").add(u);
+                store.sessions.put("token-" + uid, uid);
+            }
+        }
+        SaveUtils.SaveLoginCid(RuntimeEnvironment.getApplication(), uid, "token-" + uid);
+        return uid;
+    }
+
+    /** Home as the splash leaves it, with the day's pop-up ad closed and the first-run guides gone. */
+    static HomeActivity openHome(Host host) {
+        HomeActivity home = (HomeActivity) host.launch(HomeActivity.class);
+        host.tap("closebt");
+        for (int i = 0; i < 3 && host.find("GuideView") != null; i++) {
+            host.tap("GuideView");
+        }
+        return home;
+    }
+
+    /**
+     * Pulls the list down until the spinner spins. On a device the spinner's finished animation
+     * then calls the refresh listener; Robolectric runs view animations without telling the view,
+     * so that call is made here.
+     */
+    static void pullToRefresh(Host host, String list, SwipeRefreshLayout layout) {
+        host.swipe(list, 0, 600);
+        assertTrue(layout.isRefreshing());
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        host.settle();
+    }
+
+    static String text(Host host, String id) {
+        TextView view = (TextView) host.find(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void channelTabsComeFromTheServerAndAreCachedForLaterRuns() {
+        openHome(host);
+        for (String tab : new String[] {"精选", "订阅", "要闻", "本地", "财经", "科技"}) {
+            assertNotNull(tab, host.find(tab));
+        }
+        assertNotNull(AppCacheUtil.get(app).getAsJSONObject("channel_listtab01"));
+        host.tap("本地");
+        assertEquals("本地", text(host, "text_title"));
+        assertEquals("城事民生，一网打尽", text(host, "tv_display"));
+        // later runs, and runs without a network, build the tabs from the cached answer
+        assertEquals("2", SaveUtils.getIsTab(app));
+        offline();
+        openHome(host);
+        assertNotNull(host.find("科技"));
+        assertEquals("编辑推荐", text(host, "tv_news"));
+    }
+
+    void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void featuredFeedShowsBannerFixedSlotsAndAPagedFeedWithAds() {
+        HomeActivity home = openHome(host);
+        assertEquals("编辑推荐", text(host, "tv_news"));
+        assertEquals("市政府发布2025年十项民生实事清单", text(host, "NewsTitle"));
+        assertNotNull(text(host, "text_fix1"));
+        ListView feed = (ListView) home.findViewById(R.id.lv_news);
+        // one header, the first page of 8 news and the feed ad in its slot (the fifth row)
+        assertEquals(1 + 8 + 1, feed.getAdapter().getCount());
+        for (int i = 0; i < 4 && feed.getAdapter().getCount() < 15; i++) {
+            host.swipe("lv_news", 0, -600);
+        }
+        assertTrue(feed.getAdapter().getCount() > 10);
+        while (feed.getFirstVisiblePosition() > 0) {
+            host.swipe("lv_news", 0, 600);
+        }
+        pullToRefresh(host, "lv_news", (SwipeRefreshLayout) home.findViewById(R.id.srl_home));
+        assertEquals(1 + 8 + 1, feed.getAdapter().getCount());
+    }
+
+
+    @Test
+    public void pullingPastTheLastTabOrTappingAddOpensChannelManagement() {
+        HomeActivity home = openHome(host);
+        host.tap("科技");
+        ViewPager pager = (ViewPager) home.findViewById(R.id.id_viewpager);
+        assertEquals(5, pager.getCurrentItem());
+        host.swipe("id_viewpager", -200, 0);
+        assertTrue(host.current() instanceof ChannelManageActivity);
+        host.back();
+        assertTrue(host.current() instanceof HomeActivity);
+        host.tap("id_iv_right");
+        assertTrue(host.current() instanceof ChannelManageActivity);
+        assertEquals("频道管理", text(host, "tv_title"));
+    }
+
+    @Test
+    public void featuredTapsOpenTheArticleTheWebPageAndThePopUpAdsTarget() {
+        HomeActivity home = openHome(host);
+        ((ListView) home.findViewById(R.id.lv_news)).setSelection(5);
+        host.settle();
+        host.tap("广告");
+        assertTrue(host.current() instanceof IterActivity);
+        assertTrue(host.current().getIntent().getStringExtra("url").endsWith("/html/ad/9002.html"));
+        host.back();
+        // the pop-up ad points at an activity: its picture opens the activity's page
+        SaveUtils.Saveguanggao(app, "2000-01-01");
+        host.launch(HomeActivity.class);
+        host.tap("popadview");
+        assertTrue(host.current() instanceof DetailsActivity);
+        assertEquals("3001", host.current().getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void thePopUpAdShowsAtMostOnceADay() {
+        openHome(host);
+        host.launch(HomeActivity.class);
+        assertNull(host.find("closebt"));
+        SaveUtils.Saveguanggao(app, "2000-01-01");
+        host.launch(HomeActivity.class);
+        assertNotNull(host.find("closebt"));
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdate() {
+        SaveUtils.Saveguanggao(app, new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        JsonObject version = Host.server().store().data.getAsJsonObject("version");
+        String given = version.get("Android_Version").getAsString();
+        try {
+            version.addProperty("Android_Version", "1.0.1.0");
+            host.launch(HomeActivity.class);
+        } finally {
+            version.addProperty("Android_Version", given);
+        }
+        assertEquals("V1.0.1", text(host, "tv_sion"));
+        assertTrue(text(host, "show").startsWith("1. 修复已知问题"));
+        host.tap("立即更新");
+        assertNull(host.find("立即更新"));
+    }
+
+    @Test
+    public void theLocationIsReportedAndTheUseCounted() {
+        String uid = signIn("50101");
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        android.location.Location fix = new android.location.Location("gps");
+        fix.setLatitude(30.61);
+        fix.setLongitude(114.32);
+        gps.setLastKnownLocation("gps", fix);
+        gps.setProviderEnabled("gps", true);
+        openHome(host);
+        assertEquals("102", MyApplication.getInstance().GetCuid());
+        JsonObject visits = Host.server().store().data.getAsJsonObject("visits");
+        assertTrue(visits.get(uid + "|android|1.0.0").getAsInt() >= 1);
+    }
+}
