@@ -176,6 +176,11 @@ final class ReadingActions {
                 .append(s(n, "ContentTitle")).append("</title></head><body><h2>")
                 .append(s(n, "ContentTitle")).append("</h2><p>").append(s(n, "ContentPublishTime")).append("</p>");
         html.append("<img src=\"").append(s(n, "TitleImageUrl")).append("\">");
+        if ("video".equals(s(n, "ContentType"))) { // played by the app's bridge, which hands the time back
+            html.append("<video id=\"v\" src=\"").append(store.url("/media/" + s(n, "ContentId") + ".mp4"))
+                    .append("\" onplay=\"this.pause();window.android.videostart(this.src,Math.floor(this.currentTime))\"></video>")
+                    .append("<script>window.videoreturn=function(t){document.getElementById('v').currentTime=t;}</script>");
+        }
         for (String p : strings(n.getAsJsonArray("Body"))) {
             html.append("<p>").append(p).append("</p>");
         }
