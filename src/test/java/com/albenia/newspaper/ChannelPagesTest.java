@@ -69,4 +69,27 @@ public class ChannelPagesTest {
         assertTrue(host.show(), host.current() instanceof IterActivity);
         assertTrue(host.current().getIntent().getStringExtra("url").endsWith("/html/ad/9002.html"));
     }
+
+    /** Taps the subscribe button and returns its new label. */
+    private String toggle() {
+        host.tap("tv_dingyu");
+        return ((android.widget.TextView) host.find("tv_dingyu")).getText().toString();
+    }
+
+    @Test
+    public void subscribingNeedsALoginAndTogglesOnTheServer() {
+        open(ChannelHomeActivity.class, "24");
+        host.tap(" + 订阅");
+        assertTrue(host.current() instanceof com.albenia.newspaper.detailactivity.LoginActivity);
+        com.albenia.newspaper.util.SaveUtils.SaveLoginCid(RuntimeEnvironment.getApplication(), "10001", "token-10001");
+        for (Class<?> page : new Class<?>[] {ChannelHomeActivity.class, LanmuHomeActivity.class}) {
+            open(page, page == ChannelHomeActivity.class ? "24" : "221");
+            String before = ((android.widget.TextView) host.find("tv_dingyu")).getText().toString();
+            String after = toggle();
+            assertEquals(before.equals("取消订阅") ? " + 订阅" : "取消订阅", after);
+            open(page, page == ChannelHomeActivity.class ? "24" : "221");
+            assertEquals(after, ((android.widget.TextView) host.find("tv_dingyu")).getText().toString());
+            assertEquals(before, toggle());
+        }
+    }
 }
