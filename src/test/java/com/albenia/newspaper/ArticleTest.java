@@ -76,7 +76,9 @@ public class ArticleTest {
         assertNotNull(host.find("#城市更新"));
         assertNotNull(host.find("2025民生实事"));
         assertNotNull(host.find("实事清单很接地气。"));
-        assertNotNull(host.find("iv_adapter"));
+        host.tap("iv_adapter");
+        assertTrue(host.current() instanceof com.albenia.newspaper.detailactivity.IterActivity);
+        assertTrue(host.current().getIntent().getStringExtra("url").endsWith("/html/ad/9002.html"));
     }
 
     @Test
