@@ -161,6 +161,10 @@ public class HomeTabTest {
     @Test
     public void featuredTapsOpenTheArticleTheWebPageAndThePopUpAdsTarget() {
         HomeActivity home = openHome(host);
+        host.tap(text(host, "text_fix1"));
+        assertTrue(host.current() instanceof VideoNewsActivity);
+        assertEquals("1004", host.current().getIntent().getStringExtra("contentid"));
+        host.back();
         ((ListView) home.findViewById(R.id.lv_news)).setSelection(5);
         host.settle();
         host.tap("广告");

@@ -374,9 +374,11 @@ public class Host {
      */
     public boolean tap(String what) {
         View view = find(what);
-        if (view == null) {
-            return false;
-        }
+        return view != null && tap(view, what);
+    }
+
+    /** Taps a view found on the screen (one of several with the same text, say). */
+    public boolean tap(View view, String what) {
         Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing() && view.getRootView() != dialog.getWindow().getDecorView()) {
             System.out.println("(a dialog is in front of " + what + ")");
