@@ -52,9 +52,10 @@ public interface ConfigEnvironment {
 	 */
 	String URL_USER_FEEDBACK = "/getOptionFeed";
 	
-	String URL_USER_EXCHANGE = "/xwcb/game/toExchange?userId="+NewsManager.get().getLoginUserId();
+	// The user id is appended where the page opens, so it is the user logged in then.
+	String URL_USER_EXCHANGE = "/xwcb/game/toExchange?userId=";
 	
-	String URL_GAME_SIGN = "/xwcb/game/toGame?userId="+NewsManager.get().getLoginUserId();
+	String URL_GAME_SIGN = "/xwcb/game/toGame?userId=";
 	
 	//-----------Mine
 	/**

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 public class Host {
     public static final String PACKAGE = "com.albenia.newspaper";
@@ -55,6 +56,13 @@ public class Host {
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    {
+        // View animations run as the framework runs them: as frames are drawn. Robolectric's own
+        // runner would step an endless one (the older loading spinner) forever inside one idle.
+        ShadowView.setUseRealViewAnimations(true);
+    }
+
     private final List<Integer> requestCodes = new ArrayList<>();
     private Toast lastToast;
     private final Map<WebView, String> pages = new WeakHashMap<>();

@@ -82,6 +82,7 @@ public final class NewsServer {
         AccountActions.register(this);
         OlderApi.register(this);
         OlderNewsActions.register(this);
+        OlderCircleActions.register(this);
         ReadingActions.register(this);
         UpdateActions.register(this);
         CommunityActions.register(this);

@@ -83,7 +83,7 @@ public class CommunityRadioActivity extends TBufferAndRefreshActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				TopicEntity topicEntity= (TopicEntity) parent.getAdapter().getItem(position);
-				UIManager.toCommunityRoastDetailUI(context, topicEntity,position,getClass().getSimpleName());
+				UIManager.toCommunityRoastDetailUI(context, topicEntity,position,TAG);
 			}
 		});
 

@@ -311,6 +311,8 @@ public class CommunityRadioDetailActivity extends TBufferAndRefreshActivity {
         if (topicEntity != null) {
             if ("CommunityRadioFragment".equals(flag)) {
                 CommunityRadioFragment.dataSource.set(postition, topicEntity);
+            } else if ("CommunityRadioActivity".equals(flag)) {
+                CommunityRadioActivity.dataSource.set(postition, topicEntity);
             } else if ("MinePostTopicActivity".equals(flag)) {
                 MinePostTopicActivity.dataSource.set(postition, topicEntity);
             } else if ("MineMemberTopicActivity".equals(flag)) {

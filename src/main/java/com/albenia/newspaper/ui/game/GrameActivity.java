@@ -120,7 +120,7 @@ public class GrameActivity extends TActivity {
 			baseUIView.setVisibility(View.VISIBLE);
 			baseUIView.showLoading();
 			webView.loadUrl(NewsConfig.get().getHttpUrl(
-					ConfigEnvironment.URL_GAME_SIGN));
+					ConfigEnvironment.URL_GAME_SIGN + NewsManager.get().getLoginUserId()));
 		} else {
 			baseUIView.setVisibility(View.GONE);
 			layout_un_login.setVisibility(View.VISIBLE);

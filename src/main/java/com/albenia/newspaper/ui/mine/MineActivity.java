@@ -134,7 +134,7 @@ public class MineActivity extends TActivity {
                 startActivity(myAppCollectionIntent);
                 break;
             case ItemId.ACTION:
-                UIManager.toCommonWebUI(context, NewsConfig.get().getHttpUrl(ConfigEnvironment.URL_USER_EXCHANGE));
+                UIManager.toCommonWebUI(context, NewsConfig.get().getHttpUrl(ConfigEnvironment.URL_USER_EXCHANGE + NewsManager.get().getLoginUserId()));
                 break;
             case ItemId.ADDRESS:
                 Intent myAddress = new Intent(context, MyAddressActivity.class);

@@ -198,7 +198,7 @@ public class MineFragment extends TRefreshFragment implements ScreenShotable {
                         ToastUtil.show(context, "要登录才能执行此操作哦！");
                         return;
                     }
-                    String gifturl = NewsConfig.get().getHttpUrl(ConfigEnvironment.URL_USER_EXCHANGE);
+                    String gifturl = NewsConfig.get().getHttpUrl(ConfigEnvironment.URL_USER_EXCHANGE + NewsManager.get().getLoginUserId());
                     UIManager.toCommonWebUI(context, gifturl);
                     break;
                 case ItemId.ADDRESS:

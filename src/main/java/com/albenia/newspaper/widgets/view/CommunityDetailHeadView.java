@@ -242,10 +242,10 @@ public class CommunityDetailHeadView extends LinearLayout
 	 */
 	private void showUserInfo(UserEntity user)
 	{
-		// The user is passed as a Serializable extra under the key "user".
+		// The user is passed as a Serializable extra under the key "intent_obj", which MineInfoActivity reads.
 		Intent intent = new Intent(context, MineInfoActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("user", user);
+		bundle.putSerializable("intent_obj", user);
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 	}

@@ -346,11 +346,11 @@ public class TopicDetailHeadView extends LinearLayout
      */
     private void showUserInfo(UserEntity user)
     {
-        // The user is passed as a Serializable extra under the key "user", which the receiving
-        // screen must read with that same key.
+        // The user is passed as a Serializable extra under the key "intent_obj", which
+        // MineInfoActivity reads.
         Intent intent = new Intent(context, MineInfoActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("user", user);
+        bundle.putSerializable("intent_obj", user);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
