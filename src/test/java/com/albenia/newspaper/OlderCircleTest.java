@@ -12,6 +12,7 @@ import com.albenia.newspaper.ui.circle.CircleTopicPublishActivity;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +29,21 @@ public class OlderCircleTest {
 
     private final Host host = new Host();
 
-    private void openCircle() {
+    @After
+    public void leave() {
+        OlderCommunityTest.leaveAll();
+    }
+
+    private void openCircle(String id) {
         OlderCommunityTest.chooseCommunity();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), CircleMainActivity.class)
-                .putExtra("intent_circle_name", "邻里圈").putExtra("intent_circle_id", "1"));
+                .putExtra("intent_circle_name", "邻里圈").putExtra("intent_circle_id", id));
     }
 
     @Test
     public void aTopicOpensWithItsCommentsAndTakesANewOne() {
         OlderCommunityTest.logIn();
-        openCircle();
+        openCircle("1");
         assertTrue(host.show().contains("邻里圈——徐家汇街道"));
         host.tap("周末社区广场有义诊，带上医保卡。");
         assertTrue(host.current() instanceof CircleTopicDetailActivity);
@@ -51,7 +57,8 @@ public class OlderCircleTest {
     @Test
     public void aPublishedTopicWithAPhotoAppearsInTheCircle() throws IOException {
         OlderCommunityTest.logIn();
-        openCircle();
+        openCircle("2");
+        assertTrue(host.show().contains("暂无"));
         host.tap("action_send");
         Activity publish = host.current();
         assertTrue(publish instanceof CircleTopicPublishActivity);
@@ -64,7 +71,6 @@ public class OlderCircleTest {
         host.tap("发送");
         assertTrue(host.current() instanceof CircleMainActivity);
         String shown = host.show();
-        assertTrue(shown, shown.indexOf("谁家的猫走丢了？") >= 0
-                && shown.indexOf("谁家的猫走丢了？") < shown.indexOf("周末社区广场有义诊"));
+        assertTrue(shown, shown.contains("谁家的猫走丢了？") && shown.contains("attachment_image_image"));
     }
 }

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,19 @@ public class OlderCommunityTest {
     /** The community chosen on the first run, as SelectTownShipActivity stores it. */
     static void chooseCommunity() {
         NewsManager.get().setDivison(new DivisionEntity("徐汇区", "310104", "徐家汇街道", "310104012"));
+    }
+
+    /** Leaves no community and no login behind for the next test of this JVM. */
+    @After
+    public void leave() {
+        leaveAll();
+    }
+
+    static void leaveAll() {
+        NewsManager.get().setDivison(null);
+        if (NewsManager.get().isUserLogin()) {
+            NewsManager.get().logout();
+        }
     }
 
     /** The stand-in's older reader, logged in as LoginActivity leaves him. */

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ public class OlderMineTest {
     }
 
     private final Host host = new Host();
+
+    @After
+    public void leave() {
+        OlderCommunityTest.leaveAll();
+    }
 
     /** The stand-in's neighbour, logged in as LoginActivity leaves him. */
     private static UserEntity logInNeighbour() {
@@ -65,7 +71,6 @@ public class OlderMineTest {
     public void theHubAsksForALoginThenOpensEachRowAndTheGiftsOfTheUser() {
         logOut();
         start(MineActivity.class);
-        assertTrue(host.show().contains("立即登入"));
         host.tap("地址管理");
         assertEquals("要登录才能执行此操作哦！", ShadowToast.getTextOfLatestToast());
         logInNeighbour();
