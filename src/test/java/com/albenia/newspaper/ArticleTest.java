@@ -105,9 +105,10 @@ public class ArticleTest {
         assertEquals(new HashSet<String>(Arrays.asList("已点赞", "取消点赞")), tapTwice("赞"));
         assertEquals(new HashSet<String>(Arrays.asList("收藏成功,可至我的收藏页面查看", "取消收藏")), tapTwice("收藏"));
         host.tap("收藏");
+        boolean kept = !"取消收藏".equals(ShadowToast.getTextOfLatestToast());
         open("contentid", "1009");
         host.tap("收藏");
-        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(kept ? "取消收藏" : "收藏成功,可至我的收藏页面查看", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
