@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.albenia.newspaper.detailactivity.ChannelManageActivity;
 import com.albenia.newspaper.detailactivity.LanmuHomeActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
+import com.albenia.newspaper.detailactivity.SubjectHomeActivity;
 import com.albenia.newspaper.main_Activity.HomeActivity;
 import com.albenia.newspaper.server.Store;
 import com.albenia.newspaper.start.Host;
@@ -136,6 +137,10 @@ public class HomeSubscriptionTest {
         assertEquals(java.util.Arrays.asList("212"), favorites(uid));
         host.tap(nth(host, "取消订阅", 0), "取消订阅");
         assertTrue(favorites(uid).isEmpty());
+        // the subjects' link
+        assertEquals("深度策划，一网打尽", HomeTabTest.text(host, "tv_subject"));
+        host.tap("tv_subject");
+        assertTrue(host.current() instanceof SubjectHomeActivity);
     }
 
     @Test
