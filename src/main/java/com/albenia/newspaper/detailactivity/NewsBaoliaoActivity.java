@@ -157,8 +157,9 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 
 				break;
 			// The video reply's FilePath becomes the Video field. Submission starts only once it
-			// is non-empty.
+			// is non-empty, and once: the video goes up twice (HttpUtil and loopj), both replying 19.
 			case 19:// 上传视频
+				if (!videoUrl.isEmpty()) break;
 				Log.i("TEST", "上传照片返回-==-=->" + result);
 				JSONObject data;
 				try {
@@ -524,6 +525,7 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 			Uri uri = data.getData();
 			System.out.println("数据urielse---->" + uri);
 			File file = getFileByUri(uri);
+			filePath = file.getAbsolutePath();
 			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 			//根据文件路径获取缩略图
 			mmr.setDataSource(file.getAbsolutePath());
