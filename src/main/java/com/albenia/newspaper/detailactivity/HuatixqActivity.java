@@ -120,7 +120,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
                             });
 
                         }
-
+                        getCommet();
                     } else {
                         Log.i("TEST", "result-==-=->" + result);
                         Log.i("TEST", "result-==-=->" + msg.arg2);

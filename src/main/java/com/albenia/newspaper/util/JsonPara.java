@@ -30,6 +30,8 @@ import com.albenia.newspaper.bean.ShouYe_Right2_bean;
 import com.albenia.newspaper.bean.ShouYe_Right3_bean;
 import com.albenia.newspaper.bean.ShouYe_TopScroll_bean;
 import com.albenia.newspaper.bean.TaskDetailed_bean;
+import com.albenia.newspaper.bean.SpeakDetail_Bean;
+import com.albenia.newspaper.bean.SpeakDetail_Zi_Bean;
 import com.albenia.newspaper.bean.Teasing_All_bean;
 import com.albenia.newspaper.bean.Teasing_DataList_bean;
 import com.albenia.newspaper.bean.UserInforBean;
@@ -105,6 +107,9 @@ import java.util.List;
  * getReporterChannel  {DataList:Reporter_DataList_bean[]} ({UserId,UserNeekName,HeadImageUrl,Display})
  * getReporterChannelDetails  {UserId,UserNeekName,HeadImageUrl,Display,.., DataList:Near_Zi_Bean[]}
  *                     -> Reporter_Channel_Details_bean
+ * getSpeak            {TopicId,UserId,UserNeekName,HeadImageUrl,ShowTime,ShowText,ShowImages:[strings],
+ *                     ReCount,ZanCount,ShareCount,ShowURL,ShowURLDisplay, DataList:SpeakDetail_Zi_Bean[]
+ *                     (the comments)} -> SpeakDetail_Bean
  * getTask             {code:"200",msg, result:[{title,score,time}]} -> List<TaskDetailed_bean>
  *                     (credit server, lower-case keys)
  *
@@ -421,6 +426,20 @@ public class JsonPara {
 	/**
 	 * 吐槽 (话题) 栏目: the tag header with its topic list.
 	 */
+	/**
+	 * 话题详情, with its comments as DataList (never null).
+	 */
+	public static SpeakDetail_Bean getSpeak(String json) {
+		SpeakDetail_Bean bean = toBean(getObject(json), SpeakDetail_Bean.class);
+		if (bean == null) {
+			bean = new SpeakDetail_Bean();
+		}
+		if (bean.getDataList() == null) {
+			bean.setDataList(new ArrayList<SpeakDetail_Zi_Bean>());
+		}
+		return bean;
+	}
+
 	public static Teasing_All_bean getTeasing(String json) {
 		Teasing_All_bean bean = toBean(getObject(json), Teasing_All_bean.class);
 		if (bean == null) {

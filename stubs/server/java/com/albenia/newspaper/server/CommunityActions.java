@@ -19,10 +19,11 @@ import static com.albenia.newspaper.server.Store.objects;
 import static com.albenia.newspaper.server.Store.s;
 
 /**
- * Events and sign-ups, search over the news, uploads (kept as files) and tip-offs, the points
- * shop's header, and the Credit (points) paths: check-in, tasks and the points detail per user.
- * What users do lives in the data tree under keys of their own ("registrations", "tips",
- * "credit"), so a restart forgets it.
+ * Events and sign-ups, search over the news, uploads (kept as files) and tip-offs, topics (the
+ * data's "topicTags" and "topics"; their comments and likes are the article's, ReadingActions'),
+ * the points shop's header, and the Credit (points) paths: check-in, tasks and the points detail
+ * per user. What users do lives in the data tree under keys of their own ("registrations", "tips",
+ * "credit", new "topics"), so a restart forgets it.
  */
 final class CommunityActions {
 
@@ -92,6 +93,11 @@ final class CommunityActions {
         server.on("POST", "api.php?a=Bao", new NewsServer.Action() {
             public Call.Reply handle(Call c) {
                 return a.bao(c);
+            }
+        });
+        server.on("*", "api.php?a=Topic", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return c.is("POST") ? a.newTopic(c) : c.param("id") != null ? a.topic(c) : a.topicTag(c);
             }
         });
         server.on("GET", "/index.php/Web/Credit/todayqd", new NewsServer.Action() {
@@ -254,6 +260,140 @@ final class CommunityActions {
         JsonObject o = new JsonObject();
         o.addProperty("code", "200");
         o.addProperty("msg", "提交成功");
+        return Call.json(o);
+    }
+
+    // ---- topics --------------------------------------------------------------------------------
+
+    JsonObject topicTag(String id) {
+        for (JsonObject t : objects(store.data.getAsJsonArray("topicTags"))) {
+            if (s(t, "TagId").equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The topics of a tag (all when tagId is null), newest first. */
+    List<JsonObject> topics(String tagId) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject t : objects(kept("topics"))) {
+            if (tagId == null || s(t, "TagId").equals(tagId)) {
+                list.add(0, t);
+            }
+        }
+        return list;
+    }
+
+    /** The comments on a topic: the article comments (ReadingActions) whose ContentId is its id. */
+    List<JsonObject> topicComments(String topicId) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonObject m : objects(kept("comments"))) {
+            if (s(m, "ContentId").equals(topicId)) {
+                list.add(0, m);
+            }
+        }
+        return list;
+    }
+
+    /** How many users like type:id (the likes ReadingActions keeps in each user's "Zans"). */
+    int likes(String type, String id) {
+        int n = 0;
+        for (JsonObject u : objects(store.data.getAsJsonArray("users"))) {
+            for (String z : Store.strings(u.getAsJsonArray("Zans"))) {
+                n += z.equals(type + ":" + id) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** A topic as rows and the detail carry it, with its author, counts and link (when it has one). */
+    JsonObject topicRow(JsonObject t) {
+        JsonObject o = new JsonObject();
+        JsonObject author = store.userById(s(t, "UserId"));
+        o.addProperty("ContentType", "topic");
+        for (String k : new String[] {"TopicId", "UserId", "ShowTime", "ShowText", "ShareCount"}) {
+            o.addProperty(k, s(t, k));
+        }
+        o.addProperty("UserNeekName", s(author, "UserNeekName"));
+        o.addProperty("HeadImageUrl", s(author, "HeadImageUrl"));
+        o.add("ShowImages", t.has("ShowImages") ? t.get("ShowImages").deepCopy() : new JsonArray());
+        o.addProperty("ReCount", String.valueOf(topicComments(s(t, "TopicId")).size()));
+        o.addProperty("ZanCount", String.valueOf(likes("TopicComment", s(t, "TopicId"))));
+        o.addProperty("IsZan", "false");
+        if (!s(t, "ShowURL").isEmpty()) {
+            o.addProperty("ShowURL", s(t, "ShowURL"));
+            o.addProperty("ShowURLDisplay", s(t, "ShowURLDisplay"));
+        }
+        return o;
+    }
+
+    /** Topic&tagid&pageidx: the tag {TagId, TagName, ..., IsFavorite} with DataList, 10 a page. */
+    Call.Reply topicTag(Call c) {
+        JsonObject tag = topicTag(c.str("tagid"));
+        if (tag == null) {
+            return Call.error(404, "404", "话题不存在");
+        }
+        JsonObject o = tag.deepCopy();
+        o.addProperty("IsFavorite", String.valueOf(store.isFavorite(store.userByToken(c.str("LoginId")), s(tag, "TagId"))));
+        List<JsonObject> all = topics(s(tag, "TagId"));
+        int pageidx = c.num("pageidx", 0);
+        BasicActions.paging(o, pageidx, all.size(), BasicActions.PAGE_SIZE);
+        JsonArray rows = new JsonArray();
+        for (JsonObject t : Store.page(all, pageidx, BasicActions.PAGE_SIZE)) {
+            rows.add(topicRow(t));
+        }
+        o.add("DataList", rows);
+        return Call.json(o);
+    }
+
+    /** Topic&id: the topic with its comments as DataList (newest first). */
+    Call.Reply topic(Call c) {
+        for (JsonObject t : topics(null)) {
+            if (s(t, "TopicId").equals(c.str("id"))) {
+                JsonObject o = topicRow(t);
+                JsonArray rows = new JsonArray();
+                for (JsonObject m : topicComments(s(t, "TopicId"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("TopicId", s(m, "CommentId"));
+                    row.addProperty("ReTopicId", s(t, "TopicId"));
+                    row.addProperty("UserId", s(m, "UserId"));
+                    row.addProperty("UserNeekName", s(m, "UserName"));
+                    row.addProperty("HeadImageUrl", s(m, "UserHeadImageUrl"));
+                    row.addProperty("ShowTime", s(m, "CommentTime"));
+                    row.addProperty("ShowText", s(m, "CommentContent"));
+                    row.addProperty("ZanCount", String.valueOf(likes("TopicComment", s(m, "CommentId"))));
+                    row.addProperty("IsZan", "false");
+                    rows.add(row);
+                }
+                o.add("DataList", rows);
+                return Call.json(o);
+            }
+        }
+        return Call.error(404, "404", "话题不存在");
+    }
+
+    /** POST {UserId, LoginId, ShowText, ShowImages[]}: a new topic under the first topic tag. */
+    Call.Reply newTopic(Call c) {
+        if (store.user(c.str("UserId"), c.str("LoginId")) == null) {
+            return BasicActions.notSignedIn();
+        }
+        if (c.str("ShowText").trim().isEmpty()) {
+            return Call.error(400, "400", "请填写吐槽内容");
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("TopicId", String.valueOf(5001 + kept("topics").size()));
+        t.addProperty("TagId", s(objects(store.data.getAsJsonArray("topicTags")).get(0), "TagId"));
+        t.addProperty("UserId", c.str("UserId"));
+        t.addProperty("ShowTime", now());
+        t.addProperty("ShowText", c.str("ShowText"));
+        t.add("ShowImages", c.body.has("ShowImages") && c.body.get("ShowImages").isJsonArray()
+                ? c.body.get("ShowImages").deepCopy() : new JsonArray());
+        t.addProperty("ShareCount", "0");
+        kept("topics").add(t);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "200");
+        o.addProperty("msg", "发表成功");
         return Call.json(o);
     }
 
