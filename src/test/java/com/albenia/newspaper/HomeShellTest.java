@@ -93,7 +93,6 @@ public class HomeShellTest {
         host.waitFor(3);
         host.back();
         assertNotNull(host.current());
-        host.waitFor(1);
         host.back();
         assertNull(host.current());
     }
