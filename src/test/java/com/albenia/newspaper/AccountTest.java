@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.albenia.newspaper.detailactivity.BinDingPwdActivity;
+import com.albenia.newspaper.detailactivity.BindingActivity;
+import com.albenia.newspaper.detailactivity.ForgetPassActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
 import com.albenia.newspaper.detailactivity.ResigerActivity;
 import com.albenia.newspaper.main_Activity.HomeActivity;
@@ -19,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,5 +156,47 @@ public class AccountTest {
         logIn("13800000001", "");
         assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneAfterAnSmsCode() {
+        String phone = newPhone();
+        JsonObject user = newUser(phone, "old001");
+        host.launch(LoginActivity.class);
+        host.tap("忘记密码");
+        assertTrue(host.current() instanceof ForgetPassActivity);
+        host.type("edit_name", phone);
+        host.type("et_phoneCodes", Code.getInstance().getCode());
+        host.tap("获取验证码");
+        host.type("edit_yanzheng", smsTo(phone));
+        host.type("edit_password1", "new001");
+        host.type("edit_password2", "new001");
+        host.tap("提交");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("new001", Store.s(user, "Password"));
+        assertTrue(host.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aThirdPartyAccountBindsANewPhoneAndSetsItsPassword() {
+        JsonObject user = newUser(newPhone(), "");
+        user.addProperty("Phone", "");
+        user.addProperty("UserName", "");
+        String token = Host.server().store().signIn(user);
+        String phone = newPhone();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), BindingActivity.class)
+                .putExtra("UserId", Store.s(user, "UserId")).putExtra("LoginId", token));
+        host.type("edit_name", phone);
+        host.type("et_phoneCodes", Code.getInstance().getCode());
+        host.tap("获取验证码");
+        host.type("edit_yanzheng", smsTo(phone));
+        host.tap("我已阅读并同意");
+        host.tap("绑定");
+        assertTrue(host.current() instanceof BinDingPwdActivity);
+        host.type("edit_password1", "bind01");
+        host.tap("完成");
+        assertEquals(phone, Store.s(user, "Phone"));
+        assertEquals("bind01", Store.s(user, "Password"));
+        assertEquals(Store.s(user, "UserId"), SaveUtils.getUserId(RuntimeEnvironment.getApplication()));
     }
 }

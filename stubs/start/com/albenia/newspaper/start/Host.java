@@ -64,6 +64,8 @@ public class Host {
     }
 
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The instance each controller held last; recreate() swaps it, finish() before it stays. */
+    private final List<Activity> instances = new ArrayList<>();
     private Toast lastToast;
     private final Map<WebView, String> pages = new WeakHashMap<>();
 
@@ -97,6 +99,7 @@ public class Host {
         stack.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
+        instances.add(controller.get());
     }
 
     /**
@@ -181,12 +184,16 @@ public class Host {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity activity = stack.get(i).get();
+            if (instances.get(i) != activity && instances.set(i, activity).isFinishing()) {
+                activity.finish(); // as the system does, a finishing activity is not relaunched
+            }
             if (!activity.isFinishing()) {
                 continue;
             }
             boolean top = i == stack.size() - 1;
             ActivityController<? extends Activity> controller = stack.remove(i);
             int code = requestCodes.remove(i);
+            instances.remove(i);
             if (top) {
                 controller.pause().stop();
             }

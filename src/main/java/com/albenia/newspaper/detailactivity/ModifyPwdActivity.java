@@ -169,7 +169,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         String url = HttpUrls.DENGLLU_TUICHU;
         JSONObject json = new JSONObject();
         try {
-            json.put("LoginId", token);
+            json.put("LoginId", SaveUtils.getToken(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

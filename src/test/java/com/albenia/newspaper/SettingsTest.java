@@ -1,0 +1,146 @@
+package com.albenia.newspaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.albenia.newspaper.detailactivity.AboutUaActivity;
+import com.albenia.newspaper.detailactivity.LoginActivity;
+import com.albenia.newspaper.detailactivity.ModifyPwdActivity;
+import com.albenia.newspaper.detailactivity.SetActivity;
+import com.albenia.newspaper.detailactivity.TextSizeActivity;
+import com.albenia.newspaper.detailactivity.UserActivity;
+import com.albenia.newspaper.main_Activity.HomeActivity;
+import com.albenia.newspaper.server.Store;
+import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.util.SaveUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The personal centre's profile and settings screens, for a signed-in user of the test's own. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class SettingsTest {
+    static {
+        Host.server();
+    }
+
+    private final Host host = new Host();
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final Store store = Host.server().store();
+
+    /** A new user of the stand-in, signed in as the app saves a login; returns the user. */
+    JsonObject signedIn() {
+        JsonObject u = AccountTest.newUser(AccountTest.newPhone(), "pw0001");
+        SaveUtils.SaveLoginCid(app, Store.s(u, "UserId"), store.signIn(u));
+        return u;
+    }
+
+    HomeActivity openPersonal() {
+        HomeActivity home = (HomeActivity) host.launch(HomeActivity.class);
+        host.tap("closebt");
+        while (host.find("GuideView") != null) {
+            host.tap("GuideView");
+        }
+        host.tap("个人中心");
+        return home;
+    }
+
+    @Test
+    public void profileEditsAreStoredAndShown() {
+        JsonObject u = signedIn();
+        openPersonal();
+        host.tap("text_name");
+        assertTrue(host.current() instanceof UserActivity);
+        host.tap("昵称");
+        host.type("edit_name", "新昵称");
+        host.tap("保存");
+        assertEquals("新昵称", Store.s(u, "UserNeekName"));
+        host.tap("手机号");
+        host.type("edit_name", "13712345678");
+        host.tap("保存");
+        assertEquals("13712345678", Store.s(u, "Phone"));
+        host.tap("个人简介");
+        host.type("edit_name", "喜欢读报");
+        host.tap("保存");
+        assertEquals("喜欢读报", Store.s(u, "Display"));
+        assertTrue(host.current() instanceof UserActivity);
+        assertNotNull(host.find("新昵称"));
+        assertNotNull(host.find("13712345678"));
+        host.back();
+        assertNotNull(host.find("喜欢读报"));
+    }
+
+    @Test
+    public void changingThePasswordLogsOut() {
+        JsonObject u = signedIn();
+        String token = SaveUtils.getToken(app);
+        host.launch(SetActivity.class);
+        host.tap("修改密码");
+        assertTrue(host.current() instanceof ModifyPwdActivity);
+        host.type("edit_pwd0", "pw0001");
+        host.type("edit_pwd1", "pw0002");
+        host.type("edit_pwd2", "pw0002");
+        host.tap("确认修改");
+        assertEquals("pw0002", Store.s(u, "Password"));
+        assertTrue(host.current() instanceof LoginActivity);
+        assertEquals("", SaveUtils.getToken(app));
+        assertFalse(store.sessions.containsKey(token));
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefused() {
+        JsonObject u = signedIn();
+        host.launch(ModifyPwdActivity.class);
+        host.type("edit_pwd0", "nope");
+        host.type("edit_pwd1", "pw0003");
+        host.type("edit_pwd2", "pw0003");
+        host.tap("确认修改");
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("pw0001", Store.s(u, "Password"));
+    }
+
+    @Test
+    public void textSizeAndFontAreSavedAndShown() {
+        host.launch(SetActivity.class);
+        host.tap("字号与字体");
+        assertTrue(host.current() instanceof TextSizeActivity);
+        host.tap("id_iv_d1");
+        assertEquals("1", SaveUtils.getIsTextSize(app));
+        host.tap("更换字体");
+        host.tap("兰亭黑");
+        host.waitFor(4);
+        assertEquals("2", SaveUtils.getIsTextChange(app));
+        host.back();
+        assertNotNull(host.find("大字号"));
+        assertNotNull(host.find("兰亭黑"));
+    }
+
+    @Test
+    public void nightModeAboutAndLogout() {
+        signedIn();
+        String token = SaveUtils.getToken(app);
+        HomeActivity home = openPersonal();
+        host.tap("设置");
+        host.tap("iv_turn");
+        assertEquals("2", SaveUtils.getIsDay(app));
+        host.tap("关于我们");
+        assertTrue(host.current() instanceof AboutUaActivity);
+        assertNotNull(host.find("V1.0.0"));
+        host.back();
+        host.tap("退出登录");
+        assertEquals(home, host.current());
+        assertEquals("", SaveUtils.getUserId(app));
+        assertFalse(store.sessions.containsKey(token));
+        assertNotNull(host.find("登录/注册"));
+    }
+}
