@@ -61,6 +61,14 @@ public class AccountTest {
         }
     }
 
+    /** A new user of the stand-in, signed in as the app saves a login. */
+    static JsonObject signedIn() {
+        JsonObject u = newUser(newPhone(), "pw0001");
+        SaveUtils.SaveLoginCid(RuntimeEnvironment.getApplication(), Store.s(u, "UserId"),
+                Host.server().store().signIn(u));
+        return u;
+    }
+
     /** The code the stand-in logged for the last SMS to phone. */
     static String smsTo(String phone) {
         String code = null;
@@ -73,7 +81,7 @@ public class AccountTest {
     }
 
     /** Home, past the pop-up ad and guides, on the 个人中心 tab. */
-    HomeActivity openPersonal() {
+    static HomeActivity openPersonal(Host host) {
         HomeActivity home = (HomeActivity) host.launch(HomeActivity.class);
         host.tap("closebt");
         while (host.find("GuideView") != null) {
@@ -92,7 +100,7 @@ public class AccountTest {
 
     @Test
     public void logInFromThePersonalCentreShowsTheUser() {
-        HomeActivity home = openPersonal();
+        HomeActivity home = openPersonal(host);
         host.tap("登录/注册");
         assertTrue(host.current() instanceof LoginActivity);
         assertEquals(home, logIn("13800000001", "123456"));
@@ -105,7 +113,7 @@ public class AccountTest {
 
     @Test
     public void aWrongPasswordIsRefused() {
-        openPersonal();
+        openPersonal(host);
         host.tap("我的收藏");
         assertTrue(logIn("13800000001", "654321") instanceof LoginActivity);
         assertEquals("用户名或密码输入错误", ShadowToast.getTextOfLatestToast());
@@ -114,7 +122,7 @@ public class AccountTest {
 
     @Test
     public void registerWithCaptchaAndSmsCodeThenLogIn() {
-        openPersonal();
+        openPersonal(host);
         host.tap("登录/注册");
         host.tap("注册");
         assertTrue(host.current() instanceof ResigerActivity);

@@ -38,27 +38,10 @@ public class SettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final Store store = Host.server().store();
 
-    /** A new user of the stand-in, signed in as the app saves a login; returns the user. */
-    JsonObject signedIn() {
-        JsonObject u = AccountTest.newUser(AccountTest.newPhone(), "pw0001");
-        SaveUtils.SaveLoginCid(app, Store.s(u, "UserId"), store.signIn(u));
-        return u;
-    }
-
-    HomeActivity openPersonal() {
-        HomeActivity home = (HomeActivity) host.launch(HomeActivity.class);
-        host.tap("closebt");
-        while (host.find("GuideView") != null) {
-            host.tap("GuideView");
-        }
-        host.tap("个人中心");
-        return home;
-    }
-
     @Test
     public void profileEditsAreStoredAndShown() {
-        JsonObject u = signedIn();
-        openPersonal();
+        JsonObject u = AccountTest.signedIn();
+        AccountTest.openPersonal(host);
         host.tap("text_name");
         assertTrue(host.current() instanceof UserActivity);
         host.tap("昵称");
@@ -82,7 +65,7 @@ public class SettingsTest {
 
     @Test
     public void changingThePasswordLogsOut() {
-        JsonObject u = signedIn();
+        JsonObject u = AccountTest.signedIn();
         String token = SaveUtils.getToken(app);
         host.launch(SetActivity.class);
         host.tap("修改密码");
@@ -99,7 +82,7 @@ public class SettingsTest {
 
     @Test
     public void aWrongOldPasswordIsRefused() {
-        JsonObject u = signedIn();
+        JsonObject u = AccountTest.signedIn();
         host.launch(ModifyPwdActivity.class);
         host.type("edit_pwd0", "nope");
         host.type("edit_pwd1", "pw0003");
@@ -127,9 +110,9 @@ public class SettingsTest {
 
     @Test
     public void nightModeAboutAndLogout() {
-        signedIn();
+        AccountTest.signedIn();
         String token = SaveUtils.getToken(app);
-        HomeActivity home = openPersonal();
+        HomeActivity home = AccountTest.openPersonal(host);
         host.tap("设置");
         host.tap("iv_turn");
         assertEquals("2", SaveUtils.getIsDay(app));

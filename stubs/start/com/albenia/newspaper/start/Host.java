@@ -388,6 +388,15 @@ public class Host {
      * whatever lies on top there (an overlay, the open menu's edge) gets it.
      */
     public boolean tap(String what) {
+        return touch(what, 50);
+    }
+
+    /** A finger held on the view for a second: a long press (a list row's long click). */
+    public boolean hold(String what) {
+        return touch(what, 1000);
+    }
+
+    private boolean touch(String what, long ms) {
         View view = find(what);
         return view != null && tap(view, what);
     }
@@ -409,8 +418,11 @@ public class Host {
         View window = view.getRootView();
         long now = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + ms, android.view.MotionEvent.ACTION_UP, x, y, 0);
         window.dispatchTouchEvent(down);
+        if (ms > 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        }
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();

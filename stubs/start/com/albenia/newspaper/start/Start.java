@@ -54,9 +54,9 @@ public class Start {
                         break;
                     } else if (command.equals("show")) {
                         host.settle();
-                    } else if (command.equals("tap") && words.length > 1) {
-                        String what = line.trim().substring(4).trim();
-                        if (!host.tap(what)) {
+                    } else if ((command.equals("tap") || command.equals("hold")) && words.length > 1) {
+                        String what = line.trim().substring(command.length()).trim();
+                        if (!(command.equals("tap") ? host.tap(what) : host.hold(what))) {
                             System.out.println("nothing shown is called " + what);
                         }
                     } else if (command.equals("swipe") && words.length > 2) {
@@ -95,7 +95,7 @@ public class Start {
                         host.shot(words[1]);
                         System.out.println("wrote " + words[1]);
                     } else {
-                        System.out.println("commands: show | tap <id|text> | swipe <id|text> [<dx> <dy>] | type <id> <text> | back | wait <seconds>"
+                        System.out.println("commands: show | tap <id|text> | hold <id|text> | swipe <id|text> [<dx> <dy>] | type <id> <text> | back | wait <seconds>"
                                 + " | enter <id> | place <latitude> <longitude> | start <Activity|Service> [key=value ...] | shot <file.png> | quit");
                         continue;
                     }

@@ -1,8 +1,11 @@
 package com.albenia.newspaper.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -11,7 +14,9 @@ import static com.albenia.newspaper.server.Store.s;
 
 /**
  * Accounts: SMS codes (logged, not sent), register, log in, log out, binding a phone to a
- * third-party account, password reset and change, and profile edits. Error shapes follow the
+ * third-party account, password reset and change, profile edits; the personal centre's notices
+ * (mark read, delete), events of interest and an event's page, and feedback (the older API's
+ * getOptionFeed, kept in data "feedback"). Error shapes follow the
  * callers in detailactivity/ (Login tests status 400; RegistUser and Pwd read errcode + message,
  * Sms and the reset errcode + errmessage, profile edits errcode + errmsg).
  */
@@ -60,6 +65,35 @@ final class AccountActions {
         server.on("PUT", "api.php?a=Pwd", new NewsServer.Action() {
             public Call.Reply handle(Call c) {
                 return a.changePassword(c);
+            }
+        });
+        server.on("PUT", "api.php?a=Notice", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.notice(c, false);
+            }
+        });
+        server.on("DELETE", "api.php?a=Notice", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.notice(c, true);
+            }
+        });
+        server.on("GET", "apiv2.php?a=Events", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return "1".equals(c.str("eventDetail")) ? a.event(c)
+                        : "1".equals(c.str("eventInterest")) ? a.interests(c) : Call.unknown();
+            }
+        });
+        OlderApi.of(server).on("/getOptionFeed", new OlderApi.Action() {
+            public Call.Reply handle(OlderApi.Request r) {
+                if (r.str("comment").isEmpty() || r.str("phoneNum").isEmpty()) {
+                    return OlderApi.fail("反馈意见发送失败");
+                }
+                JsonObject f = new JsonObject();
+                f.addProperty("comment", r.str("comment"));
+                f.addProperty("phoneNum", r.str("phoneNum"));
+                f.addProperty("time", ReadingActions.now());
+                ReadingActions.list(a.store.data, "feedback").add(f);
+                return OlderApi.ok(new JsonObject());
             }
         });
     }
@@ -239,5 +273,78 @@ final class AccountActions {
             }
         }
         return Call.json(store.profile(u));
+    }
+
+    // ---- notices, events -----------------------------------------------------------------------
+
+    /** UserId&LoginId with NoticeId: marks it read (PUT); with id: deletes it (DELETE). */
+    Call.Reply notice(Call c, boolean delete) {
+        JsonObject user = store.user(c.str("UserId"), c.str("LoginId"));
+        if (user == null) {
+            return BasicActions.notSignedIn();
+        }
+        String id = c.str(delete ? "id" : "NoticeId");
+        JsonArray all = store.data.getAsJsonArray("notices");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject n = all.get(i).getAsJsonObject();
+            if (s(n, "NoticeId").equals(id) && s(n, "UserId").equals(s(user, "UserId"))) {
+                if (delete) {
+                    all.remove(i);
+                } else {
+                    n.addProperty("IsRead", "1");
+                }
+                return Call.error(200, "200", delete ? "已删除" : "已读");
+            }
+        }
+        return Call.error(404, "404", "消息不存在");
+    }
+
+    /** An event without its contents, IsFavorited "true"/"false" for the user. */
+    JsonObject eventRow(JsonObject e, JsonObject user) {
+        JsonObject o = e.deepCopy();
+        o.remove("Contents");
+        o.addProperty("IsFavorited", String.valueOf(user != null
+                && Store.strings(ReadingActions.list(user, "Events")).contains(s(e, "EventId"))));
+        return o;
+    }
+
+    /** eventInterest=1&UserId&LoginId: {DataList: the events the user is interested in}. */
+    Call.Reply interests(Call c) {
+        JsonObject user = store.user(c.str("UserId"), c.str("LoginId"));
+        if (user == null) {
+            return BasicActions.notSignedIn();
+        }
+        List<JsonObject> mine = new ArrayList<JsonObject>();
+        for (JsonObject e : objects(store.data.getAsJsonArray("events"))) {
+            if (Store.strings(ReadingActions.list(user, "Events")).contains(s(e, "EventId"))) {
+                mine.add(eventRow(e, user));
+            }
+        }
+        int pageidx = c.num("pageidx", 0);
+        JsonObject o = new JsonObject();
+        BasicActions.paging(o, pageidx, mine.size(), BasicActions.PAGE_SIZE);
+        o.add("DataList", Store.array(Store.page(mine, pageidx, BasicActions.PAGE_SIZE)));
+        return Call.json(o);
+    }
+
+    /** eventDetail=1&EventId&UserId&pageidx: the event row with a page of its news (Class set). */
+    Call.Reply event(Call c) {
+        for (JsonObject e : objects(store.data.getAsJsonArray("events"))) {
+            if (s(e, "EventId").equals(c.str("EventId"))) {
+                JsonObject o = eventRow(e, store.userById(c.str("UserId")));
+                List<JsonObject> news = new ArrayList<JsonObject>();
+                for (String id : Store.strings(e.getAsJsonArray("Contents"))) {
+                    JsonObject n = store.newsById(id);
+                    if (n != null) {
+                        news.add(n);
+                    }
+                }
+                int pageidx = c.num("pageidx", 0);
+                BasicActions.paging(o, pageidx, news.size(), BasicActions.PAGE_SIZE);
+                o.add("DataList", store.listItems(Store.page(news, pageidx, BasicActions.PAGE_SIZE)));
+                return Call.json(o);
+            }
+        }
+        return Call.error(404, "404", "话题不存在");
     }
 }
