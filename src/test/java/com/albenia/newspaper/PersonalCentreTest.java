@@ -140,6 +140,7 @@ public class PersonalCentreTest {
         host.type("feedContent", "希望增加夜间推送开关");
         host.type("phoneNum", "13800000009");
         host.tap("发送");
+        host.waitFor(1); // the older API's calls go out on loopj's own threads
         assertTrue(host.current() instanceof HomeActivity);
         JsonArray sent = store.data.getAsJsonArray("feedback");
         assertEquals("希望增加夜间推送开关",

@@ -126,4 +126,16 @@ public class SettingsTest {
         assertFalse(store.sessions.containsKey(token));
         assertNotNull(host.find("登录/注册"));
     }
+
+    @Test
+    public void clearCacheEmptiesItAndTheVersionCheckAnswers() throws Exception {
+        java.io.File cached = new java.io.File(app.getCacheDir(), "page.html");
+        new java.io.FileOutputStream(cached).close();
+        host.launch(SetActivity.class);
+        host.tap("清除缓存");
+        host.tap("清除");
+        assertFalse(cached.exists());
+        host.tap("检查更新");
+        assertNotNull(host.find("当前已是最新版本"));
+    }
 }
