@@ -143,6 +143,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
         iv_back.setOnClickListener(this);
         top_com = (LinearLayout) findViewById(R.id.top_com);
         top_dingyu = (TextView) findViewById(R.id.top_dingyu);
+        tv_tubiao = (TextView) findViewById(R.id.tv_tubiao);
         top_dingyu.setOnClickListener(this);
         srl_channel = (SwipeRefreshLayout) findViewById(R.id.srl_channel);
         srl_channel.setOnRefreshListener(this);

@@ -31,6 +31,10 @@ final class AccountActions {
 
     static void register(NewsServer server) {
         final AccountActions a = new AccountActions(server.store());
+        for (JsonObject u : objects(a.store.data.getAsJsonArray("thirdPartyUsers"))) {
+            a.store.data.getAsJsonArray("users").add(u); // signed in through QQ, no phone bound
+            a.store.sessions.put(s(u, "Token"), s(u, "UserId"));
+        }
         server.on("GET", "api.php?a=Sms", new NewsServer.Action() {
             public Call.Reply handle(Call c) {
                 return c.param("smscode") != null ? a.checkSms(c) : a.sendSms(c);
@@ -163,8 +167,12 @@ final class AccountActions {
         if (!smsValid(phone, c.str("smsid"), c.str("smscode"))) {
             return fail("message", "验证码错误");
         }
+        int id = 10001 + store.data.getAsJsonArray("users").size();
+        while (store.userById(String.valueOf(id)) != null) {
+            id++;
+        }
         JsonObject u = new JsonObject();
-        u.addProperty("UserId", String.valueOf(10001 + store.data.getAsJsonArray("users").size()));
+        u.addProperty("UserId", String.valueOf(id));
         u.addProperty("UserName", phone);
         u.addProperty("UserNeekName", "用户" + phone.substring(phone.length() - 4));
         u.addProperty("Phone", phone);
