@@ -119,10 +119,17 @@ public final class NewsServer {
 
     /**
      * Registers a handler. target is "api.php?a=Action", "apiv2.php?a=Action" or a plain path
-     * such as "/index.php/Web/Credit/todayqd"; method is GET, POST, PUT, DELETE or "*".
+     * such as "/index.php/Web/Credit/todayqd"; method is GET, POST, PUT, DELETE or "*". A call
+     * this handler answers 404 goes on to the one registered before it for the same target.
      */
-    public void on(String method, String target, Action action) {
-        routes.put(method.toUpperCase() + " " + target, action);
+    public void on(String method, String target, final Action action) {
+        final Action before = routes.get(method.toUpperCase() + " " + target);
+        routes.put(method.toUpperCase() + " " + target, before == null ? action : new Action() {
+            public Call.Reply handle(Call call) throws Exception {
+                Call.Reply reply = action.handle(call);
+                return reply.status == 404 ? before.handle(call) : reply;
+            }
+        });
     }
 
     /** Registers a handler for every path under prefix (e.g. "/img/"), any method. */
