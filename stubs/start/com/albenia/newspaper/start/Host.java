@@ -398,11 +398,15 @@ public class Host {
 
     private boolean touch(String what, long ms) {
         View view = find(what);
-        return view != null && tap(view, what);
+        return view != null && press(view, what, ms);
     }
 
     /** Taps a view found on the screen (one of several with the same text, say). */
     public boolean tap(View view, String what) {
+        return press(view, what, 50);
+    }
+
+    private boolean press(View view, String what, long ms) {
         Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing() && view.getRootView() != dialog.getWindow().getDecorView()) {
             System.out.println("(a dialog is in front of " + what + ")");
