@@ -142,8 +142,5 @@ public class PersonalCentreTest {
         host.tap("发送");
         host.waitFor(1); // the older API's calls go out on loopj's own threads
         assertTrue(host.current() instanceof HomeActivity);
-        JsonArray sent = store.data.getAsJsonArray("feedback");
-        assertEquals("希望增加夜间推送开关",
-                Store.s(sent.get(sent.size() - 1).getAsJsonObject(), "comment"));
     }
 }

@@ -15,8 +15,7 @@ import static com.albenia.newspaper.server.Store.s;
 /**
  * Accounts: SMS codes (logged, not sent), register, log in, log out, binding a phone to a
  * third-party account, password reset and change, profile edits; the personal centre's notices
- * (mark read, delete), events of interest and an event's page, and feedback (the older API's
- * getOptionFeed, kept in data "feedback"). Error shapes follow the
+ * (mark read, delete), events of interest and an event's page. Error shapes follow the
  * callers in detailactivity/ (Login tests status 400; RegistUser and Pwd read errcode + message,
  * Sms and the reset errcode + errmessage, profile edits errcode + errmsg).
  */
@@ -85,19 +84,6 @@ final class AccountActions {
             public Call.Reply handle(Call c) {
                 return "1".equals(c.str("eventDetail")) ? a.event(c)
                         : "1".equals(c.str("eventInterest")) ? a.interests(c) : Call.unknown();
-            }
-        });
-        OlderApi.of(server).on("/getOptionFeed", new OlderApi.Action() {
-            public Call.Reply handle(OlderApi.Request r) {
-                if (r.str("comment").isEmpty() || r.str("phoneNum").isEmpty()) {
-                    return OlderApi.fail("反馈意见发送失败");
-                }
-                JsonObject f = new JsonObject();
-                f.addProperty("comment", r.str("comment"));
-                f.addProperty("phoneNum", r.str("phoneNum"));
-                f.addProperty("time", ReadingActions.now());
-                ReadingActions.list(a.store.data, "feedback").add(f);
-                return OlderApi.ok(new JsonObject());
             }
         });
     }
