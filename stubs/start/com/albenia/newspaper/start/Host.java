@@ -64,6 +64,8 @@ public class Host {
     }
 
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The instance each controller held last; recreate() swaps it, finish() before it stays. */
+    private final List<Activity> instances = new ArrayList<>();
     private Toast lastToast;
     private final Map<WebView, String> pages = new WeakHashMap<>();
 
@@ -97,6 +99,7 @@ public class Host {
         stack.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
+        instances.add(controller.get());
     }
 
     /**
@@ -181,12 +184,16 @@ public class Host {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity activity = stack.get(i).get();
+            if (instances.get(i) != activity && instances.set(i, activity).isFinishing()) {
+                activity.finish(); // as the system does, a finishing activity is not relaunched
+            }
             if (!activity.isFinishing()) {
                 continue;
             }
             boolean top = i == stack.size() - 1;
             ActivityController<? extends Activity> controller = stack.remove(i);
             int code = requestCodes.remove(i);
+            instances.remove(i);
             if (top) {
                 controller.pause().stop();
             }
@@ -381,12 +388,25 @@ public class Host {
      * whatever lies on top there (an overlay, the open menu's edge) gets it.
      */
     public boolean tap(String what) {
+        return touch(what, 50);
+    }
+
+    /** A finger held on the view for a second: a long press (a list row's long click). */
+    public boolean hold(String what) {
+        return touch(what, 1000);
+    }
+
+    private boolean touch(String what, long ms) {
         View view = find(what);
-        return view != null && tap(view, what);
+        return view != null && press(view, what, ms);
     }
 
     /** Taps a view found on the screen (one of several with the same text, say). */
     public boolean tap(View view, String what) {
+        return press(view, what, 50);
+    }
+
+    private boolean press(View view, String what, long ms) {
         Dialog dialog = frontDialog();
         if (dialog != null && dialog.isShowing() && view.getRootView() != dialog.getWindow().getDecorView()) {
             System.out.println("(a dialog is in front of " + what + ")");
@@ -402,8 +422,11 @@ public class Host {
         View window = view.getRootView();
         long now = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + ms, android.view.MotionEvent.ACTION_UP, x, y, 0);
         window.dispatchTouchEvent(down);
+        if (ms > 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        }
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();

@@ -1,8 +1,11 @@
 package com.albenia.newspaper.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -11,7 +14,8 @@ import static com.albenia.newspaper.server.Store.s;
 
 /**
  * Accounts: SMS codes (logged, not sent), register, log in, log out, binding a phone to a
- * third-party account, password reset and change, and profile edits. Error shapes follow the
+ * third-party account, password reset and change, profile edits; the personal centre's notices
+ * (mark read, delete), events of interest and an event's page. Error shapes follow the
  * callers in detailactivity/ (Login tests status 400; RegistUser and Pwd read errcode + message,
  * Sms and the reset errcode + errmessage, profile edits errcode + errmsg).
  */
@@ -26,6 +30,10 @@ final class AccountActions {
 
     static void register(NewsServer server) {
         final AccountActions a = new AccountActions(server.store());
+        for (JsonObject u : objects(a.store.data.getAsJsonArray("thirdPartyUsers"))) {
+            a.store.data.getAsJsonArray("users").add(u); // signed in through QQ, no phone bound
+            a.store.sessions.put(s(u, "Token"), s(u, "UserId"));
+        }
         server.on("GET", "api.php?a=Sms", new NewsServer.Action() {
             public Call.Reply handle(Call c) {
                 return c.param("smscode") != null ? a.checkSms(c) : a.sendSms(c);
@@ -60,6 +68,22 @@ final class AccountActions {
         server.on("PUT", "api.php?a=Pwd", new NewsServer.Action() {
             public Call.Reply handle(Call c) {
                 return a.changePassword(c);
+            }
+        });
+        server.on("PUT", "api.php?a=Notice", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.notice(c, false);
+            }
+        });
+        server.on("DELETE", "api.php?a=Notice", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.notice(c, true);
+            }
+        });
+        server.on("GET", "apiv2.php?a=Events", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return "1".equals(c.str("eventDetail")) ? a.event(c)
+                        : "1".equals(c.str("eventInterest")) ? a.interests(c) : Call.unknown();
             }
         });
     }
@@ -129,8 +153,12 @@ final class AccountActions {
         if (!smsValid(phone, c.str("smsid"), c.str("smscode"))) {
             return fail("message", "验证码错误");
         }
+        int id = 10001 + store.data.getAsJsonArray("users").size();
+        while (store.userById(String.valueOf(id)) != null) {
+            id++;
+        }
         JsonObject u = new JsonObject();
-        u.addProperty("UserId", String.valueOf(10001 + store.data.getAsJsonArray("users").size()));
+        u.addProperty("UserId", String.valueOf(id));
         u.addProperty("UserName", phone);
         u.addProperty("UserNeekName", "用户" + phone.substring(phone.length() - 4));
         u.addProperty("Phone", phone);
@@ -239,5 +267,78 @@ final class AccountActions {
             }
         }
         return Call.json(store.profile(u));
+    }
+
+    // ---- notices, events -----------------------------------------------------------------------
+
+    /** UserId&LoginId with NoticeId: marks it read (PUT); with id: deletes it (DELETE). */
+    Call.Reply notice(Call c, boolean delete) {
+        JsonObject user = store.user(c.str("UserId"), c.str("LoginId"));
+        if (user == null) {
+            return BasicActions.notSignedIn();
+        }
+        String id = c.str(delete ? "id" : "NoticeId");
+        JsonArray all = store.data.getAsJsonArray("notices");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject n = all.get(i).getAsJsonObject();
+            if (s(n, "NoticeId").equals(id) && s(n, "UserId").equals(s(user, "UserId"))) {
+                if (delete) {
+                    all.remove(i);
+                } else {
+                    n.addProperty("IsRead", "1");
+                }
+                return Call.error(200, "200", delete ? "已删除" : "已读");
+            }
+        }
+        return Call.error(404, "404", "消息不存在");
+    }
+
+    /** An event without its contents, IsFavorited "true"/"false" for the user. */
+    JsonObject eventRow(JsonObject e, JsonObject user) {
+        JsonObject o = e.deepCopy();
+        o.remove("Contents");
+        o.addProperty("IsFavorited", String.valueOf(user != null
+                && Store.strings(ReadingActions.list(user, "Events")).contains(s(e, "EventId"))));
+        return o;
+    }
+
+    /** eventInterest=1&UserId&LoginId: {DataList: the events the user is interested in}. */
+    Call.Reply interests(Call c) {
+        JsonObject user = store.user(c.str("UserId"), c.str("LoginId"));
+        if (user == null) {
+            return BasicActions.notSignedIn();
+        }
+        List<JsonObject> mine = new ArrayList<JsonObject>();
+        for (JsonObject e : objects(store.data.getAsJsonArray("events"))) {
+            if (Store.strings(ReadingActions.list(user, "Events")).contains(s(e, "EventId"))) {
+                mine.add(eventRow(e, user));
+            }
+        }
+        int pageidx = c.num("pageidx", 0);
+        JsonObject o = new JsonObject();
+        BasicActions.paging(o, pageidx, mine.size(), BasicActions.PAGE_SIZE);
+        o.add("DataList", Store.array(Store.page(mine, pageidx, BasicActions.PAGE_SIZE)));
+        return Call.json(o);
+    }
+
+    /** eventDetail=1&EventId&UserId&pageidx: the event row with a page of its news (Class set). */
+    Call.Reply event(Call c) {
+        for (JsonObject e : objects(store.data.getAsJsonArray("events"))) {
+            if (s(e, "EventId").equals(c.str("EventId"))) {
+                JsonObject o = eventRow(e, store.userById(c.str("UserId")));
+                List<JsonObject> news = new ArrayList<JsonObject>();
+                for (String id : Store.strings(e.getAsJsonArray("Contents"))) {
+                    JsonObject n = store.newsById(id);
+                    if (n != null) {
+                        news.add(n);
+                    }
+                }
+                int pageidx = c.num("pageidx", 0);
+                BasicActions.paging(o, pageidx, news.size(), BasicActions.PAGE_SIZE);
+                o.add("DataList", store.listItems(Store.page(news, pageidx, BasicActions.PAGE_SIZE)));
+                return Call.json(o);
+            }
+        }
+        return Call.error(404, "404", "话题不存在");
     }
 }
