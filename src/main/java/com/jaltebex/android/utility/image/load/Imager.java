@@ -6,10 +6,18 @@ import java.io.Serializable;
  * One image to load: a http url, or an absolute path of a local file.
  */
 public class Imager implements Serializable {
+    protected String id;
     protected String url;
+
+    public Imager() {
+    }
 
     public Imager(String url) {
         this.url = url;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public String getUrl() {
