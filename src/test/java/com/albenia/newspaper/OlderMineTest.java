@@ -84,6 +84,33 @@ public class OlderMineTest {
     }
 
     @Test
+    public void myRoastsAndTheRoastsICommentedOnOpenTheirDetail() {
+        OlderCommunityTest.logIn();
+        start(com.albenia.newspaper.ui.mine.MinePostTopicActivity.class);
+        String shown = host.show();
+        assertTrue(shown, shown.contains("我发表的吐槽") && shown.contains("菜场新开了早市，七点就有新鲜蔬菜。"));
+        host.back();
+        start(com.albenia.newspaper.ui.mine.MineMemberTopicActivity.class);
+        shown = host.show();
+        assertTrue(shown, shown.contains("我参与的吐槽") && shown.contains("小区门口的路灯坏了一个星期，晚上回家黑乎乎的。")
+                && !shown.contains("菜场新开了早市"));
+        host.tap("小区门口的路灯坏了一个星期，晚上回家黑乎乎的。");
+        assertTrue(host.current() instanceof com.albenia.newspaper.ui.community.CommunityRadioDetailActivity);
+    }
+
+    @Test
+    public void theCollectedNewsShowInMyCollections() {
+        logInNeighbour();
+        com.albenia.newspaper.apis.NewsApi.collectOrUnCollect(RuntimeEnvironment.getApplication(), "/news/collect", "n103",
+                new com.jaltebex.android.netlib.api.AMessageCallBack() {
+                });
+        host.settle();
+        start(com.albenia.newspaper.ui.mine.MineCollectActivity.class);
+        String shown = host.show();
+        assertTrue(shown, shown.contains("我收藏的新闻") && shown.contains("市民文化节开幕 百场活动进社区"));
+    }
+
+    @Test
     public void theProfileEditsTheNicknameAndUploadsACroppedAvatar() throws IOException {
         UserEntity me = logInNeighbour();
         OlderCommunityTest.chooseCommunity();
