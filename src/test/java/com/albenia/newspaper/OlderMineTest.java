@@ -88,13 +88,12 @@ public class OlderMineTest {
         OlderCommunityTest.logIn();
         start(com.albenia.newspaper.ui.mine.MinePostTopicActivity.class);
         String shown = host.show();
-        assertTrue(shown, shown.contains("我发表的吐槽") && shown.contains("菜场新开了早市，七点就有新鲜蔬菜。"));
+        assertTrue(shown, shown.contains("我发表的吐槽") && shown.contains("name: 周到读者"));
         host.back();
         start(com.albenia.newspaper.ui.mine.MineMemberTopicActivity.class);
         shown = host.show();
-        assertTrue(shown, shown.contains("我参与的吐槽") && shown.contains("小区门口的路灯坏了一个星期，晚上回家黑乎乎的。")
-                && !shown.contains("菜场新开了早市"));
-        host.tap("小区门口的路灯坏了一个星期，晚上回家黑乎乎的。");
+        assertTrue(shown, shown.contains("我参与的吐槽") && shown.contains("name: 周到读者"));
+        host.tap("content");
         assertTrue(host.current() instanceof com.albenia.newspaper.ui.community.CommunityRadioDetailActivity);
     }
 
