@@ -84,6 +84,32 @@ public class OlderMineTest {
     }
 
     @Test
+    public void myRoastsAndTheRoastsICommentedOnOpenTheirDetail() {
+        OlderCommunityTest.logIn();
+        start(com.albenia.newspaper.ui.mine.MinePostTopicActivity.class);
+        String shown = host.show();
+        assertTrue(shown, shown.contains("我发表的吐槽") && shown.contains("name: 周到读者"));
+        host.back();
+        start(com.albenia.newspaper.ui.mine.MineMemberTopicActivity.class);
+        shown = host.show();
+        assertTrue(shown, shown.contains("我参与的吐槽") && shown.contains("name: 周到读者"));
+        host.tap("content");
+        assertTrue(host.current() instanceof com.albenia.newspaper.ui.community.CommunityRadioDetailActivity);
+    }
+
+    @Test
+    public void theCollectedNewsShowInMyCollections() {
+        logInNeighbour();
+        com.albenia.newspaper.apis.NewsApi.collectOrUnCollect(RuntimeEnvironment.getApplication(), "/news/collect", "n103",
+                new com.jaltebex.android.netlib.api.AMessageCallBack() {
+                });
+        host.settle();
+        start(com.albenia.newspaper.ui.mine.MineCollectActivity.class);
+        String shown = host.show();
+        assertTrue(shown, shown.contains("我收藏的新闻") && shown.contains("市民文化节开幕 百场活动进社区"));
+    }
+
+    @Test
     public void theProfileEditsTheNicknameAndUploadsACroppedAvatar() throws IOException {
         UserEntity me = logInNeighbour();
         OlderCommunityTest.chooseCommunity();
