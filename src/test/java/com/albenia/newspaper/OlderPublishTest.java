@@ -1,0 +1,109 @@
+package com.albenia.newspaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.ui.news.create.DistinctListDialog;
+import com.albenia.newspaper.ui.news.create.MoreStateNewsActivity;
+import com.albenia.newspaper.ui.news.create.PublishNewsActivity;
+import com.albenia.newspaper.ui.news.create.PublishNewsActivityOnlyText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Publishing news from the create tab's screens, and the reader's news awaiting review. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class OlderPublishTest {
+    static {
+        Host.server();
+    }
+
+    private final Host host = new Host();
+
+    @After
+    public void logOut() {
+        NewsManager.get().logout();
+    }
+
+    private void chooseArea(String district) {
+        host.tap("select_community");
+        assertTrue(host.current() instanceof DistinctListDialog);
+        host.tap(district);
+        assertNotNull(host.find("『" + district + "』"));
+    }
+
+    private void openPending(String title) {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), MoreStateNewsActivity.class)
+                .putExtra("intent_news_state", "5"));
+        assertNotNull(host.find(title));
+    }
+
+    @Test
+    public void textNewsRefusesAnEmptyTitleThenAwaitsReview() {
+        OlderNewsTest.logIn();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), PublishNewsActivityOnlyText.class));
+        host.tap("发布");
+        assertEquals("新闻标题不能为空！", ShadowToast.getTextOfLatestToast());
+        String title = "小区新开书店" + System.nanoTime() % 100000;
+        host.type("editTitle", title);
+        host.type("editContent", "小区门口新开了一家书店，周末有读书会。");
+        chooseArea("徐汇区");
+        host.tap("发布");
+        assertEquals("新闻发布成功待审核！", ShadowToast.getTextOfLatestToast());
+        openPending(title);
+    }
+
+    @Test
+    public void pictureNewsUploadsItsPhotosWithCaptions() throws Exception {
+        OlderNewsTest.logIn();
+        Activity publish = host.launch(new Intent(RuntimeEnvironment.getApplication(), PublishNewsActivity.class));
+        String title = "街角花园" + System.nanoTime() % 100000;
+        host.type("editTitle", title);
+        chooseArea("黄浦区");
+        ListView slots = (ListView) host.find("listview");
+        for (int i = 0; i < 3; i++) {
+            slots.getChildAt(i).findViewById(R.id.news_image).performClick();
+            host.settle();
+            host.tap("从手机相册中选择");
+            Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+            shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(i))));
+            host.settle();
+            slots.getChildAt(i).findViewById(R.id.news_desc).performClick();
+            host.settle();
+            host.type("edit", "第" + (i + 1) + "张花");
+            host.tap("确定");
+        }
+        host.tap("发布");
+        host.waitFor(2); // the photos are compressed and sent off the main thread
+        assertEquals("新闻发布成功待审核！", ShadowToast.getTextOfLatestToast());
+        openPending(title);
+    }
+
+    private static File photo(int i) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "flower" + i + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF43A047 + i * 0x100);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
