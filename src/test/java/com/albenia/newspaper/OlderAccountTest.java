@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.albenia.newspaper.server.OlderApi;
 import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.ui.LoginActivity;
 import com.albenia.newspaper.ui.RegisterActivity;
 import com.albenia.newspaper.ui.ResetPwdActivity;
 
@@ -72,6 +73,29 @@ public class OlderAccountTest {
         host.tap("registerTv");
         assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof RegisterActivity);
+    }
+
+    @Test
+    public void loginWithNameAndPasswordStoresTheUser() {
+        start(LoginActivity.class);
+        host.type("et_username", "周到读者");
+        host.type("et_password", "wrong-password");
+        host.tap("登录");
+        host.waitFor(1);
+        assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
+        host.type("et_password", "reader123");
+        host.tap("登录");
+        assertNull(host.current());
+        assertEquals("older-reader", NewsManager.get().getLoginUserId());
+    }
+
+    @Test
+    public void theSinaButtonSignsInThroughTheWeiboClient() {
+        start(LoginActivity.class);
+        host.tap("第三方登录");
+        host.tap("新浪微博");
+        assertEquals("Auth exception : 微博客户端未安装", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof LoginActivity);
     }
 
     @Test
