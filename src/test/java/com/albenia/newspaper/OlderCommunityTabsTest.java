@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.ui.MainActivity;
 import com.albenia.newspaper.ui.ScaleMainActivity;
 import com.albenia.newspaper.ui.community.CommunityRadioDetailActivity;
 import com.albenia.newspaper.ui.mine.MyAddressActivity;
@@ -65,5 +66,14 @@ public class OlderCommunityTabsTest {
         assertEquals("再按一次返回键，可退出周到上海", ShadowToast.getTextOfLatestToast());
         host.back();
         assertNull(host.current());
+    }
+
+    @Test
+    public void theOtherOlderHostSwitchesToTheCommunityTab() {
+        OlderCommunityTest.chooseCommunity();
+        host.launch(MainActivity.class);
+        host.tap("社区");
+        host.tap("菜场新开了早市，七点就有新鲜蔬菜。");
+        assertTrue(host.current() instanceof CommunityRadioDetailActivity);
     }
 }
