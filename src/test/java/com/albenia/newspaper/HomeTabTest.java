@@ -17,9 +17,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albenia.newspaper.app.MyApplication;
+import com.albenia.newspaper.detailactivity.ChannelHomeActivity;
 import com.albenia.newspaper.detailactivity.ChannelManageActivity;
 import com.albenia.newspaper.detailactivity.DetailsActivity;
 import com.albenia.newspaper.detailactivity.IterActivity;
+import com.albenia.newspaper.detailactivity.ZhuantiActivity;
 import com.albenia.newspaper.main_Activity.HomeActivity;
 import com.albenia.newspaper.server.Store;
 import com.albenia.newspaper.start.Host;
@@ -177,6 +179,29 @@ public class HomeTabTest {
         host.tap("popadview");
         assertTrue(host.current() instanceof DetailsActivity);
         assertEquals("3001", host.current().getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void theBannersSubjectAndARowsChannelOpenTheirPages() {
+        HomeActivity home = openHome(host);
+        // the banner's last slot, one page back from its first, is a subject
+        host.swipe("viewpager_advertise", 300, 0);
+        host.tap("2025民生实事");
+        assertTrue(host.current() instanceof ZhuantiActivity);
+        assertEquals("2025民生实事", text(host, "tv_subject_title"));
+        host.back();
+        // each row names its channel; 全市夏季防汛工作部署会召开 is in 要闻
+        ListView feed = (ListView) home.findViewById(R.id.lv_news);
+        feed.setSelection(3);
+        host.settle();
+        android.view.View channel = null;
+        for (int i = 0; i < feed.getChildCount() && channel == null; i++) {
+            TextView label = (TextView) feed.getChildAt(i).findViewById(R.id.tv_adress);
+            channel = label != null && "要闻".contentEquals(label.getText()) ? label : null;
+        }
+        host.tap(channel, "要闻");
+        assertTrue(host.current() instanceof ChannelHomeActivity);
+        assertNotNull(host.find("权威发布，聚焦全市大事"));
     }
 
     @Test

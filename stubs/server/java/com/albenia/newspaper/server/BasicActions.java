@@ -205,7 +205,7 @@ final class BasicActions {
         o.add("Ad", page.isEmpty() ? new JsonArray() : store.data.getAsJsonArray("feedAds").deepCopy());
     }
 
-    /** Slots of the home header: a news id, {"action": id}, or an item given in full (an ad). */
+    /** Slots of the home header: a news id, {"action": id}, {"subject": id}, or an item given in full (an ad). */
     JsonArray refs(JsonArray slots) {
         JsonArray a = new JsonArray();
         for (JsonElement e : slots) {
@@ -218,6 +218,12 @@ final class BasicActions {
                 JsonObject act = store.action(s(e.getAsJsonObject(), "action"));
                 if (act != null) {
                     a.add(actionItem(act));
+                }
+            } else if (e.getAsJsonObject().has("subject")) {
+                for (JsonObject sub : objects(store.data.getAsJsonArray("subjects"))) {
+                    if (s(sub, "Id").equals(s(e.getAsJsonObject(), "subject"))) {
+                        a.add(subjectItem(sub));
+                    }
                 }
             } else {
                 a.add(e.deepCopy());
@@ -240,6 +246,17 @@ final class BasicActions {
         o.addProperty("ContentTagId", "");
         o.addProperty("ContentTagName", "活动");
         o.addProperty("ContentPublishTime", s(act, "Time"));
+        return o;
+    }
+
+    /** A subject in the shape of a news item, ContentType "group" (the app opens ZhuantiActivity). */
+    JsonObject subjectItem(JsonObject sub) {
+        JsonObject o = ReadingActions.linkedRow("group", s(sub, "Id"), s(sub, "Name"), s(sub, "SubjectTopImgUrl"), s(sub, "PbTime"));
+        o.addProperty("Class", "subject");
+        JsonArray images = new JsonArray();
+        images.add(s(sub, "SubjectTopImgUrl"));
+        o.add("TitleImagesUrl", images);
+        o.addProperty("ContentTagName", s(sub, "LabelName"));
         return o;
     }
 

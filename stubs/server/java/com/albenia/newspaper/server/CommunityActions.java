@@ -215,7 +215,7 @@ final class CommunityActions {
         for (JsonElement e : store.data.getAsJsonObject("home").getAsJsonArray("TopScroll")) {
             if (e.isJsonPrimitive() && store.newsById(e.getAsString()) != null) {
                 rows.add(store.listItem(store.newsById(e.getAsString())));
-            } else if (e.isJsonObject() && !e.getAsJsonObject().has("action")) {
+            } else if (e.isJsonObject() && !e.getAsJsonObject().has("action") && !e.getAsJsonObject().has("subject")) {
                 rows.add(e.deepCopy());
             }
         }
