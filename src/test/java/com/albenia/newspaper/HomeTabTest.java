@@ -12,7 +12,6 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,24 +78,6 @@ public class HomeTabTest {
         return home;
     }
 
-    /**
-     * Pulls the list down until the spinner spins. On a device the spinner's finished animation
-     * then calls the refresh listener; Robolectric runs view animations without telling the view,
-     * so that call is made here.
-     */
-    static void pullToRefresh(Host host, String list, SwipeRefreshLayout layout) {
-        host.swipe(list, 0, 600);
-        assertTrue(layout.isRefreshing());
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        host.settle();
-    }
-
     static String text(Host host, String id) {
         TextView view = (TextView) host.find(id);
         return view == null ? null : view.getText().toString();
@@ -140,7 +121,7 @@ public class HomeTabTest {
         while (feed.getFirstVisiblePosition() > 0) {
             host.swipe("lv_news", 0, 600);
         }
-        pullToRefresh(host, "lv_news", (SwipeRefreshLayout) home.findViewById(R.id.srl_home));
+        host.swipe("lv_news", 0, 600); // pulled to refresh: the first page again
         assertEquals(1 + 8 + 1, feed.getAdapter().getCount());
     }
 

@@ -41,8 +41,7 @@ public class SubjectTest {
         assertNotNull(host.find("深度策划，一网打尽"));
         ListView rows = (ListView) list.findViewById(R.id.channel_lv_news);
         assertEquals(3, rows.getCount());
-        list.onRefresh();
-        host.settle();
+        host.swipe("channel_lv_news", 0, 600);
         assertEquals(3, rows.getCount());
         assertTrue(!((SwipeRefreshLayout) list.findViewById(R.id.srl_channel)).isRefreshing());
         host.tap("2025民生实事");

@@ -128,10 +128,20 @@ public class Host {
         }
     }
 
-    /** What the device's next frame does for scrolling views: each moves on to where its scroll has got to. */
+    /**
+     * What the device's next frame does: scrolling views move on to where their scroll has got to,
+     * and the screen is drawn, which steps view animations and tells their listeners when one ends
+     * (a pull-to-refresh spinner settling into place starts the refresh).
+     */
     private void frame() {
         for (View root : roots()) {
             frame(root);
+            Object attached = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attached != null && root.getWidth() > 0 && root.getHeight() > 0) {
+                // the frame's time, which the views' animations read as the window's drawing time
+                org.robolectric.util.ReflectionHelpers.setField(attached, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 
