@@ -65,8 +65,6 @@ public class OlderCircleTest {
         host.type("edit_text", "谁家的猫走丢了？");
         host.tap("photo_image");
         host.tap("从手机相册中选择");
-        OlderCommunityTest.pickFromAlbum(publish, OlderCommunityTest.photo("cat.png", 0xffcc8833));
-        host.settle();
         assertTrue(host.show().contains("tv_uploadPicNum: 1"));
         host.tap("发送");
         assertTrue(host.current() instanceof CircleMainActivity);

@@ -3,12 +3,9 @@ package com.albenia.newspaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.albenia.newspaper.entity.UserEntity;
 import com.albenia.newspaper.entity.news.DivisionEntity;
@@ -18,8 +15,6 @@ import com.albenia.newspaper.ui.community.CommunityRadioDetailActivity;
 import com.albenia.newspaper.ui.community.CreateCommunityRoastActivity;
 import com.google.gson.Gson;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.After;
@@ -62,24 +57,6 @@ public class OlderCommunityTest {
     static void logIn() {
         NewsManager.get().setLoginUser(new Gson().fromJson("{\"oid\":\"older-reader\",\"nickName\":\"周到读者\","
                 + "\"phoneNum\":\"13900000001\",\"sex\":\"女\",\"age\":30,\"role\":\"居民\"}", UserEntity.class));
-    }
-
-    /** A picture in the app's cache, as the album hands it back. */
-    static Uri photo(String name, int color) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
-    /** Answers the album pick the activity asked for with the given picture. */
-    static void pickFromAlbum(Activity activity, Uri picture) {
-        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, asked.getAction());
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     private CommunityRadioActivity openRoasts() {
@@ -126,8 +103,6 @@ public class OlderCommunityTest {
         host.type("edit_text", "楼道里的自行车该清一清了");
         host.tap("图片");
         host.tap("从手机相册中选择");
-        pickFromAlbum(create, photo("roast.png", 0xff3366cc));
-        host.settle();
         assertNotNull(host.find("photo_delete"));
         host.tap("吐槽");
         assertTrue(host.current() instanceof CommunityRadioActivity);

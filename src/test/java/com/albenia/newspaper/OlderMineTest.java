@@ -121,11 +121,8 @@ public class OlderMineTest {
         host.tap("确定");
         assertEquals("信息编辑成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("小王", NewsManager.get().getLoginUser().getNickName());
-        Activity info = host.current();
         host.tap("avatar");
         host.tap("从手机相册中选择");
-        OlderCommunityTest.pickFromAlbum(info, OlderCommunityTest.photo("face.png", 0xff55aa55));
-        host.settle();
         assertTrue(host.current() instanceof CropImageViewActivity);
         host.tap("保存");
         assertEquals("头像上传成功！", ShadowToast.getTextOfLatestToast());

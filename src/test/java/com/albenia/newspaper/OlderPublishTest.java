@@ -3,12 +3,9 @@ package com.albenia.newspaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.ListView;
 
 import com.albenia.newspaper.start.Host;
@@ -25,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Publishing news from the create tab's screens, and the reader's news awaiting review. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +69,7 @@ public class OlderPublishTest {
     @Test
     public void pictureNewsUploadsItsPhotosWithCaptions() throws Exception {
         OlderNewsTest.logIn();
-        Activity publish = host.launch(new Intent(RuntimeEnvironment.getApplication(), PublishNewsActivity.class));
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), PublishNewsActivity.class));
         String title = "街角花园" + System.nanoTime() % 100000;
         host.type("editTitle", title);
         chooseArea("黄浦区");
@@ -83,9 +78,6 @@ public class OlderPublishTest {
             slots.getChildAt(i).findViewById(R.id.news_image).performClick();
             host.settle();
             host.tap("从手机相册中选择");
-            Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-            shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(i))));
-            host.settle();
             slots.getChildAt(i).findViewById(R.id.news_desc).performClick();
             host.settle();
             host.type("edit", "第" + (i + 1) + "张花");
@@ -95,15 +87,5 @@ public class OlderPublishTest {
         host.waitFor(2); // the photos are compressed and sent off the main thread
         assertEquals("新闻发布成功待审核！", ShadowToast.getTextOfLatestToast());
         openPending(title);
-    }
-
-    private static File photo(int i) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "flower" + i + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF43A047 + i * 0x100);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

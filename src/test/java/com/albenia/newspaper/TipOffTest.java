@@ -2,12 +2,8 @@ package com.albenia.newspaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.albenia.newspaper.detailactivity.NewsBaoliaoActivity;
 import com.albenia.newspaper.main_Activity.HomeActivity;
@@ -17,8 +13,6 @@ import com.albenia.newspaper.util.SaveUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 
 import org.junit.Test;
@@ -26,10 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The left menu's 新闻爆料: text, a photo from the gallery and the contact phone, posted. */
+/** The left menu's 新闻爆料: text, a photo from the gallery, one from the camera, or a video, and the contact phone, posted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class TipOffTest {
@@ -57,14 +50,9 @@ public class TipOffTest {
         host.type("edit_teasing", "江滨路路灯不亮了");
         host.tap("添加图片或视频");
         host.tap("从相册选择");
-        ShadowActivity.IntentForResult pick = shadowOf(tip).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(tip).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        host.settle();
+        host.tap("添加");
+        host.tap("拍照");
+        assertEquals(3, ((android.widget.GridView) host.find("gv_pic")).getCount()); // two pictures and the add tile
         host.tap("提交");
         host.waitFor(1);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -72,7 +60,24 @@ public class TipOffTest {
         JsonObject posted = tips.get(tips.size() - 1).getAsJsonObject();
         assertEquals("江滨路路灯不亮了", Store.s(posted, "Content"));
         assertEquals("13800000001", Store.s(posted, "Contact"));
-        String image = posted.getAsJsonArray("Images").get(0).getAsString();
+        assertEquals(2, posted.getAsJsonArray("Images").size());
+        String image = posted.getAsJsonArray("Images").get(1).getAsString();
         assertTrue(new URL(image).openConnection().getContentLength() > 0);
+    }
+
+    @Test
+    public void aTipWithAVideoPostsTheClip() throws Exception {
+        SaveUtils.SaveLoginCid(RuntimeEnvironment.getApplication(), "10001", "token-10001");
+        host.launch(NewsBaoliaoActivity.class);
+        host.type("edit_teasing", "桥下积水没过脚踝");
+        host.tap("添加图片或视频");
+        host.tap("选择视频");
+        assertTrue(host.show().contains("vv_video_label: 视频"));
+        host.tap("提交");
+        host.waitFor(1);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonArray tips = Host.server().store().data.getAsJsonArray("tips");
+        String video = Store.s(tips.get(tips.size() - 1).getAsJsonObject(), "Video");
+        assertTrue(new URL(video).openConnection().getContentLength() > 0);
     }
 }

@@ -61,6 +61,7 @@ public class Host {
         // View animations run as the framework runs them: as frames are drawn. Robolectric's own
         // runner would step an endless one (the older loading spinner) forever inside one idle.
         ShadowView.setUseRealViewAnimations(true);
+        Gallery.install();
     }
 
     private final List<Integer> requestCodes = new ArrayList<>();
@@ -174,7 +175,11 @@ public class Host {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
-                System.out.println("(the system would open: " + next + ")");
+                if (Gallery.answer(current(), next)) {
+                    moved = true;
+                } else {
+                    System.out.println("(the system would open: " + next + ")");
+                }
                 continue;
             }
             int code = -1;
