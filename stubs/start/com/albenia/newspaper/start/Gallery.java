@@ -5,7 +5,7 @@
  * for a video pick a short clip whose length and first frame the device's decoder (Robolectric's
  * ShadowMediaMetadataRetriever) reports. The files lie in the device's DCIM folder (a temp folder
  * under Robolectric); a shot asked for at EXTRA_OUTPUT is written there instead. The device's shared
- * storage is mounted, and its media store answers as for files it holds no rows of.
+ * storage is mounted, and its media store scans what it is told of and holds no rows.
  */
 package com.albenia.newspaper.start;
 
@@ -46,8 +46,8 @@ final class Gallery {
     }
 
     /**
-     * The media store: a scan (as when a file Uri goes to the camera) gives no content Uri, so the
-     * file Uri stays; a query finds no rows (the app then keeps the path it has).
+     * The media store: a scan (as when a file Uri goes to the camera) gives back the file's own Uri,
+     * which the camera then writes; a query finds no rows (the app then keeps the path it has).
      */
     private static final class Media extends ContentProvider {
         @Override
@@ -57,7 +57,9 @@ final class Gallery {
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            return new Bundle();
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         @Override
