@@ -233,7 +233,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void getTeasing(){
 		// The reply comes back to the handler as message 17.
-		String url =HttpUrls.TEASING_URL + "&tagid="+tagId+"&pageidx=";
+		String url =HttpUrls.TEASING_URL + "&tagid="+tagId+"&pageidx="+page;
 		Log.i("TEST", "tagid-=->" + tagId);
 		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
 	}
@@ -535,7 +535,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 							}
 							adapter.notifyDataSetChanged();
 						}else{
-							if (teasing_all_bean.getDataList().size() == 0) {
+							if (teasing_all_bean.getDataList().size() != 0) {
 								teasing_datalist.clear();
 								teasing_datalist.addAll(teasing_all_bean.getDataList());
 								adapter.notifyDataSetChanged();

@@ -79,5 +79,15 @@ public class TopicsTest {
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         JsonArray topics = Host.server().store().data.getAsJsonArray("topics");
         assertEquals("小区门口新开了一家早餐店", Store.s(topics.get(topics.size() - 1).getAsJsonObject(), "ShowText"));
+        // back on the topic page, a pull down shows the new topic; a pull up at the end loads the
+        // next page, which adds no repeat of the first
+        assertTrue(host.current() instanceof TeasingActivity);
+        host.swipe("scroll_view", 0, 600);
+        assertNotNull(host.find("小区门口新开了一家早餐店"));
+        android.widget.ListView list = (android.widget.ListView) host.current().findViewById(R.id.teasing_listview);
+        int rows = list.getCount();
+        host.swipe("scroll_view", 0, -600);
+        host.swipe("scroll_view", 0, -600);
+        assertEquals(rows, list.getCount());
     }
 }

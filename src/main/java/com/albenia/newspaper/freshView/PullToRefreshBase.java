@@ -32,7 +32,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+		pullDistance = ViewConfiguration.get(context).getScaledTouchSlop();
 		refreshableView = createRefreshableView(context, attrs);
 		super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
