@@ -50,7 +50,7 @@ public class OlderTabsTest {
         ViewPager pager = (ViewPager) host.find("viewpager");
         assertEquals(1, pager.getCurrentItem());
         host.waitFor(1);
-        pager.computeScroll(); // what drawing a frame does: the host draws none, so the scroll lands here
+        pager.computeScroll(); // what a frame does: the host draws frames on taps and swipes, not while it waits
         host.settle();
         assertNotNull(host.find("徐家汇街道开展垃圾分类宣传"));
         host.tap("徐家汇街道");
