@@ -220,10 +220,10 @@ final class BasicActions {
                     a.add(actionItem(act));
                 }
             } else if (e.getAsJsonObject().has("subject")) {
-                for (JsonObject sub : objects(store.data.getAsJsonArray("subjects"))) {
-                    if (s(sub, "Id").equals(s(e.getAsJsonObject(), "subject"))) {
-                        a.add(subjectItem(sub));
-                    }
+                JsonObject sub = store.subject(s(e.getAsJsonObject(), "subject"));
+                if (sub != null) {
+                    // ContentType "group": the app opens ZhuantiActivity
+                    a.add(ReadingActions.subjectRow(sub, "group", "subject", s(sub, "LabelName")));
                 }
             } else {
                 a.add(e.deepCopy());
@@ -246,17 +246,6 @@ final class BasicActions {
         o.addProperty("ContentTagId", "");
         o.addProperty("ContentTagName", "活动");
         o.addProperty("ContentPublishTime", s(act, "Time"));
-        return o;
-    }
-
-    /** A subject in the shape of a news item, ContentType "group" (the app opens ZhuantiActivity). */
-    JsonObject subjectItem(JsonObject sub) {
-        JsonObject o = ReadingActions.linkedRow("group", s(sub, "Id"), s(sub, "Name"), s(sub, "SubjectTopImgUrl"), s(sub, "PbTime"));
-        o.addProperty("Class", "subject");
-        JsonArray images = new JsonArray();
-        images.add(s(sub, "SubjectTopImgUrl"));
-        o.add("TitleImagesUrl", images);
-        o.addProperty("ContentTagName", s(sub, "LabelName"));
         return o;
     }
 

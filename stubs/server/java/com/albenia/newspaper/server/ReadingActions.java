@@ -159,6 +159,17 @@ final class ReadingActions {
         return o;
     }
 
+    /** A subject as a list row of the given ContentType and Class, under the given channel name. */
+    static JsonObject subjectRow(JsonObject sub, String type, String cls, String tagName) {
+        JsonObject row = linkedRow(type, s(sub, "Id"), s(sub, "Name"), s(sub, "SubjectTopImgUrl"), s(sub, "PbTime"));
+        JsonArray images = new JsonArray();
+        images.add(s(sub, "SubjectTopImgUrl"));
+        row.add("TitleImagesUrl", images);
+        row.addProperty("ContentTagName", tagName);
+        row.addProperty("Class", cls);
+        return row;
+    }
+
     JsonObject eventRow(JsonObject e, JsonObject user) {
         JsonObject o = e.deepCopy();
         o.remove("Contents");
@@ -366,33 +377,32 @@ final class ReadingActions {
 
     /** Subject&id: {Name, Describe, SubjectTopImgUrl, PbTime, Groups:[{Id, Title, Contents:[..]}]}. */
     Call.Reply subject(Call c) {
-        for (JsonObject sub : objects(store.data.getAsJsonArray("subjects"))) {
-            if (s(sub, "Id").equals(c.str("id"))) {
-                JsonObject o = sub.deepCopy();
-                JsonArray groups = new JsonArray();
-                for (JsonObject g : objects(sub.getAsJsonArray("Groups"))) {
-                    JsonObject group = g.deepCopy();
-                    JsonArray contents = new JsonArray();
-                    for (String id : strings(g.getAsJsonArray("Contents"))) {
-                        JsonObject n = store.newsById(id);
-                        if (n != null) {
-                            JsonObject item = new JsonObject();
-                            item.addProperty("Id", id);
-                            item.addProperty("Title", s(n, "ContentTitle"));
-                            item.addProperty("TitleImage", s(n, "TitleImageUrl"));
-                            item.addProperty("PublishTime", s(n, "ContentPublishTime"));
-                            item.addProperty("ChannelId", s(n, "ContentTagId"));
-                            contents.add(item);
-                        }
-                    }
-                    group.add("Contents", contents);
-                    groups.add(group);
-                }
-                o.add("Groups", groups);
-                return Call.json(o);
-            }
+        JsonObject sub = store.subject(c.str("id"));
+        if (sub == null) {
+            return Call.error(404, "404", "专题不存在");
         }
-        return Call.error(404, "404", "专题不存在");
+        JsonObject o = sub.deepCopy();
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : objects(sub.getAsJsonArray("Groups"))) {
+            JsonObject group = g.deepCopy();
+            JsonArray contents = new JsonArray();
+            for (String id : strings(g.getAsJsonArray("Contents"))) {
+                JsonObject n = store.newsById(id);
+                if (n != null) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("Id", id);
+                    item.addProperty("Title", s(n, "ContentTitle"));
+                    item.addProperty("TitleImage", s(n, "TitleImageUrl"));
+                    item.addProperty("PublishTime", s(n, "ContentPublishTime"));
+                    item.addProperty("ChannelId", s(n, "ContentTagId"));
+                    contents.add(item);
+                }
+            }
+            group.add("Contents", contents);
+            groups.add(group);
+        }
+        o.add("Groups", groups);
+        return Call.json(o);
     }
 
     /** Subject&tagid&pageidx[&LoginId]: the subject tag's header and its subjects as list rows. */
@@ -404,13 +414,8 @@ final class ReadingActions {
         JsonObject o = store.tagRow(tag, store.userByToken(c.str("LoginId")));
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject sub : objects(store.data.getAsJsonArray("subjects"))) {
-            JsonObject row = linkedRow("normal", s(sub, "Id"), s(sub, "Name"), s(sub, "SubjectTopImgUrl"), s(sub, "PbTime"));
-            JsonArray images = new JsonArray();
-            images.add(s(sub, "SubjectTopImgUrl"));
-            row.add("TitleImagesUrl", images);
-            row.addProperty("ContentTagName", s(tag, "TagName"));
+            JsonObject row = subjectRow(sub, "normal", "group", s(tag, "TagName"));
             row.addProperty("ModifiedTime", s(sub, "PbTime"));
-            row.addProperty("Class", "group");
             rows.add(row);
         }
         int pageidx = c.num("pageidx", 0);

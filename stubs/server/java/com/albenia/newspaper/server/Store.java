@@ -277,6 +277,16 @@ public final class Store {
         return null;
     }
 
+    /** A subject of the data file by its Id, or null. */
+    public JsonObject subject(String id) {
+        for (JsonObject sub : objects(data.getAsJsonArray("subjects"))) {
+            if (s(sub, "Id").equals(id)) {
+                return sub;
+            }
+        }
+        return null;
+    }
+
     // ---- locations -----------------------------------------------------------------------------
 
     /** Every district and street of the location tree. */
