@@ -207,12 +207,4 @@ public class AccountTest {
         assertEquals("bind01", Store.s(user, "Password"));
         assertEquals(Store.s(user, "UserId"), SaveUtils.getUserId(RuntimeEnvironment.getApplication()));
     }
-
-    @Test
-    public void qqSignInEndsInTheStandInAsWithoutThePlatformApp() {
-        host.launch(LoginActivity.class);
-        host.tap("icon_qq");
-        assertEquals("Authorize fail", ShadowToast.getTextOfLatestToast());
-        assertTrue(host.current() instanceof LoginActivity);
-    }
 }

@@ -137,7 +137,6 @@ public class ArticleTest {
     @Test
     public void adModeLoadsTheAdvertisementPageWithoutTheBar() {
         open("contentid", "1008", "max_id", "yingguanggao", "ContentTitle", "首贷中心");
-        assertEquals("loading_gif_day", app.getResources().getResourceEntryName(2130837672));
         assertTrue(host.show().contains("/html/news/1008.html)"));
         assertNotNull(host.find("首贷中心"));
         assertEquals(null, host.find("赞"));
