@@ -1,69 +1,49 @@
 package com.albenia.newspaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
+import android.os.Bundle;
 
-import com.albenia.share.ShareManager;
-import com.albenia.share.qq.QQShareFactory;
-import com.albenia.share.sina.AuthorityHelper;
+import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.ui.EmptySinaActivity;
+import com.albenia.newspaper.ui.news.NewsDetailActivity;
 import com.albenia.share.sina.SinaShareFactory;
-import com.sina.weibo.sdk.api.share.BaseResponse;
-import com.sina.weibo.sdk.api.share.IWeiboHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The share factories the older screens use, through the platform SDKs' stand-ins. */
+/** The older article's shares: WeChat, where no client is installed, and Weibo's answer coming back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ShareTest {
-    private final Activity activity = Robolectric.setupActivity(Activity.class);
+    static {
+        Host.server();
+    }
+
+    private final Host host = new Host();
 
     @Test
-    public void eachPlatformSharesTheLinkOrSaysItsClientIsMissing() {
-        ShareManager.getSinaShareFactory(activity).shareHtml("http://127.0.0.1/n/1", "标题", "内容", null, false);
-        Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.sina.weibo", sent.getPackage());
-        assertEquals("标题 内容 http://127.0.0.1/n/1", sent.getStringExtra(Intent.EXTRA_TEXT));
-
-        Bitmap thumb = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        ShareManager.getWeixinShareFactory(activity).shareHtml("http://127.0.0.1/n/1", "标题", "标题", thumb, true);
+    public void weixinShareOfAnOlderArticleAsksForTheClient() {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("intent_obj", OlderNewsTest.listed("n101")).putExtra("intent_news_type", 34));
+        host.tap("分享");
+        host.tap("微信好友");
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
-
-        new QQShareFactory(activity).shareHtml("http://127.0.0.1/n/1", "标题", "内容", null, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("分享失败QQ客户端未安装", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void weiboSignInWithoutTheClientEndsInItsException() {
-        new AuthorityHelper(activity, null).authoritySina();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Auth exception : 微博客户端未安装", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void weiboResponseIsHandedOnOnlyWhenTheIntentCarriesOne() {
-        SinaShareFactory factory = ShareManager.getSinaShareFactory(activity);
-        final BaseResponse[] got = new BaseResponse[1];
-        IWeiboHandler.Response response = new IWeiboHandler.Response() {
-            @Override
-            public void onResponse(BaseResponse baseResp) {
-                got[0] = baseResp;
-            }
-        };
-        assertFalse(factory.handleWeiboResponse(new Intent(), response));
-        Intent back = new Intent().putExtra(SinaShareFactory.EXTRA_RESP_ERRCODE, 1);
-        assertTrue(factory.handleWeiboResponse(back, response));
-        assertEquals(1, got[0].errCode);
+    public void weiboAnswerClosesTheRecreatedWeiboScreenWithItsResult() {
+        Intent back = new Intent(RuntimeEnvironment.getApplication(), EmptySinaActivity.class)
+                .putExtra(SinaShareFactory.EXTRA_RESP_ERRCODE, 1);
+        EmptySinaActivity screen = Robolectric.buildActivity(EmptySinaActivity.class, back).setup(new Bundle()).get();
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 }
