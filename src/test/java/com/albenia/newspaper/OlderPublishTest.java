@@ -13,6 +13,13 @@ import com.albenia.newspaper.ui.news.create.DistinctListDialog;
 import com.albenia.newspaper.ui.news.create.MoreStateNewsActivity;
 import com.albenia.newspaper.ui.news.create.PublishNewsActivity;
 import com.albenia.newspaper.ui.news.create.PublishNewsActivityOnlyText;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,5 +94,22 @@ public class OlderPublishTest {
         host.waitFor(2); // the photos are compressed and sent off the main thread
         assertEquals("新闻发布成功待审核！", ShadowToast.getTextOfLatestToast());
         openPending(title);
+
+        // The stand-in keeps the three uploaded photos, in order, each with its caption.
+        HttpURLConnection call = (HttpURLConnection) new URL(Host.server().baseUrl()
+                + "/xwcb/api/news/publishPending").openConnection();
+        call.setDoOutput(true);
+        call.getOutputStream().write("{\"param\":{\"userId\":\"older-reader\",\"state\":\"5\"}}".getBytes("UTF-8"));
+        JsonObject kept = null;
+        for (JsonElement e : JsonParser.parseReader(new InputStreamReader(call.getInputStream(), "UTF-8"))
+                .getAsJsonObject().getAsJsonArray("items")) {
+            kept = title.equals(e.getAsJsonObject().get("title").getAsString()) ? e.getAsJsonObject() : kept;
+        }
+        assertEquals(3, kept.getAsJsonArray("attachments").size());
+        for (int i = 0; i < 3; i++) {
+            JsonObject photo = kept.getAsJsonArray("attachments").get(i).getAsJsonObject();
+            assertEquals("第" + (i + 1) + "张花", photo.get("desc").getAsString());
+            assertTrue(new URL(photo.get("url").getAsString()).openConnection().getContentLength() > 0);
+        }
     }
 }
