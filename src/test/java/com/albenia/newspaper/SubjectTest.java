@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.ListView;
 
 import com.albenia.newspaper.detailactivity.SubjectHomeActivity;
@@ -41,6 +44,10 @@ public class SubjectTest {
         assertNotNull(host.find("深度策划，一网打尽"));
         ListView rows = (ListView) list.findViewById(R.id.channel_lv_news);
         assertEquals(3, rows.getCount());
+        list.onRefresh(); // a frame before the reply comes: a layout, then a draw
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        rows.draw(new Canvas(Bitmap.createBitmap(rows.getWidth(), rows.getHeight(), Bitmap.Config.ARGB_8888)));
         host.swipe("channel_lv_news", 0, 600);
         assertEquals(3, rows.getCount());
         assertTrue(!((SwipeRefreshLayout) list.findViewById(R.id.srl_channel)).isRefreshing());

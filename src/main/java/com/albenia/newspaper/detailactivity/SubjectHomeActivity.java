@@ -166,6 +166,7 @@ public class SubjectHomeActivity extends BaseActivity implements View.OnClickLis
         // already shown.
         page = 0;
         zixun_datalist.clear();
+        adapter.notifyDataSetChanged();
         getSubject();
     }
 
