@@ -70,6 +70,12 @@ public class ChannelPagesTest {
         assertTrue(host.current().getIntent().getStringExtra("url").endsWith("/html/ad/9002.html"));
     }
 
+    /** The news rows and the channel's columns, each once. */
+    private String rows() {
+        android.view.View grid = host.current().findViewById(R.id.pindao_gridView);
+        return ((ListView) host.current().findViewById(R.id.channel_lv_news)).getCount() + " " + (grid == null ? 0 : ((android.widget.GridView) grid).getCount());
+    }
+
     /** Taps the subscribe button and returns its new label. */
     private String toggle() {
         host.tap("tv_dingyu");
@@ -85,7 +91,9 @@ public class ChannelPagesTest {
         for (Class<?> page : new Class<?>[] {ChannelHomeActivity.class, LanmuHomeActivity.class}) {
             open(page, page == ChannelHomeActivity.class ? "24" : "221");
             String before = ((android.widget.TextView) host.find("tv_dingyu")).getText().toString();
+            String rows = rows();
             String after = toggle();
+            assertEquals(rows, rows());
             assertEquals(before.equals("取消订阅") ? " + 订阅" : "取消订阅", after);
             open(page, page == ChannelHomeActivity.class ? "24" : "221");
             assertEquals(after, ((android.widget.TextView) host.find("tv_dingyu")).getText().toString());

@@ -249,6 +249,7 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
         page = 0;
         zixun_datalist.clear();
         che_bean.clear();
+        adapter.notifyDataSetChanged();
         getZiXun(tagId);
     }
 
@@ -629,11 +630,9 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                             tv_dingyu.setText("取消订阅");
                             tv_dingyu.setTextColor(Color.parseColor("#ffffff"));
                             tv_dingyu.setBackgroundResource(R.drawable.dingyue_border);
-                            // After a successful subscribe the button changes at once. The current
-                            // page is then requested again so channel_zixun_bean receives the new
-                            // IsFavorite value. That response also appends its items and another
-                            // Ad entry to the lists.
-                            getZiXun(tagId);
+                            // After a successful subscribe the button changes at once. The page is
+                            // then refreshed so channel_zixun_bean receives the new IsFavorite value.
+                            onRefresh();
                         }
 
                     } else {
@@ -654,8 +653,8 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                             tv_dingyu.setTextColor(Color.parseColor("#ffffff"));
                             tv_dingyu.setBackgroundResource(R.drawable.dingyue_border);
                             // This mirrors the subscribe reply: the button resets and the page is
-                            // requested again to pick up IsFavorite.
-                            getZiXun(tagId);
+                            // refreshed to pick up IsFavorite.
+                            onRefresh();
                         }
 
                     } else {

@@ -218,10 +218,10 @@ public class LanmuHomeActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Resets paging and empties the list before refetching. The adapter holds this same list
-		// object, so it sees the clear.
+		// Resets paging and empties the list before refetching.
 		page = 0;
 		zixun_datalist.clear();
+		adapter.notifyDataSetChanged();
 		getZiXun(tagId);
 
 	}
@@ -750,9 +750,9 @@ public class LanmuHomeActivity extends BaseActivity implements
 					tv_dingyu.setText("取消订阅");
 					tv_dingyu.setTextColor(Color.parseColor("#ffffff"));
 					tv_dingyu.setBackgroundResource(R.drawable.dingyue_border);
-					// Re-requests the channel, whose message-17 reply updates IsFavorite in
-					// channel_zixun_bean. page is not reset here.
-					getZiXun(tagId);
+					// Refreshes the channel, whose message-17 reply updates IsFavorite in
+					// channel_zixun_bean.
+					onRefresh();
 
 				} else {
 					Log.i("TEST", "result-==-=->" + result);
@@ -771,7 +771,7 @@ public class LanmuHomeActivity extends BaseActivity implements
 					tv_dingyu.setText(" + 订阅");
 					tv_dingyu.setTextColor(Color.parseColor("#ffffff"));
 					tv_dingyu.setBackgroundResource(R.drawable.dingyue_border);
-					getZiXun(tagId);
+					onRefresh();
 				} else {
 					Log.i("TEST", "result-==-=->" + result);
 					Log.i("TEST", "result-==-=->" + msg.arg2);
