@@ -394,6 +394,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 					lin_dianzan.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v){
+							TopicId = list.get(position).getTopicId();
 							if(list.get(position).getIsZan().equals("true")){
 								p_position = (Integer) iv_zan.getTag();
 								getDeteleZanTopic();
@@ -562,9 +563,10 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 				case 18:
 					if (msg.arg1 == 1) {
 						Log.i("TEST", "添加订阅-==-=->" + result);
-						tv_read.setText("+订阅");
-						tv_read.setTextColor(Color.parseColor("#F10B31"));
-						tv_read.setBackgroundResource(R.drawable.pindao_textborder);
+						teasing_all_bean.setIsFavorite("true");
+						tv_read.setText("取消订阅");
+						tv_read.setTextColor(Color.parseColor("#dcdcdc"));
+						tv_read.setBackgroundResource(R.drawable.dingyue_border);
 
 					} else {
 						Log.i("TEST", "result-==-=->" + result);
@@ -579,9 +581,10 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 				case 19:
 					if (msg.arg1 == 1) {
 						Log.i("TEST", "取消订阅-==-=->" + result);
-						tv_read.setText("取消订阅");
-						tv_read.setTextColor(Color.parseColor("#dcdcdc"));
-						tv_read.setBackgroundResource(R.drawable.dingyue_border);
+						teasing_all_bean.setIsFavorite("false");
+						tv_read.setText("+订阅");
+						tv_read.setTextColor(Color.parseColor("#F10B31"));
+						tv_read.setBackgroundResource(R.drawable.pindao_textborder);
 					} else {
 						Log.i("TEST", "result-==-=->" + result);
 						Log.i("TEST", "result-==-=->" + msg.arg2);

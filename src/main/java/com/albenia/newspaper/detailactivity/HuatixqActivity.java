@@ -159,7 +159,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
                         adapter.notifyDataSetChanged();
                         // p_position holds only the last tapped row. If two rows are tapped before
                         // a reply, both replies change that last row.
-                        list_comment.get(p_position).setIsZan("false");
+                        list_comment.get(p_position).setIsZan("true");
                         Log.i("TEST", p_position + "------------p_position");
 
                     } else {
@@ -176,7 +176,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
                     if (msg.arg1 == 1) {
                         Log.i("TEST", "取消赞返回-==-=->" + result);
                         adapter.notifyDataSetChanged();
-                        list_comment.get(p_position).setIsZan("true");
+                        list_comment.get(p_position).setIsZan("false");
                         Log.i("TEST", p_position + "------------p_position");
 
                     } else {
@@ -352,7 +352,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
             json.put("UserId", UserId);
             json.put("LoginId", LoginId);
             json.put("type", "TopicComment");
-            json.put("id", TopicId);
+            json.put("id", list_comment.get(p_position).getTopicId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -364,7 +364,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
      * Sends the same fields as getDianZan, but in the query string rather than a JSON body.
      */
     public void getDeteleZan() {
-        String url = HttpUrls.ZAN_URL + "&UserId=" + UserId + "&LoginId=" + LoginId + "&type=TopicComment&id=" + TopicId;
+        String url = HttpUrls.ZAN_URL + "&UserId=" + UserId + "&LoginId=" + LoginId + "&type=TopicComment&id=" + list_comment.get(p_position).getTopicId();
         VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 20);
 
     }
@@ -423,16 +423,16 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
             iv_zan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // "true" sends the ZAN_URL POST (code 19, which later sets "false"). Anything
-                    // else sends the query-string request (code 20, which later sets "true").
+                    // "true" sends the query-string unlike (code 20, which later sets "false").
+                    // Anything else sends the ZAN_URL POST (code 19, which later sets "true").
                     if (list.get(position).getIsZan().equals("true")) {
                         p_position = (Integer) v.getTag();
                         Log.i("TEST", "----position" + p_position);
-                        getDianZan();
+                        getDeteleZan();
                     } else {
                         p_position = (Integer) v.getTag();
                         Log.i("TEST", "----position" + p_position);
-                        getDeteleZan();
+                        getDianZan();
                     }
                 }
             });
