@@ -88,7 +88,10 @@ public class ArticleTest {
         assertTrue(host.current() instanceof LoginActivity);
         host.back();
         logIn();
-        open("contentid", "1005");
+        // opened by a finger, as a row opens it: in touch mode, the comment list's rows arriving
+        // must not scroll the article (its scroll would hide the box again)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        open("contentid", "1001");
         host.tap("评论");
         host.tap("发表");
         assertEquals("填写评论", ShadowToast.getTextOfLatestToast());
