@@ -198,18 +198,19 @@ public class HomeTabTest {
     @Test
     public void aNewerVersionOffersTheUpdate() {
         SaveUtils.Saveguanggao(app, new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
-        JsonObject version = Host.server().store().data.getAsJsonObject("version");
-        String given = version.get("Android_Version").getAsString();
         try {
-            version.addProperty("Android_Version", "1.0.1.0");
+            System.setProperty("newsserver.version", "1.0.1.0"); // the stand-in's setting
             host.launch(HomeActivity.class);
         } finally {
-            version.addProperty("Android_Version", given);
+            System.clearProperty("newsserver.version");
         }
         assertEquals("V1.0.1", text(host, "tv_sion"));
         assertTrue(text(host, "show").startsWith("1. 修复已知问题"));
         host.tap("立即更新");
         assertNull(host.find("立即更新"));
+        // the system's browser downloads the package
+        assertEquals(Host.server().baseUrl() + "/download/newsapp-1.0.1.0.apk",
+                shadowOf(host.current()).getNextStartedActivityForResult().intent.getDataString());
     }
 
     @Test

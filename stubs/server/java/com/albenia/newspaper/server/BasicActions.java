@@ -41,7 +41,14 @@ final class BasicActions {
         });
         server.on("GET", "api.php?a=Version", new NewsServer.Action() {
             public Call.Reply handle(Call c) {
-                return Call.json(b.store.data.getAsJsonObject("version"));
+                // the setting newsserver.version (e.g. 1.0.1.0) offers that version in place of the stored one
+                JsonObject v = b.store.data.getAsJsonObject("version").deepCopy();
+                String offered = System.getProperty("newsserver.version");
+                if (offered != null) {
+                    v.addProperty("Android_DownloadUrl", s(v, "Android_DownloadUrl").replace(s(v, "Android_Version"), offered));
+                    v.addProperty("Android_Version", offered);
+                }
+                return Call.json(v);
             }
         });
         server.on("GET", "apiv2.php?a=FirstPageTag", new NewsServer.Action() {
