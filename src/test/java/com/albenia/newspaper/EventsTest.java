@@ -41,6 +41,7 @@ public class EventsTest {
         assertTrue(host.current() instanceof DetailsActivity);
         assertNotNull(host.find("报名中"));
         assertNotNull(host.find("江滨公园东门"));
+        assertTrue(page().contains("带上孩子，沿江滨绿道骑行八公里"));
         host.tap("img_float");
         assertTrue(host.current() instanceof BaominActivity);
         host.tap("提交报名");
@@ -52,5 +53,23 @@ public class EventsTest {
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof DetailsActivity);
         assertEquals("37", Store.s(Host.server().store().action("3001"), "RegistCount"));
+        // 菜单 → 我的报名 lists it
+        host.back();
+        host.tap("首页");
+        host.tap("菜单");
+        host.tap("我的报名");
+        assertTrue(page().contains("亲子周末·城市绿道骑行"));
+    }
+
+    /** The page the screen's web view loaded, as the server answers it. */
+    private String page() {
+        String screen = host.show();
+        int at = screen.indexOf("wb_view: (web page ") + "wb_view: (web page ".length();
+        String url = screen.substring(at, screen.indexOf(")\n", at));
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 }

@@ -68,6 +68,16 @@ final class CommunityActions {
                 return a.registAction(c);
             }
         });
+        server.onPrefix("/html/action/", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.actionPage(c.path.substring("/html/action/".length()).replace(".html", ""));
+            }
+        });
+        server.onPrefix("/html/side/signup.html", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return a.signups(c);
+            }
+        });
         server.on("GET", "api.php?a=Search", new NewsServer.Action() {
             public Call.Reply handle(Call c) {
                 return a.search(c);
@@ -145,6 +155,37 @@ final class CommunityActions {
         }
         act.addProperty("ReadCount", String.valueOf(Integer.parseInt(s(act, "ReadCount")) + 1));
         return Call.json(act);
+    }
+
+    /** /html/action/ID.html: an event's body page, from its data. */
+    Call.Reply actionPage(String id) {
+        JsonObject act = store.action(id);
+        if (act == null) {
+            return Call.error(404, "404", "活动不存在");
+        }
+        return Call.html("<html><head><meta charset=\"utf-8\"><title>" + s(act, "Title") + "</title></head><body><h2>"
+                + s(act, "Title") + "</h2><img src=\"" + s(act, "TitleImageUrl") + "\"><p>时间：" + s(act, "Time")
+                + "</p><p>地点：" + s(act, "Addr") + "</p><p>" + s(act.getAsJsonObject("Status"), "Name") + "，已报名 "
+                + s(act, "RegistCount") + " 人</p><p>" + s(act, "ContentShortDisplay") + "</p></body></html>");
+    }
+
+    /** /html/side/signup.html?uid&lid (我的报名): the user's sign-ups, each with its event. */
+    Call.Reply signups(Call c) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>我的报名</title></head><body><h2>我的报名</h2>");
+        if (store.user(c.str("uid"), c.str("lid")) == null) {
+            return Call.html(html.append("<p>登录已失效，请重新登录</p></body></html>").toString());
+        }
+        int n = 0;
+        for (JsonObject r : objects(kept("registrations"))) {
+            JsonObject act = store.action(s(r, "ActionId"));
+            if (s(r, "UserId").equals(c.str("uid")) && act != null) {
+                html.append("<p><a href=\"").append(s(act, "ContentUrl")).append("\">").append(s(act, "Title")).append("</a><br>")
+                        .append(s(act, "Time")).append(" ").append(s(act, "Addr")).append("<br>")
+                        .append(s(r, "RegisterName")).append(" ").append(s(r, "RegisterTel")).append("，报名于 ").append(s(r, "RegisterTime")).append("</p>");
+                n++;
+            }
+        }
+        return Call.html(html.append(n == 0 ? "<p>还没有报名的活动</p>" : "").append("</body></html>").toString());
     }
 
     /** A sign-up {RegisterName, RegisterTel, Remark, UserId, LoginId, ActionId}: once a user. */
