@@ -64,7 +64,7 @@ public class TopicsTest {
         assertTrue(host.current() instanceof HuatixqActivity);
         host.tap("江滨步道夜景灯光改造完成");
         assertTrue(host.current() instanceof TeasingNewsActivity);
-        assertEquals(page, host.current().getIntent().getStringExtra("ShowURL"));
+        assertEquals(page, host.current().getIntent().getStringExtra("showURL"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent();
-                                    intent.setClass(HuatixqActivity.this, TeasingNewsActivity.class).putExtra("ShowURL", bean.getShowURL());
+                                    intent.setClass(HuatixqActivity.this, TeasingNewsActivity.class).putExtra("showURL", bean.getShowURL());
                                     startActivity(intent);
                                 }
                             });
@@ -113,7 +113,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
                                 public void onClick(View v) {
 
                                     Intent intent = new Intent();
-                                    intent.setClass(HuatixqActivity.this, TeasingNewsActivity.class).putExtra("ShowURL", bean.getShowURL());
+                                    intent.setClass(HuatixqActivity.this, TeasingNewsActivity.class).putExtra("showURL", bean.getShowURL());
 
                                     startActivity(intent);
                                 }

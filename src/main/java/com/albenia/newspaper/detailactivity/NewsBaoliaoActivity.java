@@ -159,7 +159,9 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 			// The video reply's FilePath becomes the Video field. Submission starts only once it
 			// is non-empty, and once: the video goes up twice (HttpUtil and loopj), both replying 19.
 			case 19:// 上传视频
-				if (!videoUrl.isEmpty()) break;
+				if (!videoUrl.isEmpty()) {
+					break;
+				}
 				Log.i("TEST", "上传照片返回-==-=->" + result);
 				JSONObject data;
 				try {
@@ -291,6 +293,7 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 	 */
 	public void getPic() {
 		jsonArray = new JSONArray();
+		videoUrl = "";
 		if (piclist.size() == 0) {
 			if (filePath != null && filePath != "") {
 				uploadVideo(filePath);

@@ -16,7 +16,7 @@ import com.albenia.newspaper.app.BaseActivity;
 
 /**
  * Shows the web page of a link: a topic's link, a message's notice URL or the user agreement.
- * The URL comes in the extra "showURL" (HuatixqActivity sends "ShowURL"). It uses IterActivity's layout; the title is the page's own
+ * The URL comes in the extra "showURL". It uses IterActivity's layout; the title is the page's own
  * title, and the loading dialog stays up until the first page has finished.
  */
 public class TeasingNewsActivity extends BaseActivity {
@@ -30,7 +30,7 @@ public class TeasingNewsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_inter );
-		url = getIntent().hasExtra( "showURL" ) ? getIntent().getStringExtra( "showURL" ) : getIntent().getStringExtra( "ShowURL" );
+		url = getIntent().getStringExtra( "showURL" );
 		Log.i( "TEST", url + "---------showURL--" );
 
 		initView();

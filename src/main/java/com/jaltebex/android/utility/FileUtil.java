@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.jaltebex.android.utility.log.LogUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -108,13 +109,31 @@ public class FileUtil {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-            java.nio.file.Files.copy(from.toPath(), new File(dst).toPath(),
-                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            in = new FileInputStream(from);
+            out = new FileOutputStream(dst);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
             return true;
         } catch (IOException e) {
             LogUtil.e(TAG, "复制文件失败:" + src, e);
             return false;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -19,6 +19,7 @@ import static com.albenia.newspaper.server.Store.objects;
 import static com.albenia.newspaper.server.Store.s;
 
 /**
+ * Part of the stand-in for the news API server.
  * Events and sign-ups, search over the news, uploads (kept as files) and tip-offs, topics (the
  * data's "topicTags" and "topics"; their comments and likes are the article's, ReadingActions'),
  * the points shop's header, and the Credit (points) paths: check-in, tasks and the points detail
@@ -250,7 +251,8 @@ final class CommunityActions {
         if (store.user(c.str("UserId"), c.str("LoginId")) == null) {
             return refused("登录已失效，请重新登录");
         }
-        if (c.str("Content").trim().isEmpty()) {
+        // as the app: text or photos (it sends Images only with photos)
+        if (c.str("Content").isEmpty() && !c.body.has("Images")) {
             return refused("请填写爆料内容");
         }
         JsonObject tip = c.body.deepCopy();
