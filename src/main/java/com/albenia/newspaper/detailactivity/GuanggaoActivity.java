@@ -2,7 +2,6 @@ package com.albenia.newspaper.detailactivity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;

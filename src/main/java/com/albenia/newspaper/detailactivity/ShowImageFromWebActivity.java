@@ -76,7 +76,9 @@ public class ShowImageFromWebActivity extends Activity implements View.OnClickLi
 	 */
 	private void initData() {
 		imgUrls = getIntent().getStringArrayListExtra("images");
-		if (imgUrls == null) imgUrls = new ArrayList<String>(Collections.singletonList(getIntent().getStringExtra("image")));
+		if (imgUrls == null) {
+			imgUrls = new ArrayList<String>(Collections.singletonList(getIntent().getStringExtra("image")));
+		}
 		//去重集合
 		
 				for(String list:imgUrls){

@@ -24,7 +24,6 @@ import java.io.Serializable;
  */
 public class AppCacheUtil {
     private static final String TAG = "AppCacheUtil";
-    private static AppCacheUtil instance;
     private final File cacheDir;
 
     private AppCacheUtil(File cacheDir) {
@@ -34,12 +33,8 @@ public class AppCacheUtil {
         }
     }
 
-    public static synchronized AppCacheUtil get(Context context) {
-        File dir = new File(context.getCacheDir(), "AppCacheUtil");
-        if (instance == null || !instance.cacheDir.equals(dir)) {
-            instance = new AppCacheUtil(dir);
-        }
-        return instance;
+    public static AppCacheUtil get(Context context) {
+        return new AppCacheUtil(new File(context.getCacheDir(), "AppCacheUtil"));
     }
 
     private File file(String key) {

@@ -30,7 +30,7 @@ public class HttpUtil {
     public static void PostForm(Context context, Bitmap bitmap, Handler handler, int what) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        upload(context, "image", "image.jpg", "image/jpeg", out.toByteArray(), handler, what);
+        upload("image", "image.jpg", "image/jpeg", out.toByteArray(), handler, what);
     }
 
     /**
@@ -46,15 +46,11 @@ public class HttpUtil {
             handler.obtainMessage(what, 0, 0, "文件读取失败").sendToTarget();
             return;
         }
-        upload(context, "video", file.getName(), "application/octet-stream", data, handler, what);
+        upload("video", file.getName(), "application/octet-stream", data, handler, what);
     }
 
-    private static void upload(Context context, String type, String fileName, String contentType,
-                               byte[] data, Handler handler, int what) {
-        if (!MyUtils.isNetworkAvailable(context)) {
-            handler.obtainMessage(what, 0, 0, "网络不可用").sendToTarget();
-            return;
-        }
+    private static void upload(String type, String fileName, String contentType, byte[] data,
+                               Handler handler, int what) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(HttpUrls.NEWS_PICTURE).openConnection();

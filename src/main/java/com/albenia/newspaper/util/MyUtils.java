@@ -1,8 +1,6 @@
 package com.albenia.newspaper.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -10,6 +8,7 @@ import android.widget.Toast;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jaltebex.android.utility.MobileUtils;
 
 /**
  * Small helpers shared by the activities, fragments and adapters.
@@ -17,12 +16,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class MyUtils {
 
     /**
-     * Shows a short toast. A null context (a fragment already detached) shows nothing.
+     * Shows a short toast.
      */
     public static void ShowToast(Context context, String msg) {
-        if (context == null) {
-            return;
-        }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -34,19 +30,10 @@ public class MyUtils {
     }
 
     /**
-     * True when some network is connected (or connecting).
+     * True when some network is connected.
      */
     public static boolean isNetworkAvailable(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager manager = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnectedOrConnecting();
+        return MobileUtils.isHasNetwork(context);
     }
 
     /**
@@ -54,9 +41,6 @@ public class MyUtils {
      * clears the view.
      */
     public static void setImage(String url, SimpleDraweeView view) {
-        if (view == null) {
-            return;
-        }
         if (!HasString(url)) {
             view.setImageURI((Uri) null);
             return;

@@ -77,11 +77,7 @@ public class VolleyUtils {
     }
 
     private static void sendMessage(Handler handler, int what, int arg1, int arg2, String obj) {
-        if (handler == null) {
-            return;
-        }
-        Message msg = handler.obtainMessage(what, arg1, arg2, obj);
-        handler.sendMessage(msg);
+        handler.sendMessage(handler.obtainMessage(what, arg1, arg2, obj));
     }
 
     private static String decode(byte[] data) {

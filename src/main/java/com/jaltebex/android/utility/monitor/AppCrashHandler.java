@@ -35,15 +35,11 @@ public class AppCrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Installs this handler as the default one. Calling it again keeps the first previous handler,
-     * so the chain never points back at itself.
+     * Installs this handler as the default one.
      */
     public AppCrashHandler init(Application application) {
-        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        if (current != this) {
-            defaultHandler = current;
-            Thread.setDefaultUncaughtExceptionHandler(this);
-        }
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
         return this;
     }
 

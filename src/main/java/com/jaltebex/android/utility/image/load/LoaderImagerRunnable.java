@@ -7,7 +7,6 @@ import android.os.Handler;
 import com.jaltebex.android.utility.log.LogUtil;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,8 +41,6 @@ public class LoaderImagerRunnable implements Runnable {
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
         } catch (Exception e) {
             LogUtil.e(TAG, "下载图片失败:" + imager.getUrl(), e);
-        } catch (OutOfMemoryError e) {
-            LogUtil.e(TAG, "下载图片内存溢出:" + imager.getUrl());
         }
         complete(imager, bitmap, handler);
     }
@@ -81,24 +78,16 @@ public class LoaderImagerRunnable implements Runnable {
         }
     }
 
-    /**
-     * Writes to a temporary file first, so a reader never sees half an image under the cache name.
-     */
     private void saveToFileCache(byte[] data) throws IOException {
         FileCacheManager fileCacheManager = FileCacheManager.get();
         if (fileCacheManager == null) {
             return;
         }
-        File target = new File(fileCacheManager.getCacheImagePath(imager.getFileCacheName()));
-        File temp = new File(target.getPath() + ".tmp");
-        FileOutputStream out = new FileOutputStream(temp);
+        FileOutputStream out = new FileOutputStream(fileCacheManager.getCacheImagePath(imager.getFileCacheName()));
         try {
             out.write(data);
         } finally {
             out.close();
-        }
-        if (!temp.renameTo(target)) {
-            temp.delete();
         }
     }
 }
