@@ -5,10 +5,9 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 
 import com.albenia.newspaper.NewsFileManager;
+import com.jaltebex.android.utility.FileUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 文件工具
@@ -35,29 +34,8 @@ public class FileUtils {
 		ThreadPool.singthread(new Runnable() {
 			@Override
 			public void run() {
-				File dir = new File(NewsFileManager.PICTURE_DIR);
-				if (!dir.exists()) {
-					dir.mkdirs();
-				}
-				File file = new File(dir, System.currentTimeMillis() + ".jpg");
-				FileOutputStream out = null;
-				boolean saved = false;
-				try {
-					out = new FileOutputStream(file);
-					saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-					out.flush();
-				} catch (IOException e) {
-					e.printStackTrace();
-					saved = false;
-				} finally {
-					if (out != null) {
-						try {
-							out.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
-				}
+				File file = new File(NewsFileManager.PICTURE_DIR, System.currentTimeMillis() + ".jpg");
+				boolean saved = FileUtil.saveBitmap(file.getPath(), bitmap, 100);
 
 				if (saved) {
 					MediaScannerConnection.scanFile(appContext,

@@ -9,10 +9,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import static com.albenia.newspaper.server.ReadingActions.eventRow;
 import static com.albenia.newspaper.server.Store.objects;
 import static com.albenia.newspaper.server.Store.s;
 
 /**
+ * Part of the stand-in for the news API server.
  * Accounts: SMS codes (logged, not sent), register, log in, log out, binding a phone to a
  * third-party account, password reset and change, profile edits; the personal centre's notices
  * (mark read, delete), events of interest and an event's page. Error shapes follow the
@@ -291,15 +293,6 @@ final class AccountActions {
             }
         }
         return Call.error(404, "404", "消息不存在");
-    }
-
-    /** An event without its contents, IsFavorited "true"/"false" for the user. */
-    JsonObject eventRow(JsonObject e, JsonObject user) {
-        JsonObject o = e.deepCopy();
-        o.remove("Contents");
-        o.addProperty("IsFavorited", String.valueOf(user != null
-                && Store.strings(ReadingActions.list(user, "Events")).contains(s(e, "EventId"))));
-        return o;
     }
 
     /** eventInterest=1&UserId&LoginId: {DataList: the events the user is interested in}. */

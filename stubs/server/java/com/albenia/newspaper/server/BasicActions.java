@@ -11,6 +11,7 @@ import static com.albenia.newspaper.server.Store.objects;
 import static com.albenia.newspaper.server.Store.s;
 
 /**
+ * Part of the stand-in for the news API server.
  * The first round of calls: splash and pop-up ads, version, channels, the home feed, the
  * subscriptions page, channel pages, the near list, locations, the side menu, activities, the
  * user profile and the notice count. Shapes follow util/JsonPara and the callers in fragment/.

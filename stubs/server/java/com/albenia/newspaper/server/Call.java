@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the news API server.
  * One request as the handlers see it: the method, the path, the query parameters and the body
  * (a JSON object when the app sent one, as Volley's POST does; form fields otherwise), plus the
  * helpers that build the reply.

@@ -9,11 +9,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import static com.albenia.newspaper.server.ReadingActions.eventRow;
+import static com.albenia.newspaper.server.ReadingActions.list;
+import static com.albenia.newspaper.server.ReadingActions.ok;
 import static com.albenia.newspaper.server.Store.objects;
 import static com.albenia.newspaper.server.Store.s;
-import static com.albenia.newspaper.server.Store.strings;
 
 /**
+ * Part of the stand-in for the news API server.
  * The home tab's calls: the channel lists for subscribing (ContentTag&type=rall), subscribing
  * and unsubscribing channels and columns (apiv2 Favorite&action=add|del), the topics offered
  * with the first subscription (Events&eventInitSubscription) and the usage count (stat.php).
@@ -49,17 +52,6 @@ final class HomeTabActions {
                 return h.visit(c);
             }
         });
-    }
-
-    static JsonArray list(JsonObject user, String key) {
-        if (!user.has(key)) {
-            user.add(key, new JsonArray());
-        }
-        return user.getAsJsonArray(key);
-    }
-
-    static Call.Reply ok(String msg) {
-        return Call.error(200, "200", msg);
     }
 
     /**
@@ -144,14 +136,10 @@ final class HomeTabActions {
             return Call.unknown();
         }
         JsonObject user = store.user(c.str("UserId"), c.str("LoginId"));
-        List<String> mine = user == null ? new ArrayList<String>() : strings(list(user, "Events"));
         JsonArray rows = new JsonArray();
         for (JsonObject e : objects(store.data.getAsJsonArray("events"))) {
             if (rows.size() < c.num("top", 5)) {
-                JsonObject row = e.deepCopy();
-                row.remove("Contents");
-                row.addProperty("IsFavorited", String.valueOf(mine.contains(s(e, "EventId"))));
-                rows.add(row);
+                rows.add(eventRow(e, user));
             }
         }
         JsonObject o = new JsonObject();

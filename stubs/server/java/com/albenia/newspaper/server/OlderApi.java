@@ -14,6 +14,7 @@ import static com.albenia.newspaper.server.Store.objects;
 import static com.albenia.newspaper.server.Store.s;
 
 /**
+ * Part of the stand-in for the news API server.
  * The older version's API (apis/* over netlib). Calls are POSTs under {@code /xwcb/api} whose body
  * is the envelope {"param":{…}, "info":{"division":{…}, "location":{…}}}, or multipart uploads
  * (files in parts named {@code image}, other values as text parts); the verify-code call is a GET

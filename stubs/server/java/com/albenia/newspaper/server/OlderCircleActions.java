@@ -19,6 +19,7 @@ import static com.albenia.newspaper.server.Store.objects;
 import static com.albenia.newspaper.server.Store.s;
 
 /**
+ * Part of the stand-in for the news API server.
  * The older version's community and "mine" calls: topics of the circles (the roasts are circle 99,
  * under /news/…; the other circles under /circle/…) with their comments, praises and collections,
  * uploads of topic photos, a user's topics and the ones he commented on, the profile edit and

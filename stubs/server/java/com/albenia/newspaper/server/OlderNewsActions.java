@@ -19,6 +19,7 @@ import static com.albenia.newspaper.server.Store.objects;
 import static com.albenia.newspaper.server.Store.s;
 
 /**
+ * Part of the stand-in for the news API server.
  * The older version's news calls under /xwcb/api/news: the city list ("sh" news) and the street
  * list (news of the division in the envelope), each with its carousel (topItems); an article with
  * the reader's collect flag; comments with praises; collections per user; and the news readers

@@ -7,6 +7,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
+ * Part of the stand-in for the news API server.
  * A minimal PNG encoder for the stand-in's placeholder pictures: one solid colour, 8-bit RGB.
  */
 final class Png {

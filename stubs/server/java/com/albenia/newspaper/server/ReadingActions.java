@@ -14,6 +14,7 @@ import static com.albenia.newspaper.server.Store.s;
 import static com.albenia.newspaper.server.Store.strings;
 
 /**
+ * Part of the stand-in for the news API server.
  * Reading: the article (Content&id) with its comments, likes (Zan), favourites (Favorite) and
  * event interest (Events&FavEvents), the ad article (Advertisement), subjects (Subject), reporters
  * (Reporters) and the article pages the WebViews load (/html/news/ID.html). What users do is kept
@@ -170,7 +171,8 @@ final class ReadingActions {
         return row;
     }
 
-    JsonObject eventRow(JsonObject e, JsonObject user) {
+    /** An event without its contents, IsFavorited "true"/"false" for the user. */
+    static JsonObject eventRow(JsonObject e, JsonObject user) {
         JsonObject o = e.deepCopy();
         o.remove("Contents");
         o.addProperty("IsFavorited", String.valueOf(user != null && strings(list(user, "Events")).contains(s(e, "EventId"))));

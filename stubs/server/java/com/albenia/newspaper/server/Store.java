@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -17,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the news API server.
  * The stand-in's content (read once from /newsserver/data.json, with its relative URLs made
  * absolute) and its in-memory state: users, their sessions (token to user id), subscriptions and
  * notices' read state. The server calls handlers while holding this object's lock.
@@ -48,14 +48,7 @@ public final class Store {
         if (in == null) {
             throw new IOException("/newsserver/data.json is not on the class path");
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        JsonObject data = JsonParser.parseString(Call.utf8(out.toByteArray())).getAsJsonObject();
+        JsonObject data = JsonParser.parseString(Call.utf8(NewsServer.readAll(in))).getAsJsonObject();
         return new Store(baseUrl, absolute(data, baseUrl).getAsJsonObject());
     }
 

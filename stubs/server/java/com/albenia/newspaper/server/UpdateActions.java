@@ -3,6 +3,7 @@ package com.albenia.newspaper.server;
 import java.util.Random;
 
 /**
+ * Part of the stand-in for the news API server.
  * The app's update files: GET /download/NAME answers a placeholder package of 96 KB, the same
  * bytes for the same name, with its length, as the version updater downloads it.
  */

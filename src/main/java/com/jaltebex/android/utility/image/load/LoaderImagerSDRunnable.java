@@ -11,15 +11,11 @@ import com.jaltebex.android.utility.log.LogUtil;
  * its copy in the disk cache. Like LoaderImagerRunnable it fills the memory cache and always
  * posts the imager to the handler.
  */
-public class LoaderImagerSDRunnable implements Runnable {
+public class LoaderImagerSDRunnable extends LoaderImagerRunnable {
     public static final String TAG = LoaderImagerSDRunnable.class.getSimpleName();
 
-    final Imager imager;
-    final Handler handler;
-
     public LoaderImagerSDRunnable(Imager imager, Handler handler) {
-        this.imager = imager;
-        this.handler = handler;
+        super(imager, handler);
     }
 
     @Override
