@@ -417,9 +417,11 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                             }
                             if (active_xiangqing_bean.getStatus().getCode().equals("2")) {
                                 img_float.setVisibility(View.VISIBLE);
+                                ((View) img_float.getParent()).setVisibility(View.VISIBLE);
                                 System.out.println();
                             } else {
                                 img_float.setVisibility(View.GONE);
+                                ((View) img_float.getParent()).setVisibility(View.GONE);
                             }
                             tv_RegistCount.setText(active_xiangqing_bean.getRegistCount());
                             tv_ReadCount.setText(active_xiangqing_bean.getReadCount());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.albenia.newspaper.R;
 import com.jaltebex.android.utility.BitmapUtils;
@@ -62,7 +63,7 @@ public class AddPhotoAdapter extends BaseAdapter {
 			});
 		} else {
 			image.setImageResource(R.drawable.add_photo);
-			delete.setVisibility(View.GONE);
+			((TextView) delete).setText("添加图片");
 		}
 		return view;
 	}

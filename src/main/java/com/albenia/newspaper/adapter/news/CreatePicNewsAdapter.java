@@ -90,6 +90,7 @@ public class CreatePicNewsAdapter extends BaseAdapter {
 		//前三张图片不能删除
 		if(position>2){
 			holder.news_del.setVisibility(View.VISIBLE);
+			((View) holder.news_del.getParent()).setVisibility(View.VISIBLE);
 			holder.news_del.setOnClickListener( new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -107,6 +108,7 @@ public class CreatePicNewsAdapter extends BaseAdapter {
 			// Hidden explicitly because a recycled row may still show the delete button from a
 			// position above 2.
 			holder.news_del.setVisibility(View.GONE);
+			((View) holder.news_del.getParent()).setVisibility(View.GONE);
 		}
 		holder.news_desc.setTag(position);
 		holder.news_desc.setOnClickListener(new View.OnClickListener() {
