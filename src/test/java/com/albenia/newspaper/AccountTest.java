@@ -211,7 +211,7 @@ public class AccountTest {
     @Test
     public void qqSignInEndsInTheStandInAsWithoutThePlatformApp() {
         host.launch(LoginActivity.class);
-        host.tap("icon_qq");
+        host.tap("QQ");
         assertEquals("Authorize fail", ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof LoginActivity);
     }

@@ -116,7 +116,7 @@ public class ArticleTest {
         logIn();
         open("contentid", "1001");
         int before = Integer.parseInt(text("tv_dznum"));
-        host.tap("iv_zan2");
+        host.tap("点赞");
         assertEquals(before + 1, Integer.parseInt(text("tv_dznum")));
         open("contentid", "1001");
         assertEquals(before + 1, Integer.parseInt(text("tv_dznum")));

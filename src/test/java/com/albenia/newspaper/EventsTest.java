@@ -41,7 +41,7 @@ public class EventsTest {
         assertTrue(host.current() instanceof DetailsActivity);
         assertNotNull(host.find("报名中"));
         assertNotNull(host.find("江滨公园东门"));
-        host.tap("img_float");
+        host.tap("报名");
         assertTrue(host.current() instanceof BaominActivity);
         host.tap("提交报名");
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());

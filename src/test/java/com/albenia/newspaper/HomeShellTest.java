@@ -36,7 +36,7 @@ public class HomeShellTest {
     /** Opens home as a first-time user finds it, then closes the day's pop-up ad and the guides. */
     private HomeActivity openHome() {
         HomeActivity home = (HomeActivity) host.launch(HomeActivity.class);
-        assertTrue(host.tap("closebt"));
+        assertTrue(host.tap("关闭"));
         dismissGuides();
         return home;
     }

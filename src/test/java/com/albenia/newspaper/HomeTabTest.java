@@ -136,7 +136,7 @@ public class HomeTabTest {
         assertTrue(host.current() instanceof ChannelManageActivity);
         host.back();
         assertTrue(host.current() instanceof HomeActivity);
-        host.tap("id_iv_right");
+        host.tap("频道");
         assertTrue(host.current() instanceof ChannelManageActivity);
         assertEquals("频道管理", text(host, "tv_title"));
     }

@@ -55,7 +55,7 @@ public class NearbyTest {
     @Test
     public void choosingAStreetReloadsNearbyWithItsNews() {
         openNear();
-        host.tap("lotion_iv_right");
+        host.tap("定位");
         assertTrue(host.current() instanceof LocateActivity);
         host.tap("设置");
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());

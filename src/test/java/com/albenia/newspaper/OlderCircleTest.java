@@ -63,7 +63,7 @@ public class OlderCircleTest {
         Activity publish = host.current();
         assertTrue(publish instanceof CircleTopicPublishActivity);
         host.type("edit_text", "谁家的猫走丢了？");
-        host.tap("photo_image");
+        host.tap("添加图片");
         host.tap("从手机相册中选择");
         assertTrue(host.show().contains("tv_uploadPicNum: 1"));
         host.tap("发送");

@@ -73,7 +73,7 @@ public class PointsTest {
         assertTrue(host.current() instanceof RenWuActivity);
         assertEquals("0", text("num_qiandao_1"));
         assertEquals("未完成", text("tv_go_qd"));
-        host.tap("icon_qd");
+        host.tap("点击签到");
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals("5", text("tv_today"));
         assertEquals("1", text("num_qiandao_1"));
@@ -113,7 +113,7 @@ public class PointsTest {
     @Test
     public void redPacketOpensItsDetail() {
         host.launch(RedBagActivity.class);
-        host.tap("iv_redbag");
+        host.tap("红包");
         assertTrue(host.current() instanceof RedBagMinxiActivity);
     }
 }

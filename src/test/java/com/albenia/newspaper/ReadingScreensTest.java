@@ -2,11 +2,13 @@ package com.albenia.newspaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -58,8 +60,13 @@ public class ReadingScreensTest {
         host.launch(new Intent(app, IterActivity.class).putExtra("url", base + "/html/ad/9002.html")
                 .putExtra("AdTitle", "本地生活节"));
         host.waitFor(3);
-        assertNotNull(host.find("本地生活节"));
+        View bar = (View) host.find("本地生活节").getParent();
+        View page = host.current().findViewById(R.id.wb_view);
+        android.view.ViewGroup column = (android.view.ViewGroup) page.getParent();
+        assertTrue("the title stands above the page", column.indexOfChild(bar) < column.indexOfChild(page));
         assertTrue(host.show().contains("(web page " + base + "/html/ad/9002.html)"));
+        host.tap("返回");
+        assertNull(host.current());
     }
 
     @Test
@@ -86,7 +93,7 @@ public class ReadingScreensTest {
     @Test
     public void theReaderModeSavesTheImageModeAndBroadcastsIt() {
         host.launch(ReaderModerActivity.class);
-        host.tap("id_iv_d2");
+        host.tap("无图");
         assertEquals("2", SaveUtils.getIswifi(app));
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("change_iswifi", sent.getAction());

@@ -97,7 +97,7 @@ public class SettingsTest {
         host.launch(SetActivity.class);
         host.tap("字号与字体");
         assertTrue(host.current() instanceof TextSizeActivity);
-        host.tap("id_iv_d1");
+        host.tap("大");
         assertEquals("1", SaveUtils.getIsTextSize(app));
         host.tap("更换字体");
         host.tap("兰亭黑");
@@ -114,7 +114,7 @@ public class SettingsTest {
         String token = SaveUtils.getToken(app);
         HomeActivity home = AccountTest.openPersonal(host);
         host.tap("设置");
-        host.tap("iv_turn");
+        host.tap("夜间");
         assertEquals("2", SaveUtils.getIsDay(app));
         host.tap("关于我们");
         assertTrue(host.current() instanceof AboutUaActivity);
