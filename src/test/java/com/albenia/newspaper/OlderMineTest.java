@@ -171,6 +171,8 @@ public class OlderMineTest {
         host.tap("大号");
         assertEquals(22, NewsManager.get().getNewsDetailTextSize());
         assertTrue(host.show().contains("大号字"));
+        host.tap("关");
+        assertTrue(NewsManager.get().getNewsDetailViewMode());
         host.tap("建议反馈");
         assertTrue(host.current() instanceof FeedbackActivity);
         host.type("feedContent", "希望增加夜间模式的定时开关");

@@ -94,6 +94,8 @@ public class OlderNewsTest {
         host.tap("comment_praise");
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(praise.getText().toString()));
+        host.tap("返回");
+        assertTrue(list.isFinishing());
     }
 
     /** A news item of the stand-in's lists, as the list hands it on. */

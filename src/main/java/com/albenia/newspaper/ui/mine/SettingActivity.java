@@ -156,8 +156,8 @@ public class SettingActivity extends TBufferActivity {
 		// A height of 58 is in raw pixels, not dp.
 		s.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 58));
 		s.setText("");
-		s.setTextOff("");
-		s.setTextOn("");
+		s.setTextOff("关");
+		s.setTextOn("开");
 		con.addView(s);
 		v.setOnClickListener(this);
 		s.setChecked(NewsManager.get().getNewsDetailViewMode());
