@@ -95,7 +95,7 @@ public class OlderCommunityTest {
     public void aNewRoastWithAPhotoIsUploadedAndAppearsInTheList() throws IOException {
         logIn();
         openRoasts();
-        host.tap("action_send");
+        host.tap("发表");
         Activity create = host.current();
         assertTrue(create instanceof CreateCommunityRoastActivity);
         host.tap("吐槽");

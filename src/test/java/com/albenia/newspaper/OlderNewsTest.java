@@ -70,9 +70,9 @@ public class OlderNewsTest {
         host.tap("发送");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
-        host.tap("action_collect");
+        host.tap("收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        host.tap("action_collect");
+        host.tap("取消收藏");
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 
         host.tap("夜间模式");
@@ -170,9 +170,9 @@ public class OlderNewsTest {
         logIn();
         openNews(TestNewsDetailActivity.class, "n104");
         assertNotNull(host.find("黄浦江滨江步道再添新景观。这是一段新闻正文。"));
-        host.tap("action_collect");
+        host.tap("收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        host.tap("action_collect");
+        host.tap("取消收藏");
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
     }
 }

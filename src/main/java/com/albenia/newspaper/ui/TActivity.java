@@ -8,10 +8,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -38,6 +40,30 @@ public abstract class TActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // Registered so that NewsAppHelper.finishActivitys() can close every open screen.
         NewsAppHelper.addActivity(this);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // An action bar item with an icon shows its title beside it, as on a screen 480dp wide,
+        // so each such item has a word.
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        showTitles(getWindow().getDecorView());
+                    }
+                });
+    }
+
+    private static void showTitles(View view) {
+        if (view instanceof ActionMenuItemView) {
+            ((ActionMenuItemView) view).setExpandedFormat(true);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showTitles(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Override
