@@ -168,11 +168,13 @@ public class OlderNewsTest {
     @Test
     public void collapsingDetailShowsTheArticleAndCollects() {
         logIn();
-        openNews(TestNewsDetailActivity.class, "n104");
+        Activity detail = openNews(TestNewsDetailActivity.class, "n104");
         assertNotNull(host.find("黄浦江滨江步道再添新景观。这是一段新闻正文。"));
         host.tap("收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         host.tap("取消收藏");
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        host.tap("返回");
+        assertTrue(detail.isFinishing());
     }
 }
