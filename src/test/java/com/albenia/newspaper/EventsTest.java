@@ -42,7 +42,7 @@ public class EventsTest {
         assertNotNull(host.find("报名中"));
         assertNotNull(host.find("江滨公园东门"));
         assertTrue(page().contains("带上孩子，沿江滨绿道骑行八公里"));
-        host.tap("img_float");
+        host.tap("报名");
         assertTrue(host.current() instanceof BaominActivity);
         host.tap("提交报名");
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());

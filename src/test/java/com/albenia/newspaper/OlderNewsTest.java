@@ -70,9 +70,9 @@ public class OlderNewsTest {
         host.tap("发送");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
-        host.tap("action_collect");
+        host.tap("收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        host.tap("action_collect");
+        host.tap("取消收藏");
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 
         host.tap("夜间模式");
@@ -94,6 +94,8 @@ public class OlderNewsTest {
         host.tap("comment_praise");
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(praise.getText().toString()));
+        host.tap("返回");
+        assertTrue(list.isFinishing());
     }
 
     /** A news item of the stand-in's lists, as the list hands it on. */
@@ -166,11 +168,13 @@ public class OlderNewsTest {
     @Test
     public void collapsingDetailShowsTheArticleAndCollects() {
         logIn();
-        openNews(TestNewsDetailActivity.class, "n104");
+        Activity detail = openNews(TestNewsDetailActivity.class, "n104");
         assertNotNull(host.find("黄浦江滨江步道再添新景观。这是一段新闻正文。"));
-        host.tap("action_collect");
+        host.tap("收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        host.tap("action_collect");
+        host.tap("取消收藏");
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        host.tap("返回");
+        assertTrue(detail.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.albenia.newspaper.R;
 
@@ -38,7 +39,7 @@ public class AddPhotoAdapter extends ShowSelectionPhotoAdapter {
 		}
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_photo_item, parent, false);
 		((ImageView) view.findViewById(R.id.photo_image)).setImageResource(R.drawable.add_photo);
-		view.findViewById(R.id.photo_delete).setVisibility(View.GONE);
+		((TextView) view.findViewById(R.id.photo_delete)).setText("添加图片");
 		return view;
 	}
 }
