@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.albenia.newspaper.start.Host;
 import com.albenia.newspaper.ui.MainActivity;
 import com.albenia.newspaper.ui.ScaleMainActivity;
@@ -37,6 +40,10 @@ public class OlderCommunityTabsTest {
         OlderCommunityTest.chooseCommunity();
         host.launch(ScaleMainActivity.class);
         host.tap("社区");
+        // the old tab's picture, which the reveal grows over, lies beneath the new tab
+        View overlay = host.current().findViewById(R.id.content_overlay);
+        ViewGroup root = (ViewGroup) overlay.getParent();
+        assertTrue(!overlay.isShown() || root.indexOfChild(overlay) < root.indexOfChild(root.findViewById(R.id.content_frame)));
         host.tap("菜场新开了早市，七点就有新鲜蔬菜。");
         assertTrue(host.current() instanceof CommunityRadioDetailActivity);
     }
