@@ -13,7 +13,7 @@ import com.albenia.newspaper.start.Host;
 import com.albenia.newspaper.ui.LoginActivity;
 import com.albenia.newspaper.ui.ScaleMainActivity;
 import com.albenia.newspaper.ui.SelectTownShipActivity;
-import com.albenia.newspaper.ui.news.NewsDetailActivity;
+import com.albenia.newspaper.ui.news.MutiPicNewsDetailActivity;
 import com.albenia.newspaper.ui.news.create.MoreStateNewsActivity;
 import com.albenia.newspaper.ui.news.create.PublishNewsActivityOnlyText;
 
@@ -56,8 +56,8 @@ public class OlderTabsTest {
         host.tap("徐家汇街道");
         assertTrue(host.current() instanceof SelectTownShipActivity);
         host.back();
-        host.tap("徐家汇街道开展垃圾分类宣传");
-        assertTrue(host.current() instanceof NewsDetailActivity);
+        host.tap("徐家汇社区食堂试运营"); // a row with three photos
+        assertTrue(host.current() instanceof MutiPicNewsDetailActivity);
     }
 
     @Test

@@ -59,6 +59,7 @@ public class AttachmentViewImage extends FrameLayout
 		loader = NewsAppHelper.getAsyncImageManager();
 		view = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_attachment_image_item, this);
 		mGridview = (GridViewMAX) findViewById(R.id.attachment_image_containers);
+		mGridview.setFocusable(false); // a focusable child would keep the list from clicking its row
 		mImageView = (ImageView) findViewById(R.id.attachment_image_image);
 		mImageView.setBackgroundResource(R.drawable.pic_default_bg);
 	}
