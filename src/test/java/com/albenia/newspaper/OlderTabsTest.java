@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import com.albenia.newspaper.entity.news.DivisionEntity;
 import com.albenia.newspaper.start.Host;
 import com.albenia.newspaper.ui.LoginActivity;
+import com.albenia.newspaper.ui.MainActivity;
 import com.albenia.newspaper.ui.ScaleMainActivity;
 import com.albenia.newspaper.ui.SelectTownShipActivity;
 import com.albenia.newspaper.ui.news.MutiPicNewsDetailActivity;
@@ -83,6 +84,9 @@ public class OlderTabsTest {
         ((ExpandableListView) host.find("listview")).getChildAt(0).findViewById(R.id.headlayout).performClick();
         host.settle();
         assertTrue(host.current() instanceof MoreStateNewsActivity);
+        assertNotNull(host.find(title));
+        host.launch(MainActivity.class); // the other older host's create tab, with its empty groups' tips
+        host.tap("发布");
         assertNotNull(host.find(title));
     }
 }
