@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.albenia.newspaper.entity.news.DivisionEntity;
 import com.albenia.newspaper.start.Host;
@@ -71,17 +73,21 @@ public class OlderTabsTest {
 
         OlderNewsTest.logIn();
         String title = "楼道灯修好了" + System.nanoTime() % 100000;
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), PublishNewsActivityOnlyText.class));
+        host.launch(ScaleMainActivity.class);
+        host.tap("发布");
+        host.hold("iv_news_create"); // a long press opens the text news screen alone
+        assertTrue(host.current() instanceof PublishNewsActivityOnlyText);
         host.type("editTitle", title);
         host.type("editContent", "物业当天就来修好了。");
         host.tap("select_community");
         host.tap("静安区");
         host.tap("发布");
-        host.launch(ScaleMainActivity.class);
-        host.tap("发布");
+        assertTrue(host.current() instanceof ScaleMainActivity);
         assertNotNull(host.find(title));
-        // the first group, 审核中 (state 5), which holds the news just sent
-        ((ExpandableListView) host.find("listview")).getChildAt(0).findViewById(R.id.headlayout).performClick();
+        // the first group, 待审核 (state 5), which holds the news just sent
+        View first = ((ExpandableListView) host.find("listview")).getChildAt(0);
+        assertEquals("待审核", ((TextView) first.findViewById(R.id.news_state)).getText().toString());
+        first.findViewById(R.id.headlayout).performClick();
         host.settle();
         assertTrue(host.current() instanceof MoreStateNewsActivity);
         assertNotNull(host.find(title));

@@ -201,7 +201,7 @@ public class CreateNewsFragment extends TRefreshFragment implements View.OnLongC
                 UIManager.toLoginUI(context);
             }
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -203,7 +203,7 @@ public class CreateScrollNewsFragment extends TRefreshFragment implements View.O
                 UIManager.toLoginUI(context);
             }
         }
-        return false;
+        return true;
     }
 
     @Override
