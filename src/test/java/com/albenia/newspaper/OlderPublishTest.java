@@ -64,6 +64,8 @@ public class OlderPublishTest {
         host.tap("发布");
         assertEquals("新闻发布成功待审核！", ShadowToast.getTextOfLatestToast());
         openPending(title);
+        host.tap(title);
+        assertNotNull(host.find("小区门口新开了一家书店，周末有读书会。"));
     }
 
     @Test

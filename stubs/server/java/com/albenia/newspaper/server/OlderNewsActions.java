@@ -199,7 +199,7 @@ final class OlderNewsActions {
         n.addProperty("oid", "p" + (nextId++));
         n.addProperty("title", s(given, "title"));
         n.addProperty("newsType", type);
-        n.addProperty("content", s(given, "content"));
+        n.addProperty("content", paragraphs(s(given, "content")));
         JsonArray attachments = given.has("attachments") && given.get("attachments").isJsonArray()
                 ? given.getAsJsonArray("attachments") : new JsonArray();
         n.add("attachments", attachments);
@@ -214,6 +214,17 @@ final class OlderNewsActions {
         n.addProperty("creatorId", user);
         news.add(n);
         return ok(new JsonObject());
+    }
+
+    /** Typed text as the news detail serves every body: each line a paragraph, its markup escaped. */
+    private static String paragraphs(String text) {
+        StringBuilder html = new StringBuilder();
+        for (String line : text.split("\r?\n")) {
+            if (!line.trim().isEmpty()) {
+                html.append("<p>").append(line.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</p>");
+            }
+        }
+        return html.toString();
     }
 
     /** The user's own news, newest first, all or in one state. */
