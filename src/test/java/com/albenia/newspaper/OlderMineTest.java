@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.albenia.newspaper.entity.UserEntity;
 import com.albenia.newspaper.start.Host;
@@ -107,6 +108,8 @@ public class OlderMineTest {
         start(com.albenia.newspaper.ui.mine.MineCollectActivity.class);
         String shown = host.show();
         assertTrue(shown, shown.contains("我收藏的新闻") && shown.contains("市民文化节开幕 百场活动进社区"));
+        TextView tab = (TextView) host.find("新闻"); // the tab's label, whole within its tab
+        assertTrue(tab.getHeight() >= tab.getPaddingTop() + tab.getLayout().getHeight() + tab.getPaddingBottom());
     }
 
     @Test
