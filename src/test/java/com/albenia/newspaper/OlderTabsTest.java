@@ -49,6 +49,10 @@ public class OlderTabsTest {
         assertNotNull(host.find("外滩灯光秀今晚升级亮相"));
         assertNotNull(host.find("市民文化节开幕 百场活动进社区"));
         assertNotNull(host.find("社区吐槽"));
+        host.swipe("外滩灯光秀今晚升级亮相"); // the carousel's next page opens its own news
+        host.tap("地铁新线开通首日客流平稳");
+        assertTrue(host.current() instanceof MutiPicNewsDetailActivity);
+        host.back();
         host.tap("徐家汇街道");
         ViewPager pager = (ViewPager) host.find("viewpager");
         assertEquals(1, pager.getCurrentItem());

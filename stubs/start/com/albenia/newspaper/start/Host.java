@@ -549,8 +549,11 @@ public class Host {
             window.dispatchTouchEvent(e);
             e.recycle();
         }
-        // The page settles into place (a pager takes up to 600 ms).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // The page settles into place (a pager takes up to 600 ms), frame by frame as it is drawn.
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
+        }
         settle();
         return true;
     }
