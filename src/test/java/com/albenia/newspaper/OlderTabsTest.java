@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.albenia.newspaper.entity.news.DivisionEntity;
 import com.albenia.newspaper.start.Host;
 import com.albenia.newspaper.ui.LoginActivity;
+import com.albenia.newspaper.ui.MainActivity;
 import com.albenia.newspaper.ui.ScaleMainActivity;
 import com.albenia.newspaper.ui.SelectTownShipActivity;
-import com.albenia.newspaper.ui.news.NewsDetailActivity;
+import com.albenia.newspaper.ui.news.MutiPicNewsDetailActivity;
 import com.albenia.newspaper.ui.news.create.MoreStateNewsActivity;
 import com.albenia.newspaper.ui.news.create.PublishNewsActivityOnlyText;
 
@@ -46,6 +49,10 @@ public class OlderTabsTest {
         assertNotNull(host.find("外滩灯光秀今晚升级亮相"));
         assertNotNull(host.find("市民文化节开幕 百场活动进社区"));
         assertNotNull(host.find("社区吐槽"));
+        host.swipe("外滩灯光秀今晚升级亮相"); // the carousel's next page opens its own news
+        host.tap("地铁新线开通首日客流平稳");
+        assertTrue(host.current() instanceof MutiPicNewsDetailActivity);
+        host.back();
         host.tap("徐家汇街道");
         ViewPager pager = (ViewPager) host.find("viewpager");
         assertEquals(1, pager.getCurrentItem());
@@ -56,8 +63,8 @@ public class OlderTabsTest {
         host.tap("徐家汇街道");
         assertTrue(host.current() instanceof SelectTownShipActivity);
         host.back();
-        host.tap("徐家汇街道开展垃圾分类宣传");
-        assertTrue(host.current() instanceof NewsDetailActivity);
+        host.tap("徐家汇社区食堂试运营"); // a row with three photos
+        assertTrue(host.current() instanceof MutiPicNewsDetailActivity);
     }
 
     @Test
@@ -70,19 +77,26 @@ public class OlderTabsTest {
 
         OlderNewsTest.logIn();
         String title = "楼道灯修好了" + System.nanoTime() % 100000;
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), PublishNewsActivityOnlyText.class));
+        host.launch(ScaleMainActivity.class);
+        host.tap("发布");
+        host.hold("iv_news_create"); // a long press opens the text news screen alone
+        assertTrue(host.current() instanceof PublishNewsActivityOnlyText);
         host.type("editTitle", title);
         host.type("editContent", "物业当天就来修好了。");
         host.tap("select_community");
         host.tap("静安区");
         host.tap("发布");
-        host.launch(ScaleMainActivity.class);
-        host.tap("发布");
+        assertTrue(host.current() instanceof ScaleMainActivity);
         assertNotNull(host.find(title));
-        // the first group, 审核中 (state 5), which holds the news just sent
-        ((ExpandableListView) host.find("listview")).getChildAt(0).findViewById(R.id.headlayout).performClick();
+        // the first group, 待审核 (state 5), which holds the news just sent
+        View first = ((ExpandableListView) host.find("listview")).getChildAt(0);
+        assertEquals("待审核", ((TextView) first.findViewById(R.id.news_state)).getText().toString());
+        first.findViewById(R.id.headlayout).performClick();
         host.settle();
         assertTrue(host.current() instanceof MoreStateNewsActivity);
+        assertNotNull(host.find(title));
+        host.launch(MainActivity.class); // the other older host's create tab, with its empty groups' tips
+        host.tap("发布");
         assertNotNull(host.find(title));
     }
 }
