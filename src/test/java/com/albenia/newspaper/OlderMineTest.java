@@ -183,14 +183,17 @@ public class OlderMineTest {
     }
 
     @Test
-    public void theGameShowsTheLoginPromptThenTheSignInPageOfTheUser() {
+    public void theGameShowsTheLoginPromptThenTheSignInButtonOpensThePageOfTheUser() {
         logOut();
         start(GrameActivity.class);
         assertTrue(host.show().contains("登录后参加签到游戏"));
         logInNeighbour();
         host.back();
-        start(GrameActivity.class);
+        start(com.albenia.newspaper.ui.MainActivity.class);
+        host.tap("签到"); // the floating button over the older home
+        assertTrue(host.current() instanceof GrameActivity);
         WebView page = (WebView) host.current().findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/xwcb/game/toGame?userId=older-neighbour"));
+        assertTrue(page.isShown());
     }
 }

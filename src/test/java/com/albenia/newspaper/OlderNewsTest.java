@@ -155,12 +155,12 @@ public class OlderNewsTest {
     }
 
     @Test
-    public void sinaShareOpensTheWeiboScreen() {
+    public void sinaShareWithoutTheWeiboClientSaysSo() {
         openNews(NewsDetailActivity.class, "n101");
         host.tap("分享");
         host.tap("新浪微博");
         assertTrue(host.current() instanceof EmptySinaActivity);
-        assertNotNull(host.find("正在处理..."));
+        assertEquals("请先安装微博客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

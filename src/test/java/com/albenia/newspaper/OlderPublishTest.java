@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.albenia.newspaper.start.Host;
 import com.albenia.newspaper.ui.news.create.DistinctListDialog;
@@ -73,14 +72,11 @@ public class OlderPublishTest {
         String title = "街角花园" + System.nanoTime() % 100000;
         host.type("editTitle", title);
         chooseArea("黄浦区");
-        ListView slots = (ListView) host.find("listview");
-        for (int i = 0; i < 3; i++) {
-            slots.getChildAt(i).findViewById(R.id.news_image).performClick();
-            host.settle();
+        for (int i = 1; i <= 3; i++) { // the three photo slots share their ids
+            host.tap("news_image[" + i + "]");
             host.tap("从手机相册中选择");
-            slots.getChildAt(i).findViewById(R.id.news_desc).performClick();
-            host.settle();
-            host.type("edit", "第" + (i + 1) + "张花");
+            host.tap("news_desc[" + i + "]");
+            host.type("edit", "第" + i + "张花");
             host.tap("确定");
         }
         host.tap("发布");

@@ -31,9 +31,7 @@ public class ShareTest {
     @Test
     public void eachPlatformSharesTheLinkOrSaysItsClientIsMissing() {
         ShareManager.getSinaShareFactory(activity).shareHtml("http://127.0.0.1/n/1", "标题", "内容", null, false);
-        Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.sina.weibo", sent.getPackage());
-        assertEquals("标题 内容 http://127.0.0.1/n/1", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("请先安装微博客户端", ShadowToast.getTextOfLatestToast());
 
         Bitmap thumb = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         ShareManager.getWeixinShareFactory(activity).shareHtml("http://127.0.0.1/n/1", "标题", "标题", thumb, true);

@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.albenia.newspaper.server.NewsServer;
 
@@ -39,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 public class Host {
@@ -67,7 +65,6 @@ public class Host {
     private final List<Integer> requestCodes = new ArrayList<>();
     /** The instance each controller held last; recreate() swaps it, finish() before it stays. */
     private final List<Activity> instances = new ArrayList<>();
-    private Toast lastToast;
     private final Map<WebView, String> pages = new WeakHashMap<>();
 
     public Activity current() {
@@ -229,7 +226,8 @@ public class Host {
 
     /**
      * A web view loads its page as on a device: once the app gives it a new address (not a
-     * javascript: call), its client hears the page start and finish. True when one did.
+     * javascript: call), its client hears the page start and finish, and its chrome client the
+     * progress up to 100 in between. True when one did.
      */
     private boolean loadPages(View view) {
         boolean loaded = false;
@@ -240,6 +238,12 @@ public class Host {
                 pages.put(web, url);
                 if (shadowOf(web).getWebViewClient() != null) {
                     shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                }
+                if (shadowOf(web).getWebChromeClient() != null) {
+                    shadowOf(web).getWebChromeClient().onProgressChanged(web, 10);
+                    shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+                }
+                if (shadowOf(web).getWebViewClient() != null) {
                     shadowOf(web).getWebViewClient().onPageFinished(web, url);
                 }
                 loaded = true;
@@ -271,34 +275,75 @@ public class Host {
         settle();
     }
 
-    /** The latest dialog while it shows, unless it belongs to an activity below the current one. */
-    private Dialog frontDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        android.content.Context owner = dialog == null ? null : dialog.getContext();
+    /** The dialogs showing, but those of an activity below the current one; the front one (shown last) last. */
+    private List<Dialog> dialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && mine(dialog.getContext())) {
+                dialogs.remove(dialog);
+                dialogs.add(dialog);
+            }
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (dialogs.remove(latest)) {
+            dialogs.add(latest);
+        }
+        return dialogs;
+    }
+
+    /** True when the context is the current activity's or belongs to no activity. */
+    private boolean mine(android.content.Context owner) {
         while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
             owner = ((android.content.ContextWrapper) owner).getBaseContext();
         }
-        return dialog != null && (!(owner instanceof Activity) || owner == current()) ? dialog : null;
+        return !(owner instanceof Activity) || owner == current();
     }
 
+    /** The dialog in front, which takes the taps and the back key. */
+    private Dialog frontDialog() {
+        List<Dialog> dialogs = dialogs();
+        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
+    }
+
+    /**
+     * The windows on the screen, the one behind first: the current activity's, its dialogs, a popup
+     * and the windows the app adds through the WindowManager (a floating button).
+     */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         Activity activity = current();
         if (activity != null) {
             roots.add(activity.getWindow().getDecorView());
         }
-        Dialog dialog = frontDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : dialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
             roots.add(popup.getContentView().getRootView());
         }
+        roots.addAll(added());
         return roots;
     }
 
-    /** The current activity, then each visible text with its view id. */
+    /** The views the app added to the current activity's WindowManager itself (no activity, dialog or popup window). */
+    private List<View> added() {
+        List<View> added = new ArrayList<>();
+        Object global = org.robolectric.util.ReflectionHelpers.callStaticMethod(
+                org.robolectric.util.ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"),
+                "getInstance");
+        List<View> views = org.robolectric.util.ReflectionHelpers.getField(global, "mViews");
+        for (View view : new ArrayList<>(views)) {
+            String type = view.getClass().getName();
+            if (current() != null && !type.endsWith(".DecorView") && !type.startsWith("android.widget.PopupWindow")
+                    && view.isShown() && mine(view.getContext())) {
+                added.add(view);
+            }
+        }
+        return added;
+    }
+
+    /** The current activity, then each visible text with its view id, the toasts shown since and the notifications. */
     public String show() {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
@@ -306,10 +351,15 @@ public class Host {
         for (View root : roots()) {
             describe(root, out);
         }
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast != lastToast) {
-            lastToast = toast;
-            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        for (String toast : Device.toasts) {
+            out.append("toast: ").append(toast).append('\n');
+        }
+        Device.toasts.clear();
+        android.app.NotificationManager notifications = (android.app.NotificationManager) RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(notifications).getAllNotifications()) {
+            out.append("notification: ").append(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                    .append(" | ").append(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
         }
         return out.toString();
     }
@@ -350,27 +400,59 @@ public class Host {
         }
     }
 
-    /** Finds a shown view by its id name (or, without an id, its class name), else by its text. */
+    /**
+     * Finds a shown view by its id name (or, without an id, its class name), else by its text, in
+     * the window in front first; {@code name[n]} is the n-th of several such views, in layout order.
+     */
     public View find(String what) {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)\\[(\\d+)\\]").matcher(what);
+        List<View> roots = roots();
+        java.util.Collections.reverse(roots);
         for (boolean byText : new boolean[] {false, true}) {
-            for (View root : roots()) {
+            List<View> all = new ArrayList<>();
+            for (View root : roots) {
+                if (nth.matches()) {
+                    all(root, nth.group(1), byText, all);
+                    continue;
+                }
                 View found = find(root, what, byText);
                 if (found != null) {
                     return found;
                 }
             }
+            int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 0;
+            if (n > 0 && n <= all.size()) {
+                return all.get(n - 1);
+            }
         }
         return null;
+    }
+
+    /** Adds each shown view the name matches, in layout order. */
+    private void all(View view, String what, boolean byText, List<View> all) {
+        if (!onScreen(view)) {
+            return;
+        }
+        if (matches(view, what, byText)) {
+            all.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), what, byText, all);
+            }
+        }
+    }
+
+    private static boolean matches(View view, String what, boolean byText) {
+        return byText
+                ? view instanceof TextView && what.equals(((TextView) view).getText().toString())
+                : what.equals(idName(view)) || (view.getId() <= 0 && what.equals(view.getClass().getSimpleName()));
     }
 
     private View find(View view, String what, boolean byText) {
         if (!onScreen(view)) {
             return null;
         }
-        boolean match = byText
-                ? view instanceof TextView && what.equals(((TextView) view).getText().toString())
-                : what.equals(idName(view)) || (view.getId() <= 0 && what.equals(view.getClass().getSimpleName()));
-        if (match) {
+        if (matches(view, what, byText)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -427,11 +509,14 @@ public class Host {
             System.out.println("(a dialog is in front of " + what + ")");
             return true;
         }
-        if (!view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(seen) || !seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
+            // its centre out of sight: scrolled into sight first
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            view.getLocationInWindow(at);
+        }
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
@@ -568,18 +653,29 @@ public class Host {
         settle();
     }
 
-    /** Draws the screen (and a dialog over it) into a PNG file. */
+    /** Draws the screen (and the dialogs and added windows over it) into a PNG file. */
     public void shot(String file) throws IOException {
         View decor = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = frontDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : dialogs()) {
             View top = dialog.getWindow().getDecorView();
+            canvas.save();
             canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);
+            canvas.restore();
+        }
+        for (View top : added()) {
+            // placed by its layout's gravity, as the window manager places it
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.Gravity.apply(((android.view.WindowManager.LayoutParams) top.getLayoutParams()).gravity,
+                    top.getWidth(), top.getHeight(), new android.graphics.Rect(0, 0, decor.getWidth(), decor.getHeight()), at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            top.draw(canvas);
+            canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
