@@ -95,7 +95,7 @@ public class Start {
                         host.shot(words[1]);
                         System.out.println("wrote " + words[1]);
                     } else {
-                        System.out.println("commands: show | tap <id|text> | hold <id|text> | swipe <id|text> [<dx> <dy>] | type <id> <text> | back | wait <seconds>"
+                        System.out.println("commands: show | tap <id|text>[[n]] | hold <id|text> | swipe <id|text> [<dx> <dy>] | type <id> <text> | back | wait <seconds>"
                                 + " | enter <id> | place <latitude> <longitude> | start <Activity|Service> [key=value ...] | shot <file.png> | quit");
                         continue;
                     }
