@@ -60,6 +60,7 @@ public class Host {
         // runner would step an endless one (the older loading spinner) forever inside one idle.
         ShadowView.setUseRealViewAnimations(true);
         Gallery.install();
+        Device.toasts.clear(); // none of an earlier test's
     }
 
     private final List<Integer> requestCodes = new ArrayList<>();
