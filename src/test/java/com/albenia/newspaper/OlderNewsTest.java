@@ -14,7 +14,6 @@ import com.albenia.newspaper.entity.UserEntity;
 import com.albenia.newspaper.entity.news.NewsEntity;
 import com.albenia.newspaper.start.Host;
 import com.albenia.newspaper.ui.news.NewsCommentListActivity;
-import com.albenia.newspaper.ui.EmptySinaActivity;
 import com.albenia.newspaper.ui.browse.ImagePagerActivity;
 import com.albenia.newspaper.ui.news.MutiPicNewsDetailActivity;
 import com.albenia.newspaper.ui.news.NewsDetailActivity;
@@ -161,8 +160,8 @@ public class OlderNewsTest {
         openNews(NewsDetailActivity.class, "n101");
         host.tap("分享");
         host.tap("新浪微博");
-        assertTrue(host.current() instanceof EmptySinaActivity);
-        assertEquals("请先安装微博客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals("分享失败Error Message: 请先安装微博客户端", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof NewsDetailActivity);
     }
 
     @Test

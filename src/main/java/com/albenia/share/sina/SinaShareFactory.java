@@ -105,6 +105,9 @@ public class SinaShareFactory extends ShareFactory {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             ToastUtil.make(context, "请先安装微博客户端");
+            // A screen waiting for Weibo's answer (EmptySinaActivity) hears that the share failed.
+            handleWeiboResponse(new Intent().putExtra(EXTRA_RESP_ERRCODE, 2).putExtra(EXTRA_RESP_ERRMSG, "请先安装微博客户端"),
+                    context instanceof IWeiboHandler.Response ? (IWeiboHandler.Response) context : null);
         }
     }
 
