@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.WindowManager;
 
+import com.jaltebex.android.utility.image.load.FileCacheManager;
 import com.jaltebex.android.utility.log.LogUtil;
 import com.jaltebex.android.utility.monitor.AppCrashHandler;
 
@@ -23,6 +24,7 @@ public class NewsApplication extends Application {
 
         LogUtil.isDebug = false;
         AppCrashHandler.getInstance().init(this).setStorageDir(NewsFileManager.CRASH_DIR);
+        FileCacheManager.get(this);
     }
 
     public WindowManager.LayoutParams getMywmParams() {

@@ -97,8 +97,8 @@ public class Host {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
         requestCodes.add(requestCode);
-        controller.setup();
         instances.add(controller.get());
+        controller.setup();
     }
 
     /**
