@@ -54,6 +54,9 @@ public class ChannelPagesTest {
         assertEquals("1001", host.current().getIntent().getStringExtra("contentid"));
         host.waitFor(1);
         host.back();
+        String rows = rows();
+        host.swipe("channel_lv_news", 0, -600); // the next page adds no second grid of columns
+        assertEquals(rows, rows());
         scrollTo(2);
         host.tap("广告");
         assertTrue(host.current() instanceof IterActivity);

@@ -153,6 +153,7 @@ public class HomeTabTest {
         host.tap("广告");
         assertTrue(host.current() instanceof IterActivity);
         assertTrue(host.current().getIntent().getStringExtra("url").endsWith("/html/ad/9002.html"));
+        assertEquals("本地生活节 好券天天领", text(host, "tv_title"));
         host.back();
         // the pop-up ad points at an activity: its picture opens the activity's page
         SaveUtils.Saveguanggao(app, "2000-01-01");

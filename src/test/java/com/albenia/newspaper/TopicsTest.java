@@ -42,11 +42,11 @@ public class TopicsTest {
         host.tap("+订阅");
         assertTrue(Host.server().store().isFavorite(Host.server().store().userById("20803"), "27"));
         assertNotNull(host.find("取消订阅"));
-        // the first row's 赞 likes that row's topic
+        // the second row's 赞 likes that row's topic
         java.util.List<String> likes = zans();
         android.widget.ListView topics = (android.widget.ListView) host.current().findViewById(R.id.teasing_listview);
-        host.tap(topics.getChildAt(0).findViewById(R.id.lin_dianzan), "赞");
-        likes.add("TopicComment:" + ((com.albenia.newspaper.bean.Teasing_DataList_bean) topics.getItemAtPosition(0)).getTopicId());
+        host.tap("赞[2]");
+        likes.add("TopicComment:" + ((com.albenia.newspaper.bean.Teasing_DataList_bean) topics.getItemAtPosition(1)).getTopicId());
         assertEquals(likes, zans());
         host.tap("早高峰地铁站门口的共享单车太多了，走路都不方便。");
         assertTrue(host.current() instanceof HuatixqActivity);
@@ -57,6 +57,9 @@ public class TopicsTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(host.find("建议划定停车区"));
         assertNotNull(host.find("1人评论"));
+        // opened again, with nothing sent there, the comment's like carries the signed-in user
+        host.back();
+        host.tap("早高峰地铁站门口的共享单车太多了，走路都不方便。");
         host.tap("iv_zan");
         JsonArray comments = Host.server().store().data.getAsJsonArray("comments");
         likes.add("TopicComment:" + Store.s(comments.get(comments.size() - 1).getAsJsonObject(), "CommentId"));

@@ -423,6 +423,8 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
             iv_zan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    UserId = SaveUtils.getUserId(HuatixqActivity.this);
+                    LoginId = SaveUtils.getToken(HuatixqActivity.this);
                     // "true" sends the query-string unlike (code 20, which later sets "false").
                     // Anything else sends the ZAN_URL POST (code 19, which later sets "true").
                     if (list.get(position).getIsZan().equals("true")) {

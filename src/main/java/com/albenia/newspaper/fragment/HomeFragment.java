@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 				}
 				if(bean.getType()==2){
 					if("ad".equals(bean.getContentType())){
-						startActivity(new Intent(context, IterActivity.class).putExtra("url",bean.getAdUrl()).putExtra("AdTitle",bean.getAdTitle()).putExtra("ContentTitle", bean.getContentTitle()));
+						startActivity(new Intent(context, IterActivity.class).putExtra("url",bean.getAdUrl()).putExtra("AdTitle",bean.getContentTitle()).putExtra("ContentTitle", bean.getContentTitle()));
 					}else{
 						Intent intent = new Intent();
 						if("normal-ad".equals(bean.getContentType())){
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                  
                 } else if("ad".equals(bean.getContentType())){
                 	if(!bean.getAdUrl().equals("")){
-						startActivity(new Intent(context, IterActivity.class).putExtra("url",bean.getAdUrl()).putExtra("AdTitle",bean.getAdTitle()).putExtra("ContentTitle", bean.getContentTitle()));
+						startActivity(new Intent(context, IterActivity.class).putExtra("url",bean.getAdUrl()).putExtra("AdTitle",bean.getContentTitle()).putExtra("ContentTitle", bean.getContentTitle()));
                 	}
                 }else if("subject".equals(bean.getMyClass())){
                     startActivity(new Intent(context,ZhuantiActivity.class).putExtra("contentid",bean.getContentId()));

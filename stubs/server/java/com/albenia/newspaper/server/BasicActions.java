@@ -139,8 +139,8 @@ final class BasicActions {
 
     /**
      * One channel or sub-column: its Tag fields, IsFavorite ("true"/"false" for the LoginId's
-     * user), children [{TagId,TagName,..}], DataList (the tag's and its sub-columns' news) and, on
-     * a non-empty first page, one Ad object (the app inserts it at index 1).
+     * user), children [{TagId,TagName,..}] on the first page, DataList (the tag's and its
+     * sub-columns' news) and, on a non-empty first page, one Ad object (inserted at index 1).
      */
     Call.Reply channelPage(Call c) {
         JsonObject tag = store.tag(c.str("tagid"));
@@ -154,7 +154,9 @@ final class BasicActions {
         for (JsonObject ch : objects(tag.getAsJsonArray("children"))) {
             children.add(store.tagRow(ch, user));
         }
-        o.add("children", children);
+        if (pageidx == 0) {
+            o.add("children", children);
+        }
         List<JsonObject> all = store.newsInTags(store.tagAndChildren(s(tag, "TagId")));
         List<JsonObject> page = Store.page(all, pageidx, PAGE_SIZE);
         paging(o, pageidx, all.size(), PAGE_SIZE);
