@@ -1,6 +1,7 @@
 package com.albenia.newspaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -90,8 +91,10 @@ public class OlderNewsTest {
         assertNotNull(host.find("第二条评论"));
         TextView praise = (TextView) host.find("comment_praise");
         String before = praise.getText().toString();
-        host.tap("comment_praise");
+        assertFalse(praise.isSelected());
+        host.tap("赞");
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(praise.isSelected());
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(praise.getText().toString()));
         host.tap("返回");
         assertTrue(list.isFinishing());
