@@ -78,6 +78,7 @@ public class OlderAccountTest {
     @Test
     public void loginWithNameAndPasswordStoresTheUser() {
         start(LoginActivity.class);
+        assertNull(host.find("返回[2]")); // its title only: the Up button is the bare arrow
         host.type("et_username", "周到读者");
         host.type("et_password", "wrong-password");
         host.tap("登录");
@@ -106,6 +107,7 @@ public class OlderAccountTest {
         NewsManager.get().logout();
 
         start(ResetPwdActivity.class);
+        assertNull(host.find("返回"));
         host.type("register_phone", phone);
         host.tap("获取验证码");
         host.waitFor(1);

@@ -69,14 +69,18 @@ public class OlderNewsTest {
         host.tap("发送");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
+        host.tap("More options"); // the items that do not fit the bar are in its overflow menu
         host.tap("收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        host.tap("取消收藏");
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-
+        host.tap("More options"); // collected, 夜间模式 is in the overflow menu, not pushed off the bar
+        assertTrue(host.find("夜间模式").getRootView() != host.current().getWindow().getDecorView());
         host.tap("夜间模式");
+        host.tap("More options");
         assertNotNull(host.find("日间模式"));
         host.tap("日间模式");
+        host.tap("More options");
+        host.tap("取消收藏");
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -93,7 +97,7 @@ public class OlderNewsTest {
         host.tap("comment_praise");
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(praise.getText().toString()));
-        host.tap("返回");
+        host.tap("Navigate up");
         assertTrue(list.isFinishing());
     }
 
@@ -120,8 +124,10 @@ public class OlderNewsTest {
         host.settle();
         assertEquals("3/3", ((TextView) host.find("indicator")).getText().toString());
         assertNotNull(host.find("地铁新线开通首日客流平稳 图3"));
+        host.tap("More options");
         host.tap("保存");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("NewsPhoto"));
+        host.tap("More options");
         host.tap("评论");
         assertTrue(host.current() instanceof NewsCommentListActivity);
     }
@@ -169,11 +175,13 @@ public class OlderNewsTest {
         logIn();
         Activity detail = openNews(TestNewsDetailActivity.class, "n104");
         assertNotNull(host.find("黄浦江滨江步道再添新景观。这是一段新闻正文。"));
+        host.tap("More options");
         host.tap("收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        host.tap("More options");
         host.tap("取消收藏");
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        host.tap("返回");
+        host.tap("Navigate up");
         assertTrue(detail.isFinishing());
     }
 }

@@ -61,7 +61,28 @@ public class Host {
         ShadowView.setUseRealViewAnimations(true);
         Gallery.install();
         Device.toasts.clear(); // none of an earlier test's
+        if (!graphicsReady) {
+            // Robolectric's native graphics set up their JNI constants (FileDescriptor, the nio
+            // buffers) at the first decode of a file; several threads doing that first at once (the
+            // app's image pool) use each other's JNIEnv and abort the JVM ("Class not found:
+            // java/nio/FloatBuffer"). So the host decodes a tiny picture file here first.
+            try {
+                java.io.File file = java.io.File.createTempFile("host", ".png");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+                    android.graphics.BitmapFactory.decodeFileDescriptor(in.getFD());
+                }
+                file.delete();
+                graphicsReady = true;
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
     }
+
+    private static boolean graphicsReady;
 
     private final List<Integer> requestCodes = new ArrayList<>();
     /** The instance each controller held last; recreate() swaps it, finish() before it stays. */
@@ -379,6 +400,8 @@ public class Host {
             }
         } else if (view instanceof android.widget.ImageView && view.hasOnClickListeners() && view.getId() > 0) {
             out.append("  ").append(idName(view)).append(": (image)\n");
+        } else if (view instanceof android.widget.ImageView && view.isClickable() && view.getContentDescription() != null) {
+            out.append("  ").append(idName(view)).append(": (button) ").append(view.getContentDescription()).append('\n');
         } else if (view.hasOnClickListeners() && view.getId() <= 0 && !view.getClass().getName().startsWith("android.")) {
             out.append("  ").append(view.getClass().getSimpleName()).append(": (overlay, tap it by this name)\n");
         }
@@ -402,21 +425,22 @@ public class Host {
     }
 
     /**
-     * Finds a shown view by its id name (or, without an id, its class name), else by its text, in
+     * Finds a shown view by its id name (or, without an id, its class name), else by its text, else
+     * by its content description (a wordless button: the Up arrow, the overflow menu's), in
      * the window in front first; {@code name[n]} is the n-th of several such views, in layout order.
      */
     public View find(String what) {
         java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)\\[(\\d+)\\]").matcher(what);
         List<View> roots = roots();
         java.util.Collections.reverse(roots);
-        for (boolean byText : new boolean[] {false, true}) {
+        for (int by = 0; by < 3; by++) { // by id (or class), by text, by content description
             List<View> all = new ArrayList<>();
             for (View root : roots) {
                 if (nth.matches()) {
-                    all(root, nth.group(1), byText, all);
+                    all(root, nth.group(1), by, all);
                     continue;
                 }
-                View found = find(root, what, byText);
+                View found = find(root, what, by);
                 if (found != null) {
                     return found;
                 }
@@ -430,36 +454,36 @@ public class Host {
     }
 
     /** Adds each shown view the name matches, in layout order. */
-    private void all(View view, String what, boolean byText, List<View> all) {
+    private void all(View view, String what, int by, List<View> all) {
         if (!onScreen(view)) {
             return;
         }
-        if (matches(view, what, byText)) {
+        if (matches(view, what, by)) {
             all.add(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all(((ViewGroup) view).getChildAt(i), what, byText, all);
+                all(((ViewGroup) view).getChildAt(i), what, by, all);
             }
         }
     }
 
-    private static boolean matches(View view, String what, boolean byText) {
-        return byText
-                ? view instanceof TextView && what.equals(((TextView) view).getText().toString())
+    private static boolean matches(View view, String what, int by) {
+        return by == 2 ? view.getContentDescription() != null && what.contentEquals(view.getContentDescription()) // a wordless button
+                : by == 1 ? view instanceof TextView && what.equals(((TextView) view).getText().toString())
                 : what.equals(idName(view)) || (view.getId() <= 0 && what.equals(view.getClass().getSimpleName()));
     }
 
-    private View find(View view, String what, boolean byText) {
+    private View find(View view, String what, int by) {
         if (!onScreen(view)) {
             return null;
         }
-        if (matches(view, what, byText)) {
+        if (matches(view, what, by)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), what, byText);
+                View found = find(group.getChildAt(i), what, by);
                 if (found != null) {
                     return found;
                 }
@@ -671,11 +695,17 @@ public class Host {
             top.draw(canvas);
             canvas.restore();
         }
-        for (View top : added()) {
-            // placed by its layout's gravity, as the window manager places it
+        List<View> tops = added();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            tops.add(0, popup.getContentView().getRootView()); // a popup (the overflow menu)
+        }
+        for (View top : tops) {
+            // placed by its layout's gravity and offset, as the window manager places it
             android.graphics.Rect at = new android.graphics.Rect();
-            android.view.Gravity.apply(((android.view.WindowManager.LayoutParams) top.getLayoutParams()).gravity,
-                    top.getWidth(), top.getHeight(), new android.graphics.Rect(0, 0, decor.getWidth(), decor.getHeight()), at);
+            android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) top.getLayoutParams();
+            android.view.Gravity.apply(params.gravity, top.getWidth(), top.getHeight(),
+                    new android.graphics.Rect(0, 0, decor.getWidth(), decor.getHeight()), params.x, params.y, at);
             canvas.save();
             canvas.translate(at.left, at.top);
             top.draw(canvas);

@@ -2,8 +2,6 @@ package com.albenia.newspaper.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -17,10 +15,8 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.albenia.newspaper.NewsAppHelper;
-import com.albenia.newspaper.R;
 
 /**
  * Base of the older screens, with an action bar for their menus and Up arrow. Setup goes in
@@ -99,23 +95,13 @@ public abstract class TActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Shows the Up button in the action bar, as the word 返回 laid over the button's place (the
-     * button under it takes the tap); tapping it closes the screen (see onOptionsItemSelected).
+     * Shows the Up button (the support library's arrow) in the action bar; tapping it closes the
+     * screen (see onOptionsItemSelected).
      */
     public void displayHomeAsUpDirctor() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            ViewGroup bar = (ViewGroup) getWindow().findViewById(R.id.action_bar_container);
-            if (bar != null) {
-                actionBar.setHomeAsUpIndicator(new ColorDrawable(Color.TRANSPARENT));
-                TextView word = new TextView(this);
-                word.setText("返回");
-                word.setTextColor(Color.WHITE);
-                word.setGravity(Gravity.CENTER);
-                bar.addView(word, new FrameLayout.LayoutParams((int) (56 * getResources().getDisplayMetrics().density),
-                        ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
-            }
         }
     }
 
