@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.albenia.newspaper.detailactivity.BinDingPwdActivity;
 import com.albenia.newspaper.detailactivity.BindingActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register and log in, from the personal centre as a user reaches them. */
@@ -121,6 +124,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the captcha's pixels are drawn
     public void registerWithCaptchaAndSmsCodeThenLogIn() {
         openPersonal(host);
         host.tap("登录/注册");
@@ -139,6 +143,19 @@ public class AccountTest {
         assertTrue(host.current() instanceof LoginActivity);
         assertTrue(logIn(phone, "pass01") instanceof HomeActivity);
         assertNotNull(host.find("用户" + phone.substring(7)));
+        // every captcha character lies inside the picture: its last column has ink only where one of
+        // the random lines crosses it (about 1 picture in 30); a cut-off fourth character inked 4 in 10
+        int inked = 0;
+        for (int i = 0; i < 50; i++) {
+            Bitmap picture = Code.getInstance().createBitmap();
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (picture.getPixel(picture.getWidth() - 1, y) != Color.rgb(0xee, 0xee, 0xee)) {
+                    inked++;
+                    break;
+                }
+            }
+        }
+        assertTrue(inked + " of 50", inked < 10);
     }
 
     @Test

@@ -93,6 +93,8 @@ public class HomeTabTest {
         host.tap("本地");
         assertEquals("本地", text(host, "text_title"));
         assertEquals("城事民生，一网打尽", text(host, "tv_display"));
+        // the header's white words lie on iv_bg, whose grey placeholder shows until a picture loads
+        assertNotNull(host.find("iv_bg").getBackground());
         // later runs, and runs without a network, build the tabs from the cached answer
         assertEquals("2", SaveUtils.getIsTab(app));
         offline();

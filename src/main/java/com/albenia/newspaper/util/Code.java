@@ -24,8 +24,10 @@ public class Code {
 	private static final int LINE_NUMBER = 3;
 	// bitmap size in px
 	private static final int WIDTH = 160, HEIGHT = 60;
-	// left and step of the characters; the baseline is picked around TOP
-	private static final int BASE_PADDING_LEFT = 12, RANGE_PADDING_LEFT = 14,
+	// left and step of the characters: the first starts 13 to 19 px in and each next one 26 to 32 px
+	// on, so the last starts by x = 115 and even a bold, tilted m or w (up to 13 px left and 41 px
+	// right of its x) lies inside WIDTH; the baseline is picked around TOP
+	private static final int START_PADDING_LEFT = 7, BASE_PADDING_LEFT = 6, RANGE_PADDING_LEFT = 7,
 			BASE_PADDING_TOP = 42, RANGE_PADDING_TOP = 10;
 
 	private String code;
@@ -52,7 +54,7 @@ public class Code {
 		paint.setAntiAlias(true);
 		paint.setTextSize(FONT_SIZE);
 
-		int paddingLeft = 0;
+		int paddingLeft = START_PADDING_LEFT;
 		for (int i = 0; i < code.length(); i++) {
 			paint.setColor(randomColor());
 			paint.setFakeBoldText(random.nextBoolean());
