@@ -71,6 +71,10 @@ public class OlderNewsTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
         host.tap("More options"); // the items that do not fit the bar are in its overflow menu
+        host.back(); // closes the menu only
+        assertTrue(host.current() instanceof NewsDetailActivity && !host.current().isFinishing());
+        assertFalse(host.show().contains("收藏"));
+        host.tap("More options");
         host.tap("收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         host.tap("More options"); // collected, 夜间模式 is in the overflow menu, not pushed off the bar

@@ -182,9 +182,21 @@ public class Host {
             if (i == stack.size() && !controller.get().isFinishing()) {
                 controller.pause().stop();
             }
-            controller.destroy();
+            destroy(controller);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Destroys the activity and, as the device's ActivityThread does, closes the windows it leaves
+     * on its window token (a popup still showing), which are then no longer on the screen.
+     */
+    private static void destroy(ActivityController<? extends Activity> controller) {
+        android.os.IBinder token = controller.get().getWindow().getDecorView().getWindowToken();
+        controller.destroy();
+        if (token != null) {
+            android.view.WindowManagerGlobal.getInstance().closeAll(token, controller.get().getClass().getName(), "Activity");
+        }
     }
 
     /** Starts what the app asked for and drops what it finished; true when the stack changed. */
@@ -231,7 +243,7 @@ public class Host {
             if (top) {
                 controller.pause().stop();
             }
-            controller.destroy();
+            destroy(controller);
             moved = true;
             if (top && !stack.isEmpty()) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
@@ -340,15 +352,11 @@ public class Host {
         for (Dialog dialog : dialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            roots.add(popup.getContentView().getRootView());
-        }
         roots.addAll(added());
         return roots;
     }
 
-    /** The views the app added to the current activity's WindowManager itself (no activity, dialog or popup window). */
+    /** The current activity's windows in the WindowManager but its own and its dialogs' (a popup, a view the app added itself). */
     private List<View> added() {
         List<View> added = new ArrayList<>();
         Object global = org.robolectric.util.ReflectionHelpers.callStaticMethod(
@@ -357,12 +365,21 @@ public class Host {
         List<View> views = org.robolectric.util.ReflectionHelpers.getField(global, "mViews");
         for (View view : new ArrayList<>(views)) {
             String type = view.getClass().getName();
-            if (current() != null && !type.endsWith(".DecorView") && !type.startsWith("android.widget.PopupWindow")
-                    && view.isShown() && mine(view.getContext())) {
+            if (current() != null && !type.endsWith(".DecorView") && view.isShown() && mine(view.getContext())) {
                 added.add(view);
             }
         }
         return added;
+    }
+
+    /** Where the window manager places an added window (a popup, a floating button): by its layout's gravity and offset. */
+    private android.graphics.Rect placed(View top) {
+        View decor = current().getWindow().getDecorView();
+        android.graphics.Rect at = new android.graphics.Rect();
+        android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) top.getLayoutParams();
+        android.view.Gravity.apply(params.gravity, top.getWidth(), top.getHeight(),
+                new android.graphics.Rect(0, 0, decor.getWidth(), decor.getHeight()), params.x, params.y, at);
+        return at;
     }
 
     /** The current activity, then each visible text with its view id, the toasts shown since and the notifications. */
@@ -545,6 +562,19 @@ public class Host {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
+        List<View> roots = roots();
+        for (View top : added()) {
+            // a window in front that takes every touch, even one outside it (a focusable popup, which closes on that)
+            int flags = ((android.view.WindowManager.LayoutParams) top.getLayoutParams()).flags;
+            if (roots.indexOf(top) > roots.indexOf(window) && (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                window = top;
+            }
+        }
+        if (window != view.getRootView()) { // the finger's point in that window
+            x += placed(view.getRootView()).left - placed(window).left;
+            y += placed(view.getRootView()).top - placed(window).top;
+        }
         long now = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
         android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + ms, android.view.MotionEvent.ACTION_UP, x, y, 0);
@@ -668,15 +698,21 @@ public class Host {
         return true;
     }
 
-    /** The back key, as the device sends it to the window in front. */
+    /**
+     * The back key, as the device sends it to the window in front that takes the focus: a focusable
+     * popup (which closes on it), else the dialog in front, else the activity.
+     */
     public void back() {
-        Dialog dialog = frontDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else if (current() != null) {
-            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        View front = null;
+        for (View root : roots()) {
+            if ((((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                front = root;
+            }
+        }
+        if (front != null) {
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         settle();
     }
@@ -695,17 +731,8 @@ public class Host {
             top.draw(canvas);
             canvas.restore();
         }
-        List<View> tops = added();
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            tops.add(0, popup.getContentView().getRootView()); // a popup (the overflow menu)
-        }
-        for (View top : tops) {
-            // placed by its layout's gravity and offset, as the window manager places it
-            android.graphics.Rect at = new android.graphics.Rect();
-            android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) top.getLayoutParams();
-            android.view.Gravity.apply(params.gravity, top.getWidth(), top.getHeight(),
-                    new android.graphics.Rect(0, 0, decor.getWidth(), decor.getHeight()), params.x, params.y, at);
+        for (View top : added()) { // a popup (the overflow menu), a floating button
+            android.graphics.Rect at = placed(top);
             canvas.save();
             canvas.translate(at.left, at.top);
             top.draw(canvas);
