@@ -73,6 +73,16 @@ public class ChannelPagesTest {
         assertTrue(host.current().getIntent().getStringExtra("url").endsWith("/html/ad/9002.html"));
     }
 
+    @Test
+    public void theShareReadsOnTheChannelAtNightAndOnTheColumnByDay() throws Exception {
+        com.albenia.newspaper.util.SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "2");
+        open(ChannelHomeActivity.class, "21");
+        HomeTabTest.assertReads(host.find("tv_tubiao"));
+        com.albenia.newspaper.util.SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "1");
+        open(LanmuHomeActivity.class, "211");
+        HomeTabTest.assertReads(host.find("tv_tubiao"));
+    }
+
     /** The news rows and the channel's columns, each once. */
     private String rows() {
         android.view.View grid = host.current().findViewById(R.id.pindao_gridView);

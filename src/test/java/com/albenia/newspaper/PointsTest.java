@@ -85,6 +85,16 @@ public class PointsTest {
     }
 
     @Test
+    public void inNightModeTheTaskCentresHeadReads() throws Exception {
+        signInNewUser("20803");
+        SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "2");
+        host.launch(RenWuActivity.class);
+        for (String what : new String[] {"返回", "tv_today", "tv_chendou"}) {
+            HomeTabTest.assertReads(host.find(what));
+        }
+    }
+
+    @Test
     public void pointsShopShowsTheCarouselAndOpensItsPages() {
         signInNewUser("20802");
         JifenActivity shop = (JifenActivity) host.launch(JifenActivity.class);

@@ -70,4 +70,13 @@ public class SubjectTest {
         host.tap("QQ");
         assertTrue(ShadowToast.showedToast("QQ 分享失败啦"));
     }
+
+    @Test
+    public void inNightModeASubjectsHeadingsAndShareRead() throws Exception {
+        com.albenia.newspaper.util.SaveUtils.SaveIsDay(org.robolectric.RuntimeEnvironment.getApplication(), "2");
+        host.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                ZhuantiActivity.class).putExtra("contentid", "5001"));
+        HomeTabTest.assertReads(host.find("tv_item"));
+        HomeTabTest.assertReads(host.find("tv_tubiao"));
+    }
 }
