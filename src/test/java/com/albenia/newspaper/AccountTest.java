@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.albenia.newspaper.detailactivity.BinDingPwdActivity;
 import com.albenia.newspaper.detailactivity.BindingActivity;
@@ -164,6 +165,16 @@ public class AccountTest {
         logIn("13800000001", "");
         assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof LoginActivity);
+    }
+
+    @Test
+    public void theLoginScreenReadsInNightMode() {
+        SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "2");
+        host.launch(LoginActivity.class);
+        for (String words : new String[] {"返回", "登录", "忘记密码", "其他方式登录"}) {
+            assertTrue(words, SettingsTest.reads((TextView) host.find(words), false));
+        }
+        assertTrue(SettingsTest.reads((TextView) host.find("edit_name"), true));
     }
 
     @Test

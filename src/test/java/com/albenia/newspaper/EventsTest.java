@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.albenia.newspaper.detailactivity.BaominActivity;
 import com.albenia.newspaper.detailactivity.DetailsActivity;
 import com.albenia.newspaper.main_Activity.HomeActivity;
@@ -59,6 +61,23 @@ public class EventsTest {
         host.tap("菜单");
         host.tap("我的报名");
         assertTrue(page().contains("亲子周末·城市绿道骑行"));
+    }
+
+    @Test
+    public void withNightModeTurnedOnTheEventRowsRead() {
+        host.launch(HomeActivity.class);
+        host.tap("closebt");
+        while (host.find("GuideView") != null) {
+            host.tap("GuideView");
+        }
+        host.tap("个人中心");
+        host.tap("设置");
+        host.tap("夜间");
+        host.back();
+        host.tap("活动");
+        for (String words : new String[] {"亲子周末·城市绿道骑行", "2025-06-21 09:00", "江滨公园东门"}) {
+            assertTrue(words, SettingsTest.reads((TextView) host.find(words), false));
+        }
     }
 
     /** The page the screen's web view loaded, as the server answers it. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.albenia.newspaper.app.MyApplication;
 import com.albenia.newspaper.detailactivity.LocateActivity;
 import com.albenia.newspaper.main_Activity.HomeActivity;
@@ -69,6 +71,23 @@ public class NearbyTest {
         assertEquals("201", MyApplication.getInstance().GetCuid());
         assertNotNull(host.find("江滨步道夜景灯光改造完成"));
         assertNull(host.find("城区新增三处口袋公园 周末即可开放"));
+    }
+
+    @Test
+    public void withNightModeTurnedOnTheNearbyListAndTheDistrictListRead() {
+        host.launch(HomeActivity.class);
+        host.tap("closebt");
+        dismissGuides();
+        host.tap("个人中心");
+        host.tap("设置");
+        host.tap("夜间");
+        host.back();
+        host.tap("身边");
+        dismissGuides();
+        assertTrue(SettingsTest.reads((TextView) host.find("城区新增三处口袋公园 周末即可开放"), false));
+        host.tap("定位");
+        host.tap("text_qx");
+        assertTrue(SettingsTest.reads((TextView) host.find("西城区"), false));
     }
 
     @Test

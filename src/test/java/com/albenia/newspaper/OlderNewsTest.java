@@ -76,6 +76,8 @@ public class OlderNewsTest {
         host.tap("More options"); // collected, 夜间模式 is in the overflow menu, not pushed off the bar
         assertTrue(host.find("夜间模式").getRootView() != host.current().getWindow().getDecorView());
         host.tap("夜间模式");
+        assertTrue(SettingsTest.reads((TextView) host.find("commentFooter_word_inputEdit"), true));
+        assertTrue(SettingsTest.reads((TextView) host.find("发送"), false));
         host.tap("More options");
         assertNotNull(host.find("日间模式"));
         host.tap("日间模式");

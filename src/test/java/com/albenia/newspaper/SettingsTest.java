@@ -6,6 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
 
 import com.albenia.newspaper.detailactivity.AboutUaActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
@@ -129,6 +136,7 @@ public class SettingsTest {
 
     @Test
     public void clearCacheEmptiesItAndTheVersionCheckAnswers() throws Exception {
+        SaveUtils.SaveIsDay(app, "2"); // in night mode, whose light words the popup once had on its white
         java.io.File cached = new java.io.File(app.getCacheDir(), "page.html");
         new java.io.FileOutputStream(cached).close();
         host.launch(SetActivity.class);
@@ -136,6 +144,38 @@ public class SettingsTest {
         host.tap("清除");
         assertFalse(cached.exists());
         host.tap("检查更新");
-        assertNotNull(host.find("当前已是最新版本"));
+        assertTrue(reads((TextView) host.find("当前已是最新版本"), false));
+    }
+
+    /**
+     * Whether a text (or its hint) reads on what is drawn behind it: the backgrounds from its window
+     * down to it, each laid over the one before, at a contrast of at least 3 to 1.
+     */
+    static boolean reads(TextView text, boolean hint) {
+        java.util.List<View> chain = new java.util.ArrayList<>();
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            chain.add(0, v);
+        }
+        int behind = Color.BLACK;
+        for (View v : chain) {
+            Drawable d = v.getBackground();
+            if (d instanceof ColorDrawable) {
+                behind = over(((ColorDrawable) d).getColor(), behind);
+            } else if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
+                Bitmap b = ((BitmapDrawable) d).getBitmap();
+                behind = over(b.getPixel(b.getWidth() / 2, b.getHeight() / 2), behind);
+            }
+        }
+        int colour = over(hint ? text.getCurrentHintTextColor() : text.getCurrentTextColor(), behind);
+        double a = Color.luminance(colour) + 0.05;
+        double b = Color.luminance(behind) + 0.05;
+        return Math.max(a, b) / Math.min(a, b) >= 3;
+    }
+
+    private static int over(int top, int under) {
+        float a = Color.alpha(top) / 255f;
+        return Color.rgb(Math.round(Color.red(top) * a + Color.red(under) * (1 - a)),
+                Math.round(Color.green(top) * a + Color.green(under) * (1 - a)),
+                Math.round(Color.blue(top) * a + Color.blue(under) * (1 - a)));
     }
 }
