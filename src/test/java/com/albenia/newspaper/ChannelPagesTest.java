@@ -77,10 +77,10 @@ public class ChannelPagesTest {
     public void theShareReadsOnTheChannelAtNightAndOnTheColumnByDay() throws Exception {
         com.albenia.newspaper.util.SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "2");
         open(ChannelHomeActivity.class, "21");
-        HomeTabTest.assertReads(host.find("tv_tubiao"));
+        assertTrue(SettingsTest.reads((android.widget.TextView) host.find("tv_tubiao"), false));
         com.albenia.newspaper.util.SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "1");
         open(LanmuHomeActivity.class, "211");
-        HomeTabTest.assertReads(host.find("tv_tubiao"));
+        assertTrue(SettingsTest.reads((android.widget.TextView) host.find("tv_tubiao"), false));
     }
 
     /** The news rows and the channel's columns, each once. */

@@ -78,28 +78,6 @@ public class HomeTabTest {
         return home;
     }
 
-    /**
-     * Fails unless a text reads on what lies behind it: its own or its nearest parent's background,
-     * a colour or a placeholder picture (by its colour in src/main/res/drawable).
-     */
-    static void assertReads(android.view.View view) throws java.io.IOException {
-        android.graphics.drawable.Drawable bg = null;
-        for (android.view.View v = view; bg == null; v = (android.view.View) v.getParent()) {
-            bg = v.getBackground();
-        }
-        int behind;
-        if (bg instanceof android.graphics.drawable.ColorDrawable) {
-            behind = ((android.graphics.drawable.ColorDrawable) bg).getColor();
-        } else {
-            int id = shadowOf(((android.graphics.drawable.BitmapDrawable) bg).getBitmap()).getCreatedFromResId();
-            java.awt.image.BufferedImage png = javax.imageio.ImageIO.read(new java.io.File("src/main/res/drawable/"
-                    + view.getResources().getResourceEntryName(id) + ".png"));
-            behind = png.getRGB(png.getWidth() / 2, png.getHeight() / 2);
-        }
-        float a = android.graphics.Color.luminance(((TextView) view).getCurrentTextColor()), b = android.graphics.Color.luminance(behind);
-        assertTrue(((TextView) view).getText() + " on " + Integer.toHexString(behind), (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) >= 3);
-    }
-
     static String text(Host host, String id) {
         TextView view = (TextView) host.find(id);
         return view == null ? null : view.getText().toString();
@@ -169,13 +147,13 @@ public class HomeTabTest {
     public void inNightModeTheFeaturedHeaderAndChannelManagementRead() throws Exception {
         SaveUtils.SaveIsDay(app, "2");
         openHome(host);
-        assertReads(host.find("tv_news"));
+        assertTrue(SettingsTest.reads((TextView) host.find("tv_news"), false));
         host.tap("频道");
-        assertReads(host.find("backs"));
+        assertTrue(SettingsTest.reads((TextView) host.find("backs"), false));
         host.tap("编辑首页");
         host.tap("GuideView");
         for (String id : new String[] {"text_jias", "drag_item_image", "rightText"}) {
-            assertReads(host.find(id));
+            assertTrue(SettingsTest.reads((TextView) host.find(id), false));
         }
     }
 

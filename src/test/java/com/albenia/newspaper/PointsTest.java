@@ -90,7 +90,7 @@ public class PointsTest {
         SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "2");
         host.launch(RenWuActivity.class);
         for (String what : new String[] {"返回", "tv_today", "tv_chendou"}) {
-            HomeTabTest.assertReads(host.find(what));
+            assertTrue(SettingsTest.reads((android.widget.TextView) host.find(what), false));
         }
     }
 

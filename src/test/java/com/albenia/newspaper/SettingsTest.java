@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -162,8 +162,15 @@ public class SettingsTest {
             if (d instanceof ColorDrawable) {
                 behind = over(((ColorDrawable) d).getColor(), behind);
             } else if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
-                Bitmap b = ((BitmapDrawable) d).getBitmap();
-                behind = over(b.getPixel(b.getWidth() / 2, b.getHeight() / 2), behind);
+                // a placeholder picture, by its colour in src/main/res/drawable (not drawn here)
+                int id = shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId();
+                try {
+                    java.awt.image.BufferedImage png = javax.imageio.ImageIO.read(new java.io.File(
+                            "src/main/res/drawable/" + v.getResources().getResourceEntryName(id) + ".png"));
+                    behind = over(png.getRGB(png.getWidth() / 2, png.getHeight() / 2), behind);
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
         int colour = over(hint ? text.getCurrentHintTextColor() : text.getCurrentTextColor(), behind);

@@ -76,7 +76,7 @@ public class SubjectTest {
         com.albenia.newspaper.util.SaveUtils.SaveIsDay(org.robolectric.RuntimeEnvironment.getApplication(), "2");
         host.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 ZhuantiActivity.class).putExtra("contentid", "5001"));
-        HomeTabTest.assertReads(host.find("tv_item"));
-        HomeTabTest.assertReads(host.find("tv_tubiao"));
+        assertTrue(SettingsTest.reads((android.widget.TextView) host.find("tv_item"), false));
+        assertTrue(SettingsTest.reads((android.widget.TextView) host.find("tv_tubiao"), false));
     }
 }

@@ -55,6 +55,11 @@ public class Host {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    /** Points the app at this sandbox's stand-in (a test in another graphics mode runs its own). */
+    public Host() {
+        System.setProperty("newsapp.server", server().baseUrl());
+    }
+
     {
         // View animations run as the framework runs them: as frames are drawn. Robolectric's own
         // runner would step an endless one (the older loading spinner) forever inside one idle.
