@@ -65,11 +65,7 @@ public class EventsTest {
 
     @Test
     public void withNightModeTurnedOnTheEventRowsRead() {
-        host.launch(HomeActivity.class);
-        host.tap("closebt");
-        while (host.find("GuideView") != null) {
-            host.tap("GuideView");
-        }
+        HomeTabTest.openHome(host);
         host.tap("个人中心");
         host.tap("设置");
         host.tap("夜间");
