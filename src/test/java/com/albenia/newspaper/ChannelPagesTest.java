@@ -74,7 +74,7 @@ public class ChannelPagesTest {
     }
 
     @Test
-    public void theShareReadsOnTheChannelAtNightAndOnTheColumnByDay() throws Exception {
+    public void theShareReadsOnTheChannelAtNightAndOnTheColumnByDay() {
         com.albenia.newspaper.util.SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "2");
         open(ChannelHomeActivity.class, "21");
         assertTrue(SettingsTest.reads((android.widget.TextView) host.find("tv_tubiao"), false));

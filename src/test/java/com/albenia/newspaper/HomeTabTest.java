@@ -144,7 +144,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void inNightModeTheFeaturedHeaderAndChannelManagementRead() throws Exception {
+    public void inNightModeTheFeaturedHeaderAndChannelManagementRead() {
         SaveUtils.SaveIsDay(app, "2");
         openHome(host);
         assertTrue(SettingsTest.reads((TextView) host.find("tv_news"), false));

@@ -85,7 +85,7 @@ public class PointsTest {
     }
 
     @Test
-    public void inNightModeTheTaskCentresHeadReads() throws Exception {
+    public void inNightModeTheTaskCentresHeadReads() {
         signInNewUser("20803");
         SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "2");
         host.launch(RenWuActivity.class);

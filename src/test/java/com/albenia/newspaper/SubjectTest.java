@@ -72,7 +72,7 @@ public class SubjectTest {
     }
 
     @Test
-    public void inNightModeASubjectsHeadingsAndShareRead() throws Exception {
+    public void inNightModeASubjectsHeadingsAndShareRead() {
         com.albenia.newspaper.util.SaveUtils.SaveIsDay(org.robolectric.RuntimeEnvironment.getApplication(), "2");
         host.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 ZhuantiActivity.class).putExtra("contentid", "5001"));

@@ -577,8 +577,9 @@ public class Host {
             }
         }
         if (window != view.getRootView()) { // the finger's point in that window
-            x += placed(view.getRootView()).left - placed(window).left;
-            y += placed(view.getRootView()).top - placed(window).top;
+            android.graphics.Rect from = placed(view.getRootView()), to = placed(window);
+            x += from.left - to.left;
+            y += from.top - to.top;
         }
         long now = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
