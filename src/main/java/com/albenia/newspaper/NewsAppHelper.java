@@ -238,8 +238,9 @@ public class NewsAppHelper {
 
     private static String readJson() {
         // We will receive all our JSON code in an unique String.
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().getAssets()
+            is = context.getResources().getAssets()
                     .open("district&township.json");
             int size = is.available();
 
@@ -252,6 +253,13 @@ public class NewsAppHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
