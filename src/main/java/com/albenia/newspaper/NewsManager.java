@@ -126,6 +126,9 @@ public class NewsManager {
     public void clearCache() {
         File appDir = new File(FileCacheManager.get().getCacheImagePath(""));
         File[] childs = appDir.listFiles();
+        if (childs == null) {
+            return;
+        }
         int len = childs.length;
         for (int i = 0; i < len; i++) {
             FileUtil.deleteFile(childs[i].getAbsolutePath());
