@@ -313,7 +313,7 @@ public class StartActivity extends BaseActivity {
 
 						// cachedImageUrl was read before this response, so a changed URL is shown
 						// now and was saved above for the next launch.
-						if (!cachedImageUrl.equals(FileUrl)) { // 如果不相等，说明网上数据已经更新 ，那么显示新的图片
+						if (!"".equals(FileUrl) && !cachedImageUrl.equals(FileUrl)) { // 如果不相等，说明网上数据已经更新 ，那么显示新的图片
 
 							start_logo.setVisibility(View.GONE);
 							start_tv.setVisibility(View.GONE);
@@ -381,6 +381,7 @@ public class StartActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 
+		timehandler.removeCallbacks(myRun);
 		super.onDestroy();
 	}
 
