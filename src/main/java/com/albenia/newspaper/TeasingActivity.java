@@ -71,6 +71,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 	private int Distance;
 	int p_position;
 	private Boolean isFresh=true;
+	private String pageName;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -122,7 +123,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 				}else{
 					Intent intent=new Intent();
 					intent.setClass(TeasingActivity.this, HuatixqActivity.class);
-					intent.putExtra("TopicId",teasing_all_bean.getDataList().get(position).getTopicId());
+					intent.putExtra("TopicId",teasing_datalist.get(position).getTopicId());
 					startActivity(intent);
 				}
 			}
@@ -187,13 +188,14 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 		super.onResume();
 		// The page name is the current title text, which is empty until the user has scrolled past
 		// 150dp.
-		StatSDKService.onPageStart(this, tv_title.getText().toString(), "YOUR_BAIDU_APP_KEY");
+		pageName = tv_title.getText().toString();
+		StatSDKService.onPageStart(this, pageName, "YOUR_BAIDU_APP_KEY");
 		StatService.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatSDKService.onPageEnd(this, tv_title.getText().toString(), "YOUR_BAIDU_APP_KEY");
+		StatSDKService.onPageEnd(this, pageName, "YOUR_BAIDU_APP_KEY");
 		StatService.onPause(this);
 	}
 	public void setlisten(){
@@ -217,6 +219,9 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 				finish();
 				break;
 			case R.id.tv_read:
+				if(teasing_all_bean == null){
+					break;
+				}
 				// Only the exact string "false" adds a subscription; any other value sends a
 				// removal.
 				if(teasing_all_bean.getIsFavorite().equals("false")){
@@ -387,7 +392,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 						public void onClick(View v) {
 							Intent intent=new Intent();
 							intent.setClass(TeasingActivity.this, HuatixqActivity.class);
-							intent.putExtra("TopicId",teasing_all_bean.getDataList().get(position).getTopicId());
+							intent.putExtra("TopicId",list.get(position).getTopicId());
 							startActivity(intent);
 						}
 					});
@@ -529,6 +534,15 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 								MyUtils.setImage(teasing_all_bean.getTagHeadImageUrl(), iv_top);
 							}
 							tv_TagDisplay.setText(teasing_all_bean.getTagDisplay());
+							if("false".equals(teasing_all_bean.getIsFavorite())){
+								tv_read.setText("+订阅");
+								tv_read.setTextColor(Color.parseColor("#F10B31"));
+								tv_read.setBackgroundResource(R.drawable.pindao_textborder);
+							}else{
+								tv_read.setText("取消订阅");
+								tv_read.setTextColor(Color.parseColor("#dcdcdc"));
+								tv_read.setBackgroundResource(R.drawable.dingyue_border);
+							}
 							teasing_datalist.clear();
 							teasing_datalist.addAll(teasing_all_bean.getDataList());
 							for (int i = 0; i < teasing_datalist.size(); i++) {
@@ -537,7 +551,6 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 							adapter.notifyDataSetChanged();
 						}else{
 							if (teasing_all_bean.getDataList().size() != 0) {
-								teasing_datalist.clear();
 								teasing_datalist.addAll(teasing_all_bean.getDataList());
 								adapter.notifyDataSetChanged();
 
