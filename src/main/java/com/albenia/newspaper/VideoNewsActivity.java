@@ -390,10 +390,10 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 
         webSettings.setPluginState(WebSettings.PluginState.ON); // 支持插件
 		/**
-		 * 允许加载http与https混合的页面(5.0以下默认允许，5.0+默认禁止)。
+		 * 混合页面采用兼容模式，仅允许图片等被动内容(5.0以下默认允许，5.0+默认禁止)。
 		 */
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		// 显示的工具控件
@@ -667,8 +667,10 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
                     if (msg.arg1 == 1) {
                         Log.i("TEST", "取消赞返回-==-=->" + result21);
                         MyUtils.ShowToast(VideoNewsActivity.this, "取消点赞");
-                        tv_dianzan.setBackgroundResource(R.drawable.icon_new_dz);
                         if(states.equals("1")){
+                            tv_dianzan.setBackgroundResource(R.drawable.icon_new_dz);
+                        }else {
+                            tv_dianzan.setBackgroundResource(R.drawable.icon_black_dz);
                         }
                         zixun_all_bean.setIsZan("false");
                     } else {
@@ -714,7 +716,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
                             tv_soucang.setTextColor(Color.parseColor("#000000"));
                         } else
                             tv_soucang.setTextColor(Color.parseColor("#ffffff"));
-                        tv_soucang.setBackgroundResource(R.drawable.icon_new_sz);
+                        tv_soucang.setBackgroundResource("1".equals(states) ? R.drawable.icon_new_sz : R.drawable.icon_black_sz);
                         zixun_all_bean.setIsFavorited("false");
                     } else {
                         Log.i("TEST", "result-==-=->" + result41);
@@ -1430,6 +1432,11 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+			locationClient = null;
+		}
 		super.onDestroy();
 	}
 
@@ -1544,26 +1551,6 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
          */
         @Override
         public void onStart(SHARE_MEDIA platform) {
-			count++;
-
-			//设置时间格式
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-			//得到现在时间
-			Date curDate = new Date(System.currentTimeMillis());
-			String str = formatter.format(curDate);
-			SaveUtils.SaveDate(VideoNewsActivity.this,str);
-			SaveUtils.SaveCount(VideoNewsActivity.this,count);
-			strDate = SaveUtils.getDate(VideoNewsActivity.this);
-			new_count = SaveUtils.getCountfen(VideoNewsActivity.this);
-			if (!strDate.equals(str)) {
-				SaveUtils.SaveCount(VideoNewsActivity.this, 0);
-				new_count++;
-				if (new_count <= 5) {
-					getScore();
-				}
-			} else if (new_count <= 5) {
-				getScore();
-			}
         }
 
         /**
@@ -1573,6 +1560,22 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
          */
         @Override
         public void onResult(SHARE_MEDIA platform) {
+			//设置时间格式
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
+			//得到现在时间
+			Date curDate = new Date(System.currentTimeMillis());
+			String str = formatter.format(curDate);
+			strDate = SaveUtils.getDate(VideoNewsActivity.this);
+			new_count = SaveUtils.getCountfen(VideoNewsActivity.this);
+			if (!str.equals(strDate)) {
+				new_count = 0;
+			}
+			new_count++;
+			SaveUtils.SaveDate(VideoNewsActivity.this,str);
+			SaveUtils.SaveCount(VideoNewsActivity.this,new_count);
+			if (new_count <= 5) {
+				getScore();
+			}
             if (platform.name().equals("WEIXIN_FAVORITE")) {
                 Toast.makeText(mActivity.get(), platform + " 收藏成功啦",
                         Toast.LENGTH_SHORT).show();

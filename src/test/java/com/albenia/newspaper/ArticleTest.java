@@ -158,14 +158,14 @@ public class ArticleTest {
     }
 
     @Test
-    public void sharingGoesThroughTheBoardReportsTheMissingAppAndEarnsPoints() {
+    public void sharingGoesThroughTheBoardReportsTheMissingAppAndEarnsNoPoints() {
         logIn();
         open("contentid", "1001");
         int before = points("10001", "10");
         host.tap("分享");
         host.tap("微信");
         assertTrue(ShadowToast.showedToast(" 微信分享失败啦"));
-        assertEquals(before + 1, points("10001", "10"));
+        assertEquals(before, points("10001", "10"));
     }
 
     @Test

@@ -45,6 +45,11 @@ public class AMapLocationClient {
         });
     }
 
+    /** Drops any result not yet delivered; the listener stays for a later startLocation(). */
+    public void stopLocation() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
     /** Drops the listener and any result not yet delivered. */
     public void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);

@@ -209,7 +209,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 适配5.0不允许http和https混合使用情况
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wv.requestFocusFromTouch();
         wv.addJavascriptInterface(new JavascriptInterface(this), "imagelistner");

@@ -981,9 +981,12 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onStart(SHARE_MEDIA platform) {
+        }
 
-            // count starts at 0 for each listener instance. The date is stored at day precision
-            // before the count is read back, and a score request is sent only while the count read
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            // count starts at 0 for each listener instance. The stored date is read before today's
+            // is saved, and a score request is sent only while the count read
             // from getCountfen is at most 5.
             count++;
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
@@ -992,11 +995,11 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 
             String str = formatter.format(curDate);
 
+            strDate = SaveUtils.getDate(EventDetailsActivity.this);
             SaveUtils.SaveDate(EventDetailsActivity.this, str);
             SaveUtils.SaveCount(EventDetailsActivity.this, count);
-            strDate = SaveUtils.getDate(EventDetailsActivity.this);
             new_count = SaveUtils.getCountfen(EventDetailsActivity.this);
-            if (!strDate.equals(str)) {
+            if (!str.equals(strDate)) {
                 SaveUtils.SaveCount(EventDetailsActivity.this, 0);
                 new_count = new_count + 1;
                 if (new_count <= 5) {
@@ -1007,10 +1010,6 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                     getScore();
                 }
             }
-        }
-
-        @Override
-        public void onResult(SHARE_MEDIA platform) {
             // Compares the enum constant's name, so only WEIXIN_FAVORITE shows the "saved" text
             // instead of "shared".
             if (platform.name().equals("WEIXIN_FAVORITE")) {
