@@ -9,6 +9,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -112,6 +113,8 @@ public class ActiveFragmentAdapter extends BaseAdapter {
 			// only on Wi-Fi.
 			if (iswifi.equals("1") || iswifi.equals("3") && Network) {
 				MyUtils.setImage(list.get(position).getTitleImageUrl(), iv_active);
+			} else {
+				iv_active.setImageURI((Uri) null);
 			}
 			if (iswifi.equals("2" ) ){
 				Log.i("TEST", "无图模式---activefragmentadapter");
