@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -172,12 +173,14 @@ public class Channel_adapter extends BaseAdapter {
                 TextView tv_time1 = BaseViewHolder.get(convertView, R.id.tv_time);
                 LinearLayout shouye_lin1 = BaseViewHolder.get(convertView, R.id.ll_lin2);
                 LinearLayout shouye_lin_bj = BaseViewHolder.get(convertView, R.id.shouye_lin);
-                // This case does not refresh iswifi or Network. It uses the values stored by the
-                // last row of another type, and iswifi is still null if no such row has been bound
-                // yet.
+                // This case refreshes iswifi and Network before reading them.
+                iswifi = SaveUtils.getIswifi(context);
+                isNetworkConnected(context);
                 if (iswifi.equals("1") || (iswifi.equals("3") && Network == true)) {
                     // Only the first entry of the title image array is shown.
                     MyUtils.setImage(list.get(position).getTitleImagesUrl()[0], iv_pic1);
+                } else {
+                    iv_pic1.setImageURI((Uri) null);
                 }
                 if (iswifi.equals("2")) {
                 }
@@ -247,6 +250,7 @@ public class Channel_adapter extends BaseAdapter {
                     //隐藏图片
                     shouye_lin2.setVisibility(View.GONE);
                 } else {
+                    shouye_lin2.setVisibility(View.VISIBLE);
                     iswifi = SaveUtils.getIswifi(context);
                     isNetworkConnected(context);
                     // The image is resized to the full screen width before loading, so the
@@ -258,6 +262,8 @@ public class Channel_adapter extends BaseAdapter {
                     if (iswifi.equals("2")) {
                         Log.i("TEST", "无图模式---activefragmentadapter");
                         iv_pic2.setVisibility(View.GONE);
+                    } else {
+                        iv_pic2.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -303,6 +309,8 @@ public class Channel_adapter extends BaseAdapter {
                 if (iswifi.equals("2")) {
                     Log.i("TEST", "无图模式---activefragmentadapter");
                     iv_pic3.setVisibility(View.GONE);
+                } else {
+                    iv_pic3.setVisibility(View.VISIBLE);
                 }
 
                 tv_content3.setText(list.get(position).getContentTitle());
@@ -349,6 +357,8 @@ public class Channel_adapter extends BaseAdapter {
                     }
                     if (iswifi.equals("2")) {
                         iv_pic4.setVisibility(View.GONE);
+                    } else {
+                        iv_pic4.setVisibility(View.VISIBLE);
                     }
 
                     tv_content4.setText(list.get(position).getContentTitle());
