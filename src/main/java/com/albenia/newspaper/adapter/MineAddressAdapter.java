@@ -73,7 +73,7 @@ public class MineAddressAdapter extends BaseAdapter {
 		// A null entry leaves the row's views as they were last bound.
 		if(data != null){
 			// Both branches set the icon, the background and the text, so a recycled row never
-			// keeps the other state. Only the default row includes the city in its address.
+			// keeps the other state. Every row includes the city in its address.
 			if(data.isDefault()){
 				holder.isDefault.setImageResource(R.drawable.address_btn_chose_press);
 				holder.parentView.setBackgroundColor(context.getResources().getColor(R.color.mine_address_item_bg_color));
@@ -81,7 +81,7 @@ public class MineAddressAdapter extends BaseAdapter {
 			}else{
 				holder.isDefault.setImageResource(R.drawable.address_btn_chose_normal);
 				holder.parentView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
-				holder.address.setText(data.getDistrict() + data.getDetailAddress());
+				holder.address.setText(data.getCity() + data.getDistrict() + data.getDetailAddress());
 			}
 			holder.contactName.setText(data.getName());
 			holder.contactPhone.setText(data.getPhoneNum());
