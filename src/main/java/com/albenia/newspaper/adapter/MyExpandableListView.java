@@ -100,26 +100,26 @@ public class MyExpandableListView extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View v) {
                     context.startActivity(new Intent(context, ChannelHomeActivity.class)
-                            .putExtra("tagId", clist.get(groupPosition).getTagId())
-                            .putExtra("tagName", clist.get(groupPosition).getTagName())
-                            .putExtra("tagDisplay", clist.get(groupPosition).getTagDisplay())
-                            .putExtra("titleimg", clist.get(groupPosition).getType()));
+                            .putExtra("tagId", clist.get(groupHolder.position).getTagId())
+                            .putExtra("tagName", clist.get(groupHolder.position).getTagName())
+                            .putExtra("tagDisplay", clist.get(groupHolder.position).getTagDisplay())
+                            .putExtra("titleimg", clist.get(groupHolder.position).getType()));
                 }
             });
             groupHolder.tv_group_quxiao = (TextView)convertView.findViewById(R.id.tv_group_quxiao);
             groupHolder.tv_group_quxiao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    System.out.println("用户点击--"+clist.get(groupPosition).getIsFavorite());
+                    System.out.println("用户点击--"+clist.get(groupHolder.position).getIsFavorite());
                     // Only the exact string "false" means not subscribed; any other value is
                     // treated as subscribed.
-                    if(clist.get(groupPosition).getIsFavorite().equals("false")){//就添加订阅
+                    if(clist.get(groupHolder.position).getIsFavorite().equals("false")){//就添加订阅
                         // The request methods read the p_position and p_child fields rather than
                         // parameters, so these must be set before the call.
-                        p_position = groupPosition;
+                        p_position = groupHolder.position;
                         getAddDingYue();
                     }else {//取消订阅
-                        p_position = groupPosition;
+                        p_position = groupHolder.position;
                         getQuxiaoDingYue();
                     }
                 }
@@ -128,6 +128,7 @@ public class MyExpandableListView extends BaseExpandableListAdapter {
         }else{
             groupHolder = (GroupHolder)convertView.getTag();
         }
+        groupHolder.position = groupPosition;
 
         //根据是否订阅设置按钮的显示内容
         if(clist.get(groupPosition).getIsFavorite().equals("false")){
@@ -167,6 +168,7 @@ public class MyExpandableListView extends BaseExpandableListAdapter {
         TextView tv_group,tv_group2,tv_group_quxiao;
         LinearLayout lin_group;
         ImageView iconView;
+        int position;
     }
 
     @Override
