@@ -215,9 +215,13 @@ public class NearFragmentAdapter extends BaseAdapter {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				iv_pic2.setController(null);
 			}
 			if (iswifi.equals("2")) {
 				iv_pic2.setVisibility(View.GONE);
+			} else {
+				iv_pic2.setVisibility(View.VISIBLE);
 			}
 
 			try {
@@ -291,6 +295,7 @@ public class NearFragmentAdapter extends BaseAdapter {
 			if ((iswifi.equals("1") || iswifi.equals("3") && Network != false)
 					&& list.size() != 0 && list != null) {
 
+				try {
 				if (list.get(position).getTitleImageUrl() != null) {
 					MyUtils.setImage(
 							list.get(position).getTitleImageUrl(), iv_pic3);
@@ -298,6 +303,9 @@ public class NearFragmentAdapter extends BaseAdapter {
 					MyUtils.setImage(
 							list.get(position).getTitleImagesUrl()[0],
 							iv_pic3);
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 
 			}
