@@ -66,6 +66,9 @@ public class PinDaoAdapter extends BaseAdapter {
 
 	public void setSeclection(int position) {
 		clickTemp = position;
+		if (position >= 0 && position < itemLength) {
+			clickedList[position] = clickedList[position] == 0 ? 1 : 0;
+		}
 	}
 
 	/**
@@ -82,22 +85,18 @@ public class PinDaoAdapter extends BaseAdapter {
 		TextView tv_name = (TextView) convertView
 				.findViewById(R.id.tv_pindao);
 
-		// State flips on every getView call for the selected position, not only on a tap. A redraw
-		// of that row toggles it again.
-		if (clickTemp == position) {
-			if (clickedList[position] == 0) {
+		// State flips in setSeclection on a tap; every row is drawn from its stored state.
+		{
+			if (position < itemLength && clickedList[position] == 1) {
 				System.out.println("点击了if----" + clickedList[position]);
 				tv_name.setBackground(context.getResources().getDrawable(
 						R.drawable.fillet_btu_select));
 				tv_name.setTextColor(Color.parseColor("#7d2424"));
-				clickedList[position] = 1;
 			} else {
-				System.out.println("点击了else----" + clickedList[position]);
 				tv_name
 						.setBackground(context.getResources().getDrawable(
 								R.drawable.fillet_btu));
 				tv_name.setTextColor(Color.parseColor("#cdc7bf"));
-				clickedList[position] = 0;
 			}
 		}
 		// The name is padded with one space on each side.
