@@ -77,7 +77,7 @@ public class RotateVpAdapter extends PagerAdapter {
 					@Override
 					public void destroyItem(ViewGroup view, int position,
 							Object object) {
-
+						view.removeView((View) object);
 					}
 
 					@Override
@@ -196,10 +196,10 @@ public class RotateVpAdapter extends PagerAdapter {
 								.findViewById(R.id.tv_zhuanti_page);
 
 						Typeface mSix;//字体
-						// ischange and states are dereferenced when each page is built, so neither
-						// may be null. ischange "2" picks one font, and any other value picks the
-						// other.
-						if(ischange.equals("2")){
+						// ischange and states are compared null-safely when each page is built, so
+						// either may be null. ischange "2" picks one font, and any other value picks
+						// the other.
+						if("2".equals(ischange)){
 							mSix = Typeface.createFromAsset(
 									context.getAssets(), "font/FZLTXIHJW.ttf");
 							textView.setTypeface(mSix);
@@ -218,7 +218,7 @@ public class RotateVpAdapter extends PagerAdapter {
 						System.out.println("进了----" + states);
 						// A states value of "1" means day and "2" means night. Any other value
 						// leaves the layout's default colours and image.
-						if (states.equals("1")) {
+						if ("1".equals(states)) {
 							// 白天
 							textView.setTextColor(Color.parseColor("#373737"));
 
@@ -226,7 +226,7 @@ public class RotateVpAdapter extends PagerAdapter {
 							tv_zhuanti_page.setTextColor(Color.parseColor("#5e5e5e"));
 							
 
-						} else if (states.equals("2")) {
+						} else if ("2".equals(states)) {
 							System.out.println("进了哈哈----");
 							// 夜晚
 							lin_vp.setBackgroundColor(Color.parseColor("#222222"));
