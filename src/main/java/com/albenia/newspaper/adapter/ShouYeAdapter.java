@@ -10,6 +10,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -173,6 +174,8 @@ public class ShouYeAdapter extends BaseAdapter {
                         // must then hold at least one URL.
                         MyUtils.setImage(shouYe_DataList_bean.get(position).getTitleImagesUrl()[0], iv_pic4);
                     }
+                } else {
+                    iv_pic4.setImageURI((Uri) null);
                 }
                 // Setting "2" hides the picture instead of loading it.
                 if (iswifi.equals("2")) {
