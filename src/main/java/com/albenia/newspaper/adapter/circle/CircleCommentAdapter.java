@@ -55,6 +55,9 @@ public class CircleCommentAdapter extends BaseAdapter {
 			NewsAppHelper.getAsyncImageManager().loadImage(user.getHeadImager(),
 					(CircleAngleImageView) convertView.findViewById(R.id.comment_userIcon));
 			((TextView) convertView.findViewById(R.id.comment_title)).setText(user.getNickName());
+		} else {
+			((CircleAngleImageView) convertView.findViewById(R.id.comment_userIcon)).setImageDrawable(null);
+			((TextView) convertView.findViewById(R.id.comment_title)).setText("");
 		}
 		((TextView) convertView.findViewById(R.id.comment_content))
 				.setText(SmileHelper.getInstance(context).convertSmileToSpans(comment.getContent()));
