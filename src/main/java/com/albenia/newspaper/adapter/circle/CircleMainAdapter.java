@@ -127,10 +127,13 @@ public class CircleMainAdapter extends BaseAdapter {
 
     private void onBindView(ViewHolder viewHolder, int position) {
         TopicEntity topicEntity = (TopicEntity) list.get(position);
-        // With no creator, the avatar and the name keep whatever a recycled view last showed.
+        // With no creator, the avatar and the name are cleared.
         if (topicEntity.getCreator() != null) {
             NewsAppHelper.getAsyncImageManager().loadImage(new Imager(topicEntity.getCreator().getHeadIconUrl()), viewHolder.avatar);
             viewHolder.name.setText(topicEntity.getCreator().getNickName());
+        } else {
+            viewHolder.avatar.setImageDrawable(null);
+            viewHolder.name.setText("");
         }
         viewHolder.time.setText(DateUtil.getTimeToCurrentTime(topicEntity.getCreateTime()));
         viewHolder.content.setText(SmileHelper.getInstance(context).convertSmileToSpans(topicEntity.getContent()));
@@ -239,12 +242,14 @@ public class CircleMainAdapter extends BaseAdapter {
                             topicEntity.setCollectCount(topicEntity.getCollectCount() - 1);
                             holder.txt_collect.setText("收藏(" + topicEntity.getCollectCount() + ")");
                             topicEntity.setIsCollect(false);
-                            list.set(position, topicEntity);
+                            if (!isCollectList) {
+                                list.set(position, topicEntity);
+                            }
                             holder.txt_collect.setSelected(false);
-                            // The row at the position captured at bind time is removed. The
+                            // The row holding this topic is removed. The
                             // refresh below then shifts the later rows up.
                             if (isCollectList) {
-                                list.remove(position);
+                                list.remove(topicEntity);
                             }
                         } else if (typeUrl.equals("/circle/topicCollect")) {
                             topicEntity.setCollectCount(topicEntity.getCollectCount() + 1);
