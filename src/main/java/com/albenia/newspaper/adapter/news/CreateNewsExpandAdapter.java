@@ -275,9 +275,13 @@ public class CreateNewsExpandAdapter extends BaseAdapter implements
 		{
 			if(attactments.size() == 0)
 			{}
+			view.singleImage.setTag(newsEntity);
 			NewsAppHelper.getAsyncImageManager().loadImage(newsEntity.getCoverThumbnailImager(), new ImagerCallback() {
 				@Override
 				public void imageLoaded(Imager imager, Bitmap bitmap) {
+					if (view.singleImage.getTag() != newsEntity) {
+						return;
+					}
 					if (bitmap != null) {
 						view.singleImage.setImageBitmap(bitmap);
 					} else {
