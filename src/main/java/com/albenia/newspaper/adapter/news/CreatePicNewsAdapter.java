@@ -122,17 +122,20 @@ public class CreatePicNewsAdapter extends BaseAdapter {
 	}
 
 	private void bindDataView(final ViewHolder holder, int position) {
-		AttachmentEntity item=getItem(position);
+		final AttachmentEntity item=getItem(position);
 		// Width -1 is MATCH_PARENT, and the height is derived from the screen width by NewsUtil.
 		// Layout params are reset on every bind.
 		holder.news_image.setLayoutParams(new FrameLayout.LayoutParams(-1, NewsUtil.getHeightByWidth3_4(NewsAppHelper.getWidthForScreen(context))));
 		// Shows the placeholder first, so a recycled row does not keep the previous picture while
 		// the new one loads.
 		holder.news_image.setImageResource(R.drawable.news_default);
+		holder.news_image.setTag(item);
 		NewsAppHelper.getAsyncImageManager().loadImage(item.getImager(), new ImagerCallback() {
 			
 			@Override
 			public void imageLoaded(Imager imager, Bitmap bitmap) {
+				if(holder.news_image.getTag() != item)
+					return;
 				if(bitmap != null)
 					holder.news_image.setImageBitmap(bitmap);
 				else
