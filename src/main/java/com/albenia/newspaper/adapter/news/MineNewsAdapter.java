@@ -110,9 +110,14 @@ public class MineNewsAdapter extends BaseAdapter {
 		view.tv_commentNums.setText(newsEntity.getCommentCount());
 		if(getViewType(position) == ViewType_item_style1)
 		{
+			view.boundItem = newsEntity;
+			view.singleImage.setImageResource(R.drawable.default_pic);
 			NewsAppHelper.getAsyncImageManager().loadImage(newsEntity.getCoverThumbnailImager(), new ImagerCallback() {
 				@Override
 				public void imageLoaded(Imager imager, Bitmap bitmap) {
+					if (view.boundItem != newsEntity) {
+						return;
+					}
 					// A null bitmap shows default_pic rather than leaving whatever image the
 					// reused view held.
 					if (bitmap != null) {
@@ -138,6 +143,7 @@ public class MineNewsAdapter extends BaseAdapter {
 			public TextView  tv_commentNums;
 			public Square43ImageView singleImage; 
 			public AttachmentViewImage attatchImg; 
+			Object boundItem;
 			int viewType;
 			public ViewHolder(int viewType,View parentView){
 				this.viewType = viewType;
