@@ -142,8 +142,9 @@ public class NewsAdapter extends BaseAdapter {
 						@Override
 						public void imageLoaded(Imager imager, Bitmap bitmap) {
 							String tag = imager.getTag();
-							if (bitmap != null
-									&& tag.equals(view.singleImage.getTag())) {
+							if (!tag.equals(view.singleImage.getTag())) {
+								return;
+							} else if (bitmap != null) {
 								view.singleImage.setImageBitmap(bitmap);
 							} else {
 								view.singleImage
