@@ -104,7 +104,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
 				// request is sent.
 				if (!StringUtil.isEmpty(NewsManager.get().getLoginUserId())) {
 					// Disabling the button stops a second tap from sending another request before
-					// the reply. onSuccess turns it back on.
+					// the reply. onSuccess or onFailure turns it back on.
 					view.comment_vote.setClickable(false);
 					// The current praised state picks the endpoint: praise when not yet praised,
 					// unpraise otherwise.
@@ -184,6 +184,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
 							Throwable t) {
 						super.onFailure(result_code, error, t);
 						closeProgressDialog();
+						view.comment_vote.setClickable(true);
 						if (isPraise) {
 							ToastUtil.show(context, "点赞失败");
 						} else {
