@@ -238,12 +238,17 @@ public class NewsExpandAdapter extends BaseExpandableListAdapter {
 			} else {
 				view.singleImage.setVisibility(View.VISIBLE);
 			}
-			// A null bitmap falls back to the default picture.
+			// A null bitmap falls back to the default picture. A result for an article the view
+			// no longer shows is ignored.
+			view.singleImage.setTag(article);
 			NewsAppHelper.getAsyncImageManager().loadImage(
 					article.getCoverThumbnailImager(), new ImagerCallback() {
 
 						@Override
 						public void imageLoaded(Imager imager, Bitmap bitmap) {
+							if (view.singleImage.getTag() != article) {
+								return;
+							}
 							if (bitmap != null) {
 								view.singleImage.setImageBitmap(bitmap);
 							} else {
