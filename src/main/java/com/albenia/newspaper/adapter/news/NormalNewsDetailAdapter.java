@@ -129,6 +129,8 @@ public class NormalNewsDetailAdapter extends BaseAdapter {
 
         ImageView detail_img;
 
+        TagEntity boundTag;
+
         public ViewHolder(int _viewType, View rootView) {
             this.viewType = _viewType;
         }
@@ -190,12 +192,16 @@ public class NormalNewsDetailAdapter extends BaseAdapter {
             // Placeholder colour shown until the asynchronous load returns.
             view.detail_img.setBackgroundColor(context.getResources().getColor(R.color.default_pic_color));
             view.detail_img.setVisibility(View.VISIBLE);
+            view.boundTag = tagEntity;
             // URLs ending in ".gif" are not loaded and the image is hidden. The check is
             // case-sensitive, so ".GIF" is still loaded.
             if (!tagEntity.getTagContent().endsWith(".gif")) {
                 NewsAppHelper.getAsyncImageManager().loadImage(new Imager(tagEntity.getTagContent()), new ImagerCallback() {
                     @Override
                     public void imageLoaded(Imager imager, Bitmap bitmap) {
+                        if (view.boundTag != tagEntity) {
+                            return;
+                        }
                         if (bitmap != null) {
                             // Width fills the parent. The height comes from
                             // NewsUtil.getHeightByWidth using the bitmap's height and width.
