@@ -83,12 +83,13 @@ public class BaseApi {
     public static void uploadAttachment(Context context, String url,
                                         Map reqeustBean, String requestName,
                                         AMessageCallBack messageCallBack_) {
-        // There is no network check here. If the upload throws, the exception is only printed and
-        // the callback gets nothing.
+        // There is no network check here. If the upload throws, the exception is printed and
+        // passed to the callback's onFailure.
         try {
             AHttpPostRequest.uploadAttachments(context, url, reqeustBean, requestName, messageCallBack_);
         } catch (Exception e) {
             e.printStackTrace();
+            messageCallBack_.onFailure(2000, e.getMessage(), e);
         }
     }
 
