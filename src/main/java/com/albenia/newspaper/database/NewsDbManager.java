@@ -35,7 +35,7 @@ public class NewsDbManager extends IDBManager {
      * Closes and drops the instance, so the next get() opens the database named for whichever user
      * is logged in at that time.
      */
-    public static void clear() {
+    public static synchronized void clear() {
         if (newsDbManager != null) {
             newsDbManager.close();
         }
