@@ -44,12 +44,13 @@ public class NewsSharedPrefrence {
     }
 
     /**
-     * Cached on first call for the life of the process. User id "42" gives "42newsShared". Nothing
-     * in this class resets it when the login user changes.
+     * Follows the current login user on every call. User id "42" gives "42newsShared", and
+     * FILE_NAME is updated when the login user changes.
      */
     private static String getSharedName() {
-        if (FILE_NAME == null) {
-            FILE_NAME = NewsManager.get().getLoginUserId() + "newsShared";
+        String name = NewsManager.get().getLoginUserId() + "newsShared";
+        if (FILE_NAME == null || !FILE_NAME.equals(name)) {
+            FILE_NAME = name;
         }
         return FILE_NAME;
     }
