@@ -199,8 +199,6 @@ public class BinDingPwdActivity extends BaseActivity implements View.OnClickList
 							MyUtils.ShowToast(BinDingPwdActivity.this,
 									"网络繁忙，请稍后再试");
 						}
-						MyUtils.ShowToast(BinDingPwdActivity.this,
-								"网络繁忙，请稍后再试");
 
 					}
 					break;
