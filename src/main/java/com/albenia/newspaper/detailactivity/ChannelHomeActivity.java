@@ -125,8 +125,10 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         // channel_zixun_bean is set only after a channel response (what 17)
-                        // succeeds, so this callback relies on one having arrived before the share
-                        // board is used.
+                        // succeeds, so this callback does nothing until one has arrived.
+                        if (channel_zixun_bean == null) {
+                            return;
+                        }
                         String url = HttpUrls.NEW_PINDAO_FENXIANG + "?id=" + tagId;
                         UMWeb web = new UMWeb(url);
                         web.setTitle(channel_zixun_bean.getTagName());//标题
@@ -375,7 +377,10 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_dingyu:
                 // When IsFavorite is "true", this tap unsubscribes. Subscribing needs a stored
                 // user id; without one the tap opens LoginActivity instead. This reads
-                // channel_zixun_bean, so a channel page must have loaded first.
+                // channel_zixun_bean, so the tap is ignored until a channel page has loaded.
+                if (channel_zixun_bean == null) {
+                    break;
+                }
                 if (channel_zixun_bean.getIsFavorite() != null && channel_zixun_bean.getIsFavorite().equals("true")) {
                     getQuxiaoDingYue();
                 } else {
@@ -406,7 +411,7 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The activity is held through a WeakReference, and the toasts use mActivity.get(). The
-     * onStart bookkeeping writes through the outer instance instead. count belongs to this
+     * onResult bookkeeping writes through the outer instance instead. count belongs to this
      * listener, so it starts at 0 for each new activity.
      */
     private class CustomShareListener implements UMShareListener {
@@ -422,17 +427,21 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
             // The date string has day granularity, so the comparison below detects a new calendar
             // day. getScore is requested only while new_count is at most 5.
             count++;
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
             Date curDate = new Date(System.currentTimeMillis());
             String str = formatter.format(curDate);
+            strDate = SaveUtils.getDate(ChannelHomeActivity.this);
             SaveUtils.SaveDate(ChannelHomeActivity.this, str);
             SaveUtils.SaveCount(ChannelHomeActivity.this, count);
-            strDate = SaveUtils.getDate(ChannelHomeActivity.this);
             new_count = SaveUtils.getCountfen(ChannelHomeActivity.this);
-            if (!strDate.equals(str)) {
+            if (!str.equals(strDate)) {
                 SaveUtils.SaveCount(ChannelHomeActivity.this, 0);
                 new_count++;
                 if (new_count <= 5) {
@@ -443,10 +452,6 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                     getScore();
                 }
             }
-        }
-
-        @Override
-        public void onResult(SHARE_MEDIA platform) {
             // Comparing platform.name() with "WEIXIN_FAVORITE" matches
             // SHARE_MEDIA.WEIXIN_FAVORITE. That platform gets a favourites message instead of a
             // share message.
@@ -520,8 +525,8 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
             String result = (String) msg.obj;
             switch (msg.what) {
                 case 17:
+                    srl_channel.setRefreshing(false);
                     if (msg.arg1 == 1) {
-                        srl_channel.setRefreshing(false);
                         Log.i("TEST", "频道result-==-=->" + result);
                         channel_zixun_bean = JsonPara.getChannelZiXun(result);
                         try {
@@ -557,6 +562,7 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                                 grid_lin.setVisibility(View.GONE);
                             }
                             //解析子类的json
+                            che_bean.clear();
                             for (int j = 0; j < children_json.length(); j++) {
                                 Chnnel_Dingyu ad_bean = new Chnnel_Dingyu();
                                 JSONObject jsonObject = children_json.optJSONObject(j);
@@ -564,9 +570,8 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                                 ad_bean.setTagName(jsonObject.optString("TagName"));
                                 che_bean.add(ad_bean);
                             }
-                            // che_bean grows with every response and is cleared only by onRefresh.
-                            // The grid therefore shows every child received since the last
-                            // refresh.
+                            // che_bean is rebuilt from each response, so the grid shows the
+                            // children of the latest response.
                             channelAdapter = new PinDaoAdapter(ChannelHomeActivity.this, che_bean, states, handler, Network);
                             pindao_gridView.setAdapter(channelAdapter);
                             pindao_gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -589,13 +594,14 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                             ad_bean.setMyClass(cls);
                             ad_bean.setAdUrl(adurl);
                             ad_bean.setAdTitle(adtitle);
-                            ad_dataList.add(ad_bean);
-                            // Every successful response inserts the Ad entry at index 1, the slot
+                            // The first page's response inserts the Ad entry at index 1, the slot
                             // getItemViewType checks to choose its row pattern. add(1, …) needs
-                            // the list to hold at least one item already. On an empty list it
-                            // throws IndexOutOfBoundsException, which the JSONException catch does
-                            // not cover.
-                            zixun_datalist.add(1, ad_bean);
+                            // the list to hold at least one item already, so an empty list skips
+                            // it.
+                            if (page == 0 && !zixun_datalist.isEmpty()) {
+                                ad_dataList.add(ad_bean);
+                                zixun_datalist.add(1, ad_bean);
+                            }
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -918,6 +924,11 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
                         ad_rel.setVisibility(View.GONE);
                         ad_rel0.setVisibility(View.GONE);
                         tv_tiaoguo1.setVisibility(View.VISIBLE);
+                    } else {
+                        tv_content33.setVisibility(View.VISIBLE);
+                        ad_rel.setVisibility(View.VISIBLE);
+                        ad_rel0.setVisibility(View.VISIBLE);
+                        tv_tiaoguo1.setVisibility(View.GONE);
                     }
                     if (iswifi.equals("2")) {
                         iv_pic33.setVisibility(View.GONE);
