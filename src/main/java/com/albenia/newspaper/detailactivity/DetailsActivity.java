@@ -84,6 +84,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     private ShareAction mShareAction;
     private Uri uri;
     private Dialog dialog;
+    private Timer timer;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -131,6 +132,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 boolean result = false;
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    dialog.dismiss();
                     finish();
                     result = true;
                 }
@@ -241,7 +243,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             }
         };
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -251,6 +253,14 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             }
         };
         timer.schedule(task, 60 * 1000, 60 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void setlisten() {
@@ -323,15 +333,19 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
             count++;
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
             String dateText = formatter.format(curDate);
+            strDate = SaveUtils.getDate(DetailsActivity.this);
             SaveUtils.SaveDate(DetailsActivity.this, dateText);
             SaveUtils.SaveCount(DetailsActivity.this, count);
-            strDate = SaveUtils.getDate(DetailsActivity.this);
             new_count = SaveUtils.getCountfen(DetailsActivity.this);
-            if (!strDate.equals(dateText)) {
+            if (!dateText.equals(strDate)) {
                 SaveUtils.SaveCount(DetailsActivity.this, 0);
                 new_count++;
                 if (new_count <= 5) {
@@ -342,10 +356,6 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                     getScore();
                 }
             }
-        }
-
-        @Override
-        public void onResult(SHARE_MEDIA platform) {
             if (platform.name().equals("WEIXIN_FAVORITE")) {
                 Toast.makeText(mActivity.get(), platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
             } else {
