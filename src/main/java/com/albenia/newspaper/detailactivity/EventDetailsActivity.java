@@ -57,6 +57,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -99,8 +100,8 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
     private List<Channel_Zixun_Datalist_bean> ad_dataList = new ArrayList<Channel_Zixun_Datalist_bean>();
     private List<Channel_bean> che_bean = new ArrayList<Channel_bean>();
     /**
-     * getZiXun sends pageidx, which onRefresh sets back to 0. getZiXunList sends page, which only
-     * ever grows, so the first load-more asks for page 1.
+     * getZiXun sends pageidx, which onRefresh sets back to 0. getZiXunList sends page, which
+     * onRefresh also sets back to 0, so the first load-more after it asks for page 1.
      */
     private int page, pageidx = 0;
     private int fav;
@@ -129,7 +130,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 
     public void initView() {
         img_back = (ImageView) findViewById(R.id.img_back);
-        if (SaveUtils.getEventImg(this) == null && SaveUtils.getEventImg(this).equals("")) {
+        if (SaveUtils.getEventImg(this) == null || SaveUtils.getEventImg(this).equals("")) {
             img_back.setImageResource(R.drawable.icon_back);
 
         } else {
@@ -196,7 +197,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         // "normal-ad" items get the extra max_id "guanggao" so the opened screen
                         // can tell them apart from ordinary content.
-                        if (zixun_datalist.get(position - 1).getContentType().equals("normal-ad")) {
+                        if ("normal-ad".equals(zixun_datalist.get(position - 1).getContentType())) {
                             startActivity(new Intent(EventDetailsActivity.this, VideoNewsActivity.class).putExtra("contentid", zixun_datalist.get(position - 1).getContentId()).putExtra("max_id", "guanggao").putExtra("ContentTitle", zixun_datalist.get(position - 1).getContentTitle()));
                         } else {
                             startActivity(new Intent(EventDetailsActivity.this, VideoNewsActivity.class).putExtra("contentid", zixun_datalist.get(position - 1).getContentId()).putExtra("ContentTitle", zixun_datalist.get(position - 1).getContentTitle()));
@@ -211,6 +212,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onRefresh() {
         // Clearing before the request keeps case 17 from appending page 0 onto the old rows.
         pageidx = 0;
+        page = 0;
         zixun_datalist.clear();
         che_bean.clear();
         getZiXun(EventId);
@@ -287,7 +289,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                                             fraction,
                                             R.color.transparent,
                                             R.color.light_white));
-                    if (SaveUtils.getEventImg(this) == null && SaveUtils.getEventImg(this).equals("")) {
+                    if (SaveUtils.getEventImg(this) == null || SaveUtils.getEventImg(this).equals("")) {
                         img_back.setImageResource(R.drawable.icon_back);
                     } else {
                         img_back.setImageResource(R.drawable.icon_back);
@@ -301,7 +303,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                                             fraction,
                                             R.color.transparent,
                                             R.color.show_top));
-                    if (SaveUtils.getEventImg(this) == null && SaveUtils.getEventImg(this).equals("")) {
+                    if (SaveUtils.getEventImg(this) == null || SaveUtils.getEventImg(this).equals("")) {
                         img_back.setImageResource(R.drawable.icon_back);
                     } else {
                         img_back.setImageResource(R.drawable.icon_back);
@@ -320,7 +322,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                                             fraction,
                                             R.color.transparent,
                                             R.color.light_white));
-                    if (SaveUtils.getEventImg(this) == null && SaveUtils.getEventImg(this).equals("")) {
+                    if (SaveUtils.getEventImg(this) == null || SaveUtils.getEventImg(this).equals("")) {
                         img_back.setImageResource(R.drawable.icon_back);
 
                     } else {
@@ -506,6 +508,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                             top_dingyu.setTextColor(Color.parseColor("#842f2f"));//无背景边框
                         }
                     } else {
+                        srl_channel.setRefreshing(false);
                         Log.i("TEST", "result-==-=->" + result);
                         Log.i("TEST", "result-==-=->" + msg.arg2);
                         if (msg.arg2 == 400) {
@@ -547,6 +550,9 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                         // show the server's new favourite state. The broadcast
                         // "change_inter_event2" with guangbo = "inter2" tells other receivers that
                         // the subscription changed.
+                        page = 0;
+                        zixun_datalist.clear();
+                        adapter.notifyDataSetChanged();
                         getZiXun(EventId);
                         Intent intent = new Intent();
                         intent
@@ -738,13 +744,12 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                     TextView tv_adress1 = (TextView) BaseViewHolder.get(convertView, R.id.tv_adress);
                     TextView tv_time1 = (TextView) BaseViewHolder.get(convertView, R.id.tv_time);
                     LinearLayout shouye_lin1 = (LinearLayout) BaseViewHolder.get(convertView, R.id.shouye_lin);
-                    // Index 0 of getTitleImagesUrl is read before the null check below, so an
-                    // image row needs a non-empty array even when a single TitleImageUrl is
-                    // present.
-                    Log.i("TEST", "无图模式---activefragmentadapter" + list.get(position).getTitleImagesUrl()[0]);
+                    // The whole getTitleImagesUrl array is logged. Its index 0 is used only when
+                    // TitleImageUrl is null and the array has an entry.
+                    Log.i("TEST", "无图模式---activefragmentadapter" + Arrays.toString(list.get(position).getTitleImagesUrl()));
                     if (list.get(position).getTitleImageUrl() != null) {
                         MyUtils.setImage(list.get(position).getTitleImageUrl(), iv_pic1);
-                    } else {
+                    } else if (list.get(position).getTitleImagesUrl() != null && list.get(position).getTitleImagesUrl().length > 0) {
                         MyUtils.setImage(list.get(position).getTitleImagesUrl()[0], iv_pic1);
                     }
                     tv_content1.setText(list.get(position).getContentTitle());
@@ -789,6 +794,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                     if (list.get(position).getTitleImageUrl() == null) {
                         shouye_lin2.setVisibility(View.GONE);
                     } else {
+                        shouye_lin2.setVisibility(View.VISIBLE);
                         iswifi = SaveUtils.getIswifi(context);
                         if (iswifi.equals("1")
                                 || iswifi.equals("3")
@@ -846,7 +852,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                     TextView tv_time3 = (TextView) BaseViewHolder.get(convertView, R.id.tv_time);
                     LinearLayout shouye_lin3 = (LinearLayout) BaseViewHolder.get(convertView, R.id.shouye_lin);
                     iswifi = SaveUtils.getIswifi(context);
-                    NetStateManager.isNetworkConnected(context);
+                    Network = NetStateManager.isNetworkConnected(context);
                     params(iv_pic3);
                     // && binds tighter than ||, so mode "1" always loads the image, and mode "3"
                     // loads it only when the adapter's Network copy is true. Mode "2" hides the
@@ -900,7 +906,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
                     LinearLayout shouye_lin4 = (LinearLayout) BaseViewHolder.get(convertView, R.id.shouye_lin);
                     LinearLayout shouye_lin5 = (LinearLayout) BaseViewHolder.get(convertView, R.id.ll_lin5);
                     iswifi = SaveUtils.getIswifi(context);
-                    NetStateManager.isNetworkConnected(context);
+                    Network = NetStateManager.isNetworkConnected(context);
                     params(iv_pic4);
                     if (iswifi.equals("1") || iswifi.equals("3") && Network) {
                         MyUtils.setImage(list.get(position).getTitleImageUrl(), iv_pic4);
