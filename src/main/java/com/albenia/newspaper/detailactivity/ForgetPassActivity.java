@@ -55,8 +55,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
 	private EditText et_phoneCodes; // 图形验证码输入框
 	/**
-	 * Kept in lower case. The typed image code is compared as typed, so it has to be entered in
-	 * lower case to match.
+	 * Kept in lower case. The typed image code is compared without regard to case.
 	 */
 	private String realCode;
 
@@ -141,7 +140,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 				MyUtils.ShowToast(this, "请输入正确手机号码");
 			} else if (!MyUtils.HasString(et_phoneCodes.getText().toString())) {
 				MyUtils.ShowToast(this, "请输入图形验证码");
-			} else if (!et_phoneCodes.getText().toString().equals(realCode)) {
+			} else if (!et_phoneCodes.getText().toString().equalsIgnoreCase(realCode)) {
 				Toast.makeText(this, "图形验证码错误", 0).show();
 			} else {
 				// The countdown starts before the SMS request returns, whether or not it succeeds.
