@@ -157,8 +157,8 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
                         // notifyDataSetChanged only asks for a relayout, so the redrawn row shows
                         // the flag set on the next line.
                         adapter.notifyDataSetChanged();
-                        // p_position holds only the last tapped row. If two rows are tapped before
-                        // a reply, both replies change that last row.
+                        // p_position is set to the row this reply belongs to before the reply is
+                        // handled here.
                         list_comment.get(p_position).setIsZan("true");
                         Log.i("TEST", p_position + "------------p_position");
 
@@ -326,14 +326,14 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Needs bean from a successful detail load, since headimageurl is read from it.
+     * Reads headimageurl from bean when a detail load has succeeded, else sends it empty.
      */
     public void addPinlun() {
         JSONObject json = new JSONObject();
         try {
             json.put("contentid", TopicId);
             json.put("userid", UserId);
-            json.put("headimageurl", bean.getHeadImageUrl());
+            json.put("headimageurl", bean == null ? "" : bean.getHeadImageUrl());
             json.put("username", username);
             json.put("comment", edit_pinlun.getText().toString());
 
@@ -356,7 +356,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, HttpUrls.ZAN_URL, json, mQueue, handler, 19);
+        VolleyUtils.SendHttp_Post(1, HttpUrls.ZAN_URL, json, mQueue, replyHandler(p_position), 19);
 
     }
 
@@ -365,8 +365,18 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
      */
     public void getDeteleZan() {
         String url = HttpUrls.ZAN_URL + "&UserId=" + UserId + "&LoginId=" + LoginId + "&type=TopicComment&id=" + list_comment.get(p_position).getTopicId();
-        VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 20);
+        VolleyUtils.SendHttp_Get(3, url, mQueue, replyHandler(p_position), 20);
 
+    }
+
+    private Handler replyHandler(final int pos) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                p_position = pos;
+                handler.handleMessage(msg);
+            }
+        };
     }
 
     class CommentAdapter extends BaseAdapter {
@@ -443,7 +453,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Shared by all rows, and written only just before a like or unlike request is sent.
+     * Shared by all rows, and written before a like or unlike request is sent and when its reply arrives.
      */
     int p_position;
 
