@@ -322,7 +322,6 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 					} else {
 						MyUtils.ShowToast(BindingActivity.this, "网络繁忙，请稍后再试");
 					}
-					MyUtils.ShowToast(BindingActivity.this, "网络繁忙，请稍后再试");
 				}
 				break;
 			
@@ -336,7 +335,6 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 					} else {
 						MyUtils.ShowToast(BindingActivity.this, "网络繁忙，请稍后再试");
 					}
-					MyUtils.ShowToast(BindingActivity.this, "网络繁忙，请稍后再试");
 				}
 				break;
 				
@@ -368,7 +366,6 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 					} else {
 						MyUtils.ShowToast(BindingActivity.this, "网络繁忙，请稍后再试");
 					}
-					MyUtils.ShowToast(BindingActivity.this, "网络繁忙，请稍后再试");
 				}
 				break;
 			default:

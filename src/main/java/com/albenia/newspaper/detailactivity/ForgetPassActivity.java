@@ -202,8 +202,6 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 								MyUtils.ShowToast(ForgetPassActivity.this,
 										"网络繁忙，请稍后再试");
 							}
-							MyUtils.ShowToast(ForgetPassActivity.this,
-									"网络繁忙，请稍后再试");
 						}
 						break;
 					}

@@ -152,7 +152,7 @@ public class InforChangeActivity extends BaseActivity implements View.OnClickLis
 		public void handleMessage(Message msg) {
 
 			// The reply body is expected as a String. A body that is not JSON throws
-			// JSONException, which is caught, so nothing is shown.
+			// JSONException, which is caught; only a failed request then shows a toast.
 			String result = (String) msg.obj;
 
 			JSONObject j = null;
@@ -212,13 +212,15 @@ public class InforChangeActivity extends BaseActivity implements View.OnClickLis
 								} else {
 									MyUtils.ShowToast( InforChangeActivity.this, "网络繁忙，请稍后再试" );
 								}
-								MyUtils.ShowToast( InforChangeActivity.this, "网络繁忙，请稍后再试" );
 							}
 							break;
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (msg.arg1 != 1) {
+					MyUtils.ShowToast( InforChangeActivity.this, "网络繁忙，请稍后再试" );
+				}
 			}
 		}
 	};

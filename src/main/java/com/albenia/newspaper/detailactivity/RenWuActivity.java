@@ -300,7 +300,6 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
                         } else {
                             MyUtils.ShowToast(RenWuActivity.this, "网络繁忙，请稍后再试");
                         }
-                        MyUtils.ShowToast(RenWuActivity.this, "网络繁忙，请稍后再试");
                     }
                     break;
 
@@ -321,7 +320,6 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
                         } else {
                             MyUtils.ShowToast(RenWuActivity.this, "网络繁忙，请稍后再试");
                         }
-                        MyUtils.ShowToast(RenWuActivity.this, "网络繁忙，请稍后再试");
                     }
                     break;
                 case 19:
@@ -352,7 +350,6 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
                         } else {
                             MyUtils.ShowToast(DeviceConfig.context, "网络繁忙，请稍后再试");
                         }
-                        MyUtils.ShowToast(DeviceConfig.context, "网络繁忙，请稍后再试");
                     }
                     break;
             }

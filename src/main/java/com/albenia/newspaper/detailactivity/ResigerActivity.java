@@ -298,7 +298,6 @@ public class ResigerActivity extends BaseActivity implements View.OnClickListene
 							} else {
 								MyUtils.ShowToast(ResigerActivity.this, "网络繁忙，请稍后再试");
 							}
-							MyUtils.ShowToast(ResigerActivity.this, "网络繁忙，请稍后再试");
 						}
 					}
 					break;
