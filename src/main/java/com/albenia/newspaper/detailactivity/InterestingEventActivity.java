@@ -108,6 +108,7 @@ public class InterestingEventActivity extends BaseActivity implements View.OnCli
         }
         adapter = new InteringEventAdapter(this, list_collect,handler, states);
         event_list.setAdapter(adapter);
+        event_list.setOnScrollListener(this);
 
         event_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -143,6 +144,7 @@ public class InterestingEventActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         // Reloads every time the screen returns to the front, e.g. back from EventDetailsActivity.
+        page = 0;
         getEvent();
     }
 
@@ -220,9 +222,11 @@ public class InterestingEventActivity extends BaseActivity implements View.OnCli
             switch (msg.what) {
 
                 case 17:
+                    srl_collection.setRefreshing(false);
                     if (msg.arg1 == 1) {
-                        srl_collection.setRefreshing(false);
-                        list_collect.clear();
+                        if (page == 0) {
+                            list_collect.clear();
+                        }
                         list_collect.addAll(JsonPara.getevent(result));
                         // An empty result shows the empty-state layout and hides the refresh
                         // container.
@@ -230,6 +234,8 @@ public class InterestingEventActivity extends BaseActivity implements View.OnCli
                             all_lin.setVisibility(View.VISIBLE);
                             srl_collection.setVisibility(View.GONE);
                         }else {
+                            all_lin.setVisibility(View.GONE);
+                            srl_collection.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
                         }
                     } else {
@@ -239,7 +245,6 @@ public class InterestingEventActivity extends BaseActivity implements View.OnCli
                         } else {
                             MyUtils.ShowToast(InterestingEventActivity.this, "网络繁忙，请稍后再试");
                         }
-                        MyUtils.ShowToast(InterestingEventActivity.this, "网络繁忙，请稍后再试");
                     }
                     adapter.notifyDataSetChanged();
                     break;
@@ -255,6 +260,7 @@ public class InterestingEventActivity extends BaseActivity implements View.OnCli
 
                                 // Reloads the list and broadcasts "change_inter_event" with
                                 // guangbo="inter" for any registered receiver.
+                                page = 0;
                                 getEvent();
                                 Intent intent = new Intent();
                                 intent.setAction("change_inter_event");
