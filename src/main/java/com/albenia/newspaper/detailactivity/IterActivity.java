@@ -76,6 +76,14 @@ public class IterActivity extends BaseActivity {
 		StatService.onPageEnd(this, title1.getText().toString());
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 
 
 
