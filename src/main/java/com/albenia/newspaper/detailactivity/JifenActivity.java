@@ -240,9 +240,19 @@ public class JifenActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        // This only resets the counters and clears the list. The spinner is stopped in handler.
+        // This resets the counters, clears the list and reloads. The spinner is stopped in handler.
         page = 0;
         shouYe_TopScroll_list.clear();
+        getShouYe(courid);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (posterControl != null) {
+            posterControl.setThreadStop();
+            posterControl = null;
+        }
+        super.onDestroy();
     }
 
     boolean isLastItem = false;
