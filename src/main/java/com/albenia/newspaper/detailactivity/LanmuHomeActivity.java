@@ -233,6 +233,7 @@ public class LanmuHomeActivity extends BaseActivity implements
 		// afterwards means one stop loads one page.
 		if (isLastItem && scrollState == 0 && !isLoading) {
 			page = page + 1;// 加载下一页内容
+			isLoading = true;
 			getZiXun(tagId);
 			isLastItem = false;
 		}
@@ -559,6 +560,10 @@ public class LanmuHomeActivity extends BaseActivity implements
 					tv_content33.setVisibility(View.GONE);
 					ad_rel.setVisibility(View.GONE);
 					ad_rel0.setVisibility(View.GONE);
+				} else {
+					tv_content33.setVisibility(View.VISIBLE);
+					ad_rel.setVisibility(View.VISIBLE);
+					ad_rel0.setVisibility(View.VISIBLE);
 				}
 
 				if (LanmuHomeActivity.this.iswifi.equals("2")) {
@@ -629,7 +634,8 @@ public class LanmuHomeActivity extends BaseActivity implements
 			// The button toggles. A channel whose IsFavorite is "true" is cancelled; otherwise a
 			// user with no stored user id goes to LoginActivity first. channel_zixun_bean is
 			// assigned only when a message-17 reply succeeds.
-			if (channel_zixun_bean.getIsFavorite() != null
+			if (channel_zixun_bean != null
+					&& channel_zixun_bean.getIsFavorite() != null
 					&& channel_zixun_bean.getIsFavorite().equals("true")) {
 				getQuxiaoDingYue();
 			} else {
@@ -660,6 +666,8 @@ public class LanmuHomeActivity extends BaseActivity implements
 			final String result = (String) msg.obj;
 			switch (msg.what) {
 			case 17:
+				isLoading = false;
+				srl_channel.setRefreshing(false);
 				if (msg.arg1 == 1) {
 					// Stops the pull-to-refresh spinner once a page reply succeeds.
 					srl_channel.setRefreshing(false);
@@ -690,6 +698,7 @@ public class LanmuHomeActivity extends BaseActivity implements
 					// New page items are appended. Only onRefresh clears the list, so paging
 					// accumulates rows.
 					zixun_datalist.addAll(JsonPara.getChannelZiXun1(result));
+					adapter.notifyDataSetChanged();
 
 					// 判断是否有广告位，将广告位添加为第二条
 					try {
@@ -710,10 +719,10 @@ public class LanmuHomeActivity extends BaseActivity implements
 						ad_bean.setAdTitle(adtitle);// adtitle
 						ad_dataList.add(ad_bean);
 
-						// The ad goes in at index 1, right after the first item, which is the
+						// The ad goes in at index 1 (0 on an empty list), right after the first item, which is the
 						// index getItemViewType checks for "normal-ad". If the reply has no "Ad"
 						// object, getJSONObject throws and no ad row is added for this page.
-						zixun_datalist.add(1, ad_bean);
+						zixun_datalist.add(Math.min(1, zixun_datalist.size()), ad_bean);
 						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
