@@ -121,6 +121,7 @@ public class LocateActivity extends BaseActivity implements
 				case 18:
 					String result3 = (String) msg.obj;
 					Log.i("TEST", result3 + "--------courid");
+					progressDialog.dismiss();
 					if (result3 != null) {
 						String courid = null;
 						JSONObject jsonObjectAll_y;
@@ -432,6 +433,16 @@ public class LocateActivity extends BaseActivity implements
 			msg.what = 1;
 			handler.sendMessage(msg);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+			locationClient = null;
+		}
+		super.onDestroy();
 	}
 
 }
