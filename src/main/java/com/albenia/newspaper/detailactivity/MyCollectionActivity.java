@@ -78,9 +78,10 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	protected void onResume() {
 		Log.i("TEST", "----------------onresume");
 		// Clears the list before fetching so that returning to this screen does not append
-		// duplicate rows. page is not reset here, so the request reuses the last page number
-		// loaded.
+		// duplicate rows, and starts again from page 0.
+		page=0;
 		list_collect.clear();
+		adapter.notifyDataSetChanged();
 		getCollect();
 		super.onResume();
 	}
@@ -122,6 +123,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void setlistener(){
 		    back.setOnClickListener(this);
+		    lv_collection.setOnScrollListener(this);
 		    lv_collection.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -149,7 +151,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 		    				// two lines would index an empty list. The list is reloaded in case 18
 		    				// of the handler once the reply reports success.
 		    				getClearCollect(list_collect.get(position).getFavoriteId());
+		    				page=0;
 		    				list_collect.clear();
+		    				adapter.notifyDataSetChanged();
 		    			}  
 		    		})  
 		    		.setNegativeButton("取消", null)  
@@ -170,6 +174,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 		// A pull-to-refresh starts again from page 0 with an empty list.
 		page=0;
 		 list_collect.clear();
+		adapter.notifyDataSetChanged();
 		getCollect();
 	}
 	@Override
@@ -235,7 +240,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 				switch (msg.what) {
 				case 17:
 					if (msg.arg1 == 1) {
-						// The refresh spinner is stopped only on a successful reply.
+						// The refresh spinner is stopped on a successful reply and on a failed one.
 						srl_collection.setRefreshing(false);
 						list_collect.addAll(JsonPara.getNear(result));
 						// Results are appended, so the empty view shows only when the combined
@@ -248,6 +253,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 							adapter.notifyDataSetChanged();
 						}
 					} else {
+						srl_collection.setRefreshing(false);
 						Log.i("TEST", "result-==-=->" + result);
 						Log.i("TEST", "result-==-=->" + msg.arg2);
 						if (msg.arg2 == 400) {
@@ -392,7 +398,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 					LinearLayout ll_lin2=BaseViewHolder.get(convertView, R.id.ll_lin2);
 					// Reads the first entry of the image URL array, so an image item needs at
 					// least one URL.
-					MyUtils.setImage(list.get(position).getTitleImagesUrl()[0], iv_pic2);
+					if (iswifi.equals("1") || iswifi.equals("3")) {
+						MyUtils.setImage(list.get(position).getTitleImagesUrl()[0], iv_pic2);
+					}
 					if(list.get(position).getTitleImageUrl()==null){
 	                }else{
 	                	if (iswifi.equals("1")) {
