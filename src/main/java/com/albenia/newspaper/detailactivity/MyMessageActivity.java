@@ -64,6 +64,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	private List<Information_Bean> list_infor = new ArrayList<Information_Bean>();
 	boolean isLastItem = false;
 	boolean isLoading = false;
+	boolean refreshPending = false;
 	int mLastVisibleItem;
 	private String iswifi;
 	private String noticeId;
@@ -181,6 +182,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	public void onRefresh() {
 		// The list is cleared and redrawn before the request, because case 17 appends results
 		// rather than replacing them.
+		if (isLoading) {
+			refreshPending = true;
+			return;
+		}
 		page = 0;
 		list_infor.clear();
 		adapter.notifyDataSetChanged();
@@ -240,6 +245,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		String url = HttpUrls.INFORMATION_URL + "&UserId=" + uid + "&LoginId=" + token + "&pageidx=" + page;
 
 		Log.i("TEST", "我的信息url-==-=->" + HttpUrls.INFORMATION_URL + "&UserId=" + uid + "&pageidx=" + page);
+		isLoading = true;
 		VolleyUtils.SendHttp_Get(Method.GET, url, mQueue, handler, 17);
 	}
 
@@ -277,6 +283,12 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 			switch (msg.what) {
 			// 我的信息
 			case 17:
+				isLoading = false;
+				if (refreshPending) {
+					refreshPending = false;
+					onRefresh();
+					break;
+				}
 				// 返回成功得到的消息
 				if (msg.arg1 == 1) {
 					Log.i("TEST", "我的信息返回-==-=->" + result);
@@ -309,6 +321,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 					} else {
 						MyUtils.ShowToast(MyMessageActivity.this, "11网络繁忙，请稍后再试");
 					}
+					srl_message.setRefreshing(false);
+					LoadingDialogHome.dismiss(MyMessageActivity.this);
 
 				}
 				break;
