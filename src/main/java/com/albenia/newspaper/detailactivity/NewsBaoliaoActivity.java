@@ -97,8 +97,8 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 			String result = (String) msg.obj;
 			switch (msg.what) {
 			// Reply to the final submission: arg1 == 1 means success, and only then is the
-			// progress dialog dismissed and the screen closed. On failure arg2 carries the status
-			// code.
+			// screen closed. The progress dialog is dismissed either way. On failure arg2 carries
+			// the status code.
 			case 17:// 发表吐槽
 				if (msg.arg1 == 1) {
 					Log.i("TEST", "发表吐槽返回-==-=->" + result);
@@ -108,6 +108,7 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 				} else {
 					Log.i("TEST", "result-==-=->" + result);
 					Log.i("TEST", "result-==-=->" + msg.arg2);
+					progressDialog.dismiss();
 					if (msg.arg2 == 400) {
 						MyUtils.ShowToast(NewsBaoliaoActivity.this,
 								"网络繁忙，请稍后再试");
@@ -143,6 +144,8 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
+					MyUtils.ShowToast(NewsBaoliaoActivity.this, "图片上传失败");
 				}
 
 				if (jsonArray.length() == piclist.size()) {
@@ -355,6 +358,9 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						error.printStackTrace();
+						if (!videoUrl.isEmpty()) {
+							return;
+						}
 						progressDialog.dismiss();
 						MyUtils.ShowToast(NewsBaoliaoActivity.this, "视频上传失败");
 					}
@@ -528,6 +534,10 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 			Uri uri = data.getData();
 			System.out.println("数据urielse---->" + uri);
 			File file = getFileByUri(uri);
+			if (file == null) {
+				super.onActivityResult(requestCode, resultCode, data);
+				return;
+			}
 			filePath = file.getAbsolutePath();
 			MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 			//根据文件路径获取缩略图
@@ -537,12 +547,18 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 			String duration = mmr.
 					extractMetadata(
 									MediaMetadataRetriever.METADATA_KEY_DURATION);
+			try {
+				mmr.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			Log.d("ddd", "duration=="+duration);
-			// Duration is in milliseconds, so 45000 is 45 seconds. parseInt throws
-			// NumberFormatException if the metadata holds no number. A longer clip only raises a
-			// toast; its thumbnail is still shown.
-			int intDuration = Integer.parseInt(duration);
+			// Duration is in milliseconds, so 45000 is 45 seconds. A missing duration is read as
+			// 0. A longer clip raises a toast and is dropped from the upload; its thumbnail is
+			// still shown.
+			int intDuration = duration != null ? Integer.parseInt(duration) : 0;
 			if (intDuration > 45000) {
+				filePath = "";
 				Toast.makeText(getApplicationContext(), "视频时长超过45秒请重新选择", Toast.LENGTH_SHORT).show();
 			}
 				imageView.setImageBitmap(bitmap);
@@ -561,8 +577,8 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * Only the top-left quarter region (half width, half height) is kept, then scaled by 0.25. For
-	 * example, a 4000x3000 photo gives a 2000x1500 region and a 500x375 result.
+	 * The whole photo is kept and scaled by 0.25. For example, a 4000x3000 photo gives a 1000x750
+	 * result.
 	 */
 	private Bitmap getBitmapFromUrl(String url, double width, double height) {
 		Bitmap bitmap;
@@ -576,8 +592,8 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 		Matrix matrix = new Matrix();
 		float scaleWidht = 0.25f, scaleHeight = 0.25f;
 		matrix.postScale(scaleWidht, scaleHeight);
-		Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, mWidth / 2,
-				mHeight / 2, matrix, true);
+		Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, mWidth,
+				mHeight, matrix, true);
 		Log.i("TEST",
 				"" + newBitmap.getWidth() + "---" + newBitmap.getHeight());
 		bitmap.recycle();
@@ -668,7 +684,7 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 				path = cursor.getString(columnIndex);
 			}
 			cursor.close();
-			return new File(path);
+			return path != null ? new File(path) : null;
 		}
 
 		return null;
