@@ -312,17 +312,22 @@ public class NewsBrokeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The output is 23% of the source on each side, e.g. 4000x3000 becomes 920x690.
+	 * The output is 23% of the source on each side where the sampled decode allows, e.g. 4000x3000
+	 * becomes 920x690.
 	 */
 	private Bitmap getBitmapFromUrl(String url, double w, double h) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
-		Bitmap bitmap = BitmapFactory.decodeFile(url);
+		BitmapFactory.decodeFile(url, opts);
+		int srcWidth = opts.outWidth;
+		opts.inSampleSize = (int) Math.max(1,
+				Math.min(opts.outWidth / w, opts.outHeight / h));
 		opts.inJustDecodeBounds = false;
+		Bitmap bitmap = BitmapFactory.decodeFile(url, opts);
 		int mWidth = bitmap.getWidth();
 		int mHeight = bitmap.getHeight();
 		Matrix matrix = new Matrix();
-		float scaleWidht = 0.23f, scaleHeight = 0.23f;
+		float scaleWidht = Math.min(1f, 0.23f * srcWidth / mWidth), scaleHeight = scaleWidht;
 		matrix.postScale(scaleWidht, scaleHeight);// 长和宽放大缩小的比例
 		Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, mWidth,
 				mHeight, matrix, true);
@@ -492,6 +497,8 @@ public class NewsBrokeActivity extends BaseActivity implements
 				} else {
 					Log.i("TEST", "result-==-=->" + result);
 					Log.i("TEST", "result-==-=->" + msg.arg2);
+					progressDialog.dismiss();
+					jsonArray = new JSONArray();
 					if (msg.arg2 == 400) {
 
 						MyUtils.ShowToast(NewsBrokeActivity.this, "网络繁忙，请稍后再试");
