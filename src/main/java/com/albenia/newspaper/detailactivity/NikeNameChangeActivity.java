@@ -81,8 +81,8 @@ public class NikeNameChangeActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Both requests post to this handler. what 17 is the profile update and 33 is the follow-up
 	 * points request. Any reply containing "errcode" skips the switch: only "500" shows its
-	 * errmsg, and other codes are dropped silently. A reply that is not JSON ends in the catch
-	 * with no message.
+	 * errmsg, and other codes are dropped silently. A reply that is not JSON ends in the catch,
+	 * which shows a failure message only for the profile update.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -141,8 +141,6 @@ public class NikeNameChangeActivity extends BaseActivity implements View.OnClick
 						MyUtils.ShowToast(NikeNameChangeActivity.this,
 								"网络繁忙，请稍后再试");
 					}
-					MyUtils.ShowToast(NikeNameChangeActivity.this,
-							"网络繁忙，请稍后再试");
 				}
 				break;
 
@@ -150,6 +148,10 @@ public class NikeNameChangeActivity extends BaseActivity implements View.OnClick
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (msg.what == 17) {
+					MyUtils.ShowToast(NikeNameChangeActivity.this,
+							"网络繁忙，请稍后再试");
+				}
 			}
 		}
 	};
