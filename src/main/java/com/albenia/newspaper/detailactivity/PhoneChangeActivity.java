@@ -68,10 +68,6 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
 				} else {
 					ChangeInfo2(null, null, edit_name.getText().toString(),
 							null, null);
-					// The phone is stored locally as soon as the request is sent, whatever the
-					// server later answers.
-					SaveUtils.SaveUserPhone(this, edit_name.getText()
-							.toString());
 				}
 			}
 			break;
@@ -94,6 +90,9 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
 				if (msg.arg1 == 1) {
 					Log.i("TEST", "修改名字返回-==-=->" + result);
 					MyUtils.ShowToast(PhoneChangeActivity.this, "修改成功");
+					// The phone is stored locally only once the server has accepted it.
+					SaveUtils.SaveUserPhone(PhoneChangeActivity.this, edit_name.getText()
+							.toString());
 
 					// recreate() is followed right away by finish(), so the screen still closes.
 					PhoneChangeActivity.this.recreate();
