@@ -31,7 +31,9 @@ public class ReaderModerActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_readermoder);
 		initView();
 		setlistener();
-		isWifi(this);
+		if (!iswifi.equals("1") && !iswifi.equals("2")) {
+			isWifi(this);
+		}
 	}
 
 	public void initView() {
