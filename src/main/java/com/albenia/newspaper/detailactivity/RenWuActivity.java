@@ -54,14 +54,16 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
     private RelativeLayout lin_renwu;
     private View renwu_view1, renwu_view2;
     public RequestQueue mQueue;
+    private boolean destroyed;
     JSONObject obj;
     String today;
     String code;
     String msgs;
     JSONObject result_data;
     /**
-     * This is the raw body of the today request (what 18), and it stays null until that request
-     * succeeds. "0" means not signed in today; any other value means already signed.
+     * This is the raw body of the today request (what 18), set to "1" after a successful sign-in.
+     * It stays null until the today request succeeds. "0" means not signed in today; any other
+     * value means already signed.
      */
     private String result_today;
 
@@ -231,6 +233,13 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
         getTask();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 获取任务
      */
@@ -261,6 +270,9 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
         // the body in msg.obj; otherwise msg.arg2 holds the status code.
         public void handleMessage(Message msg) {
 
+            if (destroyed) {
+                return;
+            }
             String result = (String) msg.obj;
             System.out.println("签到----" + result);
             try {
@@ -274,20 +286,24 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
 
                 case 17:// 签到
                     if (msg.arg1 == 1) {
+                        code = null;
+                        msgs = "网络繁忙，请稍后再试";
                         try {
+                            obj = new JSONObject(result);
                             code = obj.getString("code");
                             msgs = obj.getString("msg");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (code.equals("200")) {
+                        if ("200".equals(code)) {
                             // A successful sign-in switches the icon, refreshes the task data and
                             // swaps in a new TaskFragment so its content reloads.
                             icon_qd.setBackgroundResource(R.drawable.icon_yi_qiandao);
                             MyUtils.ShowToast(RenWuActivity.this, "签到成功");
+                            result_today = "1";
                             getTask();
 
-                            startFragmentAdd(new TaskFragment(), R.id.content_frame, false);
+                            onClick(pin_dingyu);
                         } else {
                             MyUtils.ShowToast(RenWuActivity.this, msgs);
                         }
@@ -325,10 +341,12 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
                 case 19:
                     if (msg.arg1 == 1) {
                         String jsonObj = (String) msg.obj;
+                        code = null;
+                        msgs = "网络繁忙，请稍后再试";
                         try {
                             JSONObject objd = new JSONObject(jsonObj);
-                            // code and msgs are fields. If parsing throws before they are
-                            // assigned, the check below sees the values left by an earlier reply.
+                            // code and msgs are fields. They are reset above, so if parsing throws
+                            // before they are assigned, the check below shows the busy message.
                             code = objd.getString("code");
                             msgs = objd.getString("msg");
                             result_data = objd.getJSONObject("result");
@@ -340,7 +358,7 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (!code.equals("200")) {
+                        if (!"200".equals(code)) {
                             MyUtils.ShowToast(DeviceConfig.context, msgs);
                         }
                     } else {
