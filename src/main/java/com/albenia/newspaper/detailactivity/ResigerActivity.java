@@ -248,11 +248,10 @@ public class ResigerActivity extends BaseActivity implements View.OnClickListene
 				case 17: // 注册
 
 					obj = new JSONObject(result);
-					// Any reply carrying "errcode" is reported as an existing username, whatever
-					// its message says.
+					// Any reply carrying "errcode" is reported with the server's own message.
 					if (obj.has("errcode")) {
 						meg = obj.getString("message");
-						MyUtils.ShowToast(ResigerActivity.this, "该用户名已存在");
+						MyUtils.ShowToast(ResigerActivity.this, meg);
 					} else {
 						if (msg.arg1 == 1) {
 							MyUtils.ShowToast(ResigerActivity.this, "注册成功");
