@@ -135,8 +135,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onRefresh() {
 		// This resets to the first page and empties the list before requesting again.
+		if (isLoading) {
+			frag_search_listview.setRefreshing(false);
+			return;
+		}
 		page = 0;
 		list_new.clear();
+		adapter.notifyDataSetChanged();
 		getSearch(search);
 	}
 
@@ -194,6 +199,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			// 17 is the tag passed to SendHttp_Get in getSearch. arg1 == 1 marks success, and arg2
 			// carries the status code.
 			case 17:
+				isLoading = false;
 				if (msg.arg1 == 1) {
 					// The first page replaces the list instead of appending to it. This makes a
 					// refresh show fresh results, not duplicates.
@@ -214,6 +220,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					Log.i("TEST", "result-==-=->" + result);
 					Log.i("TEST", "result-==-=->" + msg.arg2);
+					frag_search_listview.setRefreshing(false);
+					if (page > 0) {
+						page--;
+					}
 					// Only status 400 is reported as "no content"; every other failure gets the
 					// busy-network message.
 					if (msg.arg2 == 400) {
@@ -241,6 +251,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// at 0 and goes up by one for each load-more.
 		String url = HttpUrls.SEARCH_URL + "&wd=" + URLEncoder.encode(wd)
 				+ "&pageidx=" + page;
+		isLoading = true;
 		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
 	}
 	private int width;
