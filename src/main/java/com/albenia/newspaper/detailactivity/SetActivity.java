@@ -267,7 +267,7 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 			// example, local 1.2.3 against server 1.3.0 ties on 1, then 2 < 3, so the update
 			// dialog opens. Equal or higher versions show the version popup instead.
 			case R.id.relative_banben:
-				if (MyUtils.isNetworkAvailable(this)) {
+				if (MyUtils.isNetworkAvailable(this) && version_split != null) {
 					int ver1 = Integer.parseInt(version_split[0]);
 					int ver2 = Integer.parseInt(version_split[1]);
 					int ver3 = Integer.parseInt(version_split[2]);
@@ -640,7 +640,7 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 	public static String getFormatSize(double size) {
 		double kiloByte = size / 1024;
 		if (kiloByte < 1) {
-			return size + "KB";
+			return size + "Byte";
 		}
 		double megaByte = kiloByte / 1024;
 		if (megaByte < 1) {
