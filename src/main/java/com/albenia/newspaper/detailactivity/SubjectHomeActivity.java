@@ -179,6 +179,7 @@ public class SubjectHomeActivity extends BaseActivity implements View.OnClickLis
         // Loads the next page only when the end was reached and scrolling has come to rest.
         // Clearing isLastItem ensures one idle event sends one request.
         if (isLastItem && scrollState == SCROLL_STATE_IDLE && !isLoading) {
+            isLoading = true;
             page++;
             getSubject();
             isLastItem = false;
@@ -329,14 +330,14 @@ public class SubjectHomeActivity extends BaseActivity implements View.OnClickLis
             // success, and arg2 is only logged and compared with 400.
             switch (msg.what) {
                 case 17://首页
+                    isLoading = false;
+                    srl_channel.setRefreshing(false);
                     if (msg.arg1 == 1) {
-                        srl_channel.setRefreshing(false);
                         Log.i("TEST", "result-==-=->" + result);
                         // channel_zixun_bean is assigned only here. handleTitleBarColorEvaluate
                         // and onClick read it, so they depend on a successful case-17 response
                         // having arrived first.
                         channel_zixun_bean = JsonPara.getChannelZiXun(result);
-                        channel_zixun_bean.setIsFavorite("1");
                         tv_title.setText(channel_zixun_bean.getTagName());
                         tv_title.setTextColor(Color.parseColor("#ffffff"));
 
@@ -363,9 +364,9 @@ public class SubjectHomeActivity extends BaseActivity implements View.OnClickLis
                     if (msg.arg1 == 1) {
                         //刷新UI
                         Log.i("TEST", "添加订阅返回-==-=->" + result);
-                        // After a successful subscribe, the subject page is requested again with
-                        // the current page value so the header data is reloaded.
-                        getSubject();
+                        // After a successful subscribe, the list is reloaded from the first page
+                        // so the header data is reloaded.
+                        onRefresh();
                     } else {
                         Log.i("TEST", "result-==-=->" + result);
                         Log.i("TEST", "result-==-=->" + msg.arg2);
@@ -380,7 +381,7 @@ public class SubjectHomeActivity extends BaseActivity implements View.OnClickLis
                 case 19://取消订阅
                     if (msg.arg1 == 1) {
                         Log.i("TEST", "取消订阅返回-==-=->" + result);
-                        getSubject();
+                        onRefresh();
                     } else {
                         Log.i("TEST", "result-==-=->" + result);
                         Log.i("TEST", "result-==-=->" + msg.arg2);
@@ -568,6 +569,7 @@ public class SubjectHomeActivity extends BaseActivity implements View.OnClickLis
                     if (list.get(position).getTitleImageUrl() == null) {
                         shouye_lin1.setVisibility(View.GONE);
                     } else {
+                        shouye_lin1.setVisibility(View.VISIBLE);
                         iswifi = SaveUtils.getIswifi(context);
                         isNetworkConnected(context);
                         params(iv_pic1);
@@ -640,6 +642,7 @@ public class SubjectHomeActivity extends BaseActivity implements View.OnClickLis
                     if (list.get(position).getTitleImageUrl() == null) {
                         shouye_lin2.setVisibility(View.GONE);
                     } else {
+                        shouye_lin2.setVisibility(View.VISIBLE);
                         iswifi = SaveUtils.getIswifi(context);
                         isNetworkConnected(context);
                         params(iv_pic2);
