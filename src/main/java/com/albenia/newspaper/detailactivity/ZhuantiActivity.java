@@ -113,6 +113,9 @@ public class ZhuantiActivity extends BaseActivity implements View.OnClickListene
 		                                 @Override
 		                                 public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
 		                                	//分享链接
+		            								if (zhuanti_all_bean == null) {
+		            									return;
+		            								}
 		            								String url = HttpUrls.NEW_ZHUANTI + 
 		            										"?id=" + contentid;
 		            								UMWeb web = new UMWeb(url);// 点击进入的网址
@@ -335,6 +338,8 @@ public class ZhuantiActivity extends BaseActivity implements View.OnClickListene
 				tv_item.setVisibility(View.GONE);
 				homeview2.setVisibility(View.GONE);
 			} else {
+				tv_item.setVisibility(View.VISIBLE);
+				homeview2.setVisibility(View.VISIBLE);
 				tv_item.setText(list.get(position).getTitle());
 			}
 			// The listener captures this row's position and is replaced each time the row is
@@ -418,6 +423,7 @@ public class ZhuantiActivity extends BaseActivity implements View.OnClickListene
 					.equals("1970-01-01 08:00:00")) {
 				holder.tv_subject_time.setVisibility(View.GONE);
 			} else {
+				holder.tv_subject_time.setVisibility(View.VISIBLE);
 				holder.tv_subject_time.setText(list.get(position)
 						.getPublishTime());
 			}
@@ -516,36 +522,30 @@ public class ZhuantiActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onStart(SHARE_MEDIA platform) {
 
-			// count belongs to this listener and starts at 0, so it counts share starts from this
-			// screen only. new_count is read back right after count is saved, so it normally
-			// equals count. Points are requested while it is at most 5, so the sixth start sends
-			// no request.
-			count++;
-			// The date is kept to the day, so two shares on the same day give equal strings.
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-			Date curDate = new Date(System.currentTimeMillis());
-			String today = formatter.format(curDate);// 当前时间
-			SaveUtils.SaveDate(ZhuantiActivity.this, today);//保存当前时间
-			SaveUtils.SaveCount(ZhuantiActivity.this, count);//保存分享的次数
-			strDate = SaveUtils.getDate(ZhuantiActivity.this);//分享的时间
-			new_count =	SaveUtils.getCountfen(ZhuantiActivity.this);//分享的次数
-			// The date was saved just above, so strDate normally equals today here. Both branches
-			// request points only while new_count is at most 5.
-			if(!strDate.equals(today)){
-				SaveUtils.SaveCount(ZhuantiActivity.this, 0);
-				new_count ++ ;
-				if(new_count<=5){
-					getScore();
-				}
-			}else{
-				if(new_count<=5){
-					getScore();
-				}
-			}
 		}
 
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
+
+			// Completed shares are counted per day in saved settings. Points are requested while
+			// the day's count is at most 5, so the sixth share of a day sends no request.
+			// The date is kept to the day, so two shares on the same day give equal strings.
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
+			Date curDate = new Date(System.currentTimeMillis());
+			String today = formatter.format(curDate);// 当前时间
+			strDate = SaveUtils.getDate(ZhuantiActivity.this);//分享的时间
+			if (today.equals(strDate)) {
+				count = SaveUtils.getCountfen(ZhuantiActivity.this);//分享的次数
+			} else {
+				count = 0;
+			}
+			count++;
+			SaveUtils.SaveDate(ZhuantiActivity.this, today);//保存当前时间
+			SaveUtils.SaveCount(ZhuantiActivity.this, count);//保存分享的次数
+			new_count = count;
+			if(new_count<=5){
+				getScore();
+			}
 
 			// A WeChat favourite gets a "saved" toast instead of a "shared" one.
 			if (platform.name().equals("WEIXIN_FAVORITE")) {
