@@ -110,7 +110,7 @@ public class TagEntity implements Serializable {
 				 * 匹配src
 				 */
 				Pattern p_src = Pattern
-						.compile("(src|SRC)=(.*?)(.jpg|.jpeg|.JPG|.JPEG|.png|.PNG|.gif|.GIF)");
+						.compile("(src|SRC)=[\"']?(.*?)(.jpg|.jpeg|.JPG|.JPEG|.png|.PNG|.gif|.GIF)");
 				Matcher m_src = p_src.matcher(str_img);
 				if (m_src.find()) {
 					String str_src = m_src.group(2);
