@@ -107,6 +107,7 @@ public class ChannelFragment extends BaseFragment {
 			NetworkInfo mNetworkInfo = mConnectivityManager
 					.getActiveNetworkInfo();
 			if (mNetworkInfo != null) {
+				Network = mNetworkInfo.isAvailable();
 				return Network;
 			}
 		}
@@ -263,7 +264,7 @@ public class ChannelFragment extends BaseFragment {
 
 		@Override
 		public Object getItem(int position) {
-			return list.get(position + 1);
+			return position == 0 ? null : list.get(position - 1);
 		}
 
 		@Override
@@ -292,9 +293,12 @@ public class ChannelFragment extends BaseFragment {
 
 	/**
 	 * The receiver registered here is unregistered in onDestroy, and onCreateView replaces the
-	 * field each time it runs.
+	 * field each time it runs, unregistering the previous receiver first.
 	 */
 	public void setReceive () {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+		}
 		receiver = new Receiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("change_Theme");
@@ -359,7 +363,9 @@ public class ChannelFragment extends BaseFragment {
 						// The list is cleared before refilling, so repeated refreshes from
 						// onResume, onHiddenChanged and codes 19 to 21 do not duplicate entries.
 						channel_list.clear();
-						channel_list.addAll(JsonPara.getchanList(result));
+						if (JsonPara.getchanList(result) != null) {
+							channel_list.addAll(JsonPara.getchanList(result));
+						}
 						// A synthetic "Subject" entry is always appended last; its image is
 						// whatever code 21 has stored, which may still be null.
 						Channel_bean channel_bean = new Channel_bean();
