@@ -156,6 +156,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 			set_seach = new LinkedHashSet<String>();
 		}
  
+		list_his.clear();
 		for (String str : set_seach) {
 			list_his.add(str);
 		}
@@ -387,8 +388,9 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 				break;
 			case 19:
 				if (result != null && !result.equals("")) {
-					// Menu entries are appended to the shared list. A null or empty response
+					// Menu entries replace the contents of the shared list. A null or empty response
 					// leaves the list as it was.
+					left_list.clear();
 					left_list.addAll(JsonPara.getLeft(result));
 				
 					for(int i=0;i<=left_list.size();i++){
@@ -452,6 +454,9 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 	}
 	
 	public void setReceive() {
+		if (receiver != null) {
+			return;
+		}
 		receiver = new Receiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("change_Theme");
