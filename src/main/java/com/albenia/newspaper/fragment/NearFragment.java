@@ -120,7 +120,9 @@ public class NearFragment extends BaseFragment implements OnClickListener,
 		if (!hidden) {
 			// Coming back into view always drops the old rows. With GPS on but no cuid yet, no
 			// request is made, so the list stays empty.
+			page = 0;
 			list_near.clear();
+			adapter.notifyDataSetChanged();
 			try {
 				LocationManager alm = (LocationManager) getActivity()
 						.getSystemService(Context.LOCATION_SERVICE);
@@ -272,10 +274,11 @@ public class NearFragment extends BaseFragment implements OnClickListener,
 			// response lands here.
 			case 17:
 				frag_near_listview.setRefreshing(false);
+				isLoading = false;
 				String result = (String) msg.obj;
 				// Only the first page is cached. getNear reads this "Sideresult" entry back when
 				// the network is unavailable, so offline mode shows page 0 only.
-				if (page == 0) {
+				if (page == 0 && msg.arg1 == 1) {
 					mCache.put("Sideresult", result);
 				}
 				// arg1 == 1 is the success case. Any other value shows the same busy toast and
@@ -289,6 +292,9 @@ public class NearFragment extends BaseFragment implements OnClickListener,
 					}
 					adapter.notifyDataSetChanged();
 				} else {
+					if (page > 0) {
+						page--;
+					}
 					Log.i("TEST", "result-==-=->" + result);
 					Log.i("TEST", "result-==-=->" + msg.arg2);
 					if(msg.arg2==400){
@@ -363,6 +369,7 @@ public class NearFragment extends BaseFragment implements OnClickListener,
 		if(MyUtils.isNetworkAvailable(getActivity())){
 			if (isLastItem && scrollState == SCROLL_STATE_IDLE && !isLoading) {
 				page++;
+				isLoading = true;
 				getNear();
 		    // Clear the flag so one idle event loads one page. Another load needs a new scroll to
 		    // the end.
@@ -389,6 +396,13 @@ public class NearFragment extends BaseFragment implements OnClickListener,
 	 * covers the case where registration never happened.
 	 */
 	public void setReceive() {
+		if (receiver != null) {
+			try {
+				context.unregisterReceiver(receiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		receiver = new Receiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("change_Theme");
@@ -424,11 +438,13 @@ public class NearFragment extends BaseFragment implements OnClickListener,
 				Log.i("TEST",iswifi+"------------nearFragment");
 			}else if(intent.getStringExtra("guangbo").equals("locateName")){
 			curid=	MyApplication.getInstance().GetCuid();
+			page = 0;
 			Log.i("TEST", curid+"------------接受广播的curid");
 			list_near.clear();   
 			getNear();
 			}else if(intent.getStringExtra("guangbo").equals("locate")){
 				curid=MyApplication.getInstance().GetCuid();
+				page = 0;
 				Log.i("TEST", curid+"------------接受广播的curid");
 				list_near.clear();   
 				getNear();
