@@ -492,6 +492,9 @@ public class PersonalFragment extends BaseFragment implements
 	Receiver receiver;
 	public void setReceive(){
 		//注册广播接收者
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+		}
 		receiver = new Receiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("change_Theme");
@@ -509,7 +512,11 @@ public class PersonalFragment extends BaseFragment implements
 				text_name.setVisibility(View.GONE);
 				text_jianjie.setVisibility(View.GONE);
 				btu_tx.setVisibility(View.VISIBLE);
-				getInfo();
+				token = SaveUtils.getToken(context);
+				uid = SaveUtils.getUserId(context);
+				if (MyUtils.HasString(uid)) {
+					getInfo();
+				}
 			}else if(intent.getStringExtra("guangbo").equals("login")){
 				text_name.setVisibility(View.VISIBLE);
 				text_jianjie.setVisibility(View.VISIBLE);
