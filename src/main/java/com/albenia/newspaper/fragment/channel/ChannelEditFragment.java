@@ -113,8 +113,11 @@ public class ChannelEditFragment extends BaseFragment{
                             JSONObject jsonObj = new JSONObject(result);
                             jsonArray = jsonObj.getJSONArray("inFirstPage");
                             out_jsonArray = jsonObj.getJSONArray("outFirstPage");
+                            channel_list.clear();
+                            out_channel_list.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.optJSONObject(i);
+                                Channel_bean bean = new Channel_bean();
                                 bean.setType(jsonObject.optString("Type"));
                                 bean.setDeepLevel(jsonObject.optString("DeepLevel"));
                                 bean.setParentTagId(jsonObject.optString("ParentTagId"));
@@ -129,6 +132,7 @@ public class ChannelEditFragment extends BaseFragment{
 
                             for (int i = 0; i < out_jsonArray.length(); i++) {
                                 JSONObject jsonObject = out_jsonArray.optJSONObject(i);
+                                Channel_bean out_bean = new Channel_bean();
                                 out_bean.setType(jsonObject.optString("Type"));
                                 out_bean.setDeepLevel(jsonObject.optString("DeepLevel"));
                                 out_bean.setParentTagId(jsonObject.optString("ParentTagId"));
@@ -152,6 +156,9 @@ public class ChannelEditFragment extends BaseFragment{
                         // rows, with the headers at positions 0 and 4. groupkey holds just the two
                         // header strings.
                         list = new ArrayList<String>();
+                        groupkey.clear();
+                        friendList.clear();
+                        moreList.clear();
                         groupkey.add("首页精彩频道(长按排序)");
 						groupkey.add("更多频道");
                         // The loop count comes from the raw JSON array lengths, and each name is
