@@ -177,6 +177,7 @@ public class ChannelSubFragment extends BaseFragment {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
+                Network = mNetworkInfo.isAvailable();
                 return Network;
             }
         }
