@@ -1351,6 +1351,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	}
 	
 	public void setReceive(){
+		if (receiver != null) {
+			try {
+				context.unregisterReceiver(receiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		receiver = new Receiver();
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("change_Theme");

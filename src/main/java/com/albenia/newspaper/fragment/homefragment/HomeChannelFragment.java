@@ -936,6 +936,13 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
      * action reaches the receiver.
      */
     public void setReceive() {
+        if (receiver != null) {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         receiver = new Receiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("change_Theme");

@@ -149,7 +149,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 				result = (String) msg.obj;
 				// Only the first page is cached, under "resultTab03". getShouYe reads it back when
 				// there is no network.
-				if (pageidx == 0) {
+				if (pageidx == 0 && msg.arg1 == 1) {
 					mCache.put("resultTab03", result);
 				}
 				if (msg.arg1 == 1) {
@@ -312,7 +312,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 										if (fix_list.get(1).getContentType()
 												.equals("image")) {
 											MyUtils.setImage(fix_list.get(1)
-													.getTitleImagesUrl()[1],
+													.getTitleImagesUrl()[0],
 													iv_fix2);
 										} else if (fix_list.get(1)
 												.getContentType().equals("ad")) {
@@ -1304,6 +1304,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 									.getString("TitleImageUrl"));
 							right1Bean
 									.setContentId(Right1.getString("ContentId"));
+							Right1_bean = right1Bean;
 
 							home_tv1.setText(right1Bean.getContentTitle());
 							home_time
@@ -1338,6 +1339,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 									lin_fix.setVisibility(View.VISIBLE);
 									// Offline, fixed beans are built straight from the cached
 									// JSON, with "Class" read per item.
+									fix_list = new ArrayList<ShouYe_Fixed_bean>();
 									for (int i = 0; i < arrayfix.length(); i++) {
 
 										ShouYe_Fixed_bean fixed_bean = new ShouYe_Fixed_bean();
@@ -1389,6 +1391,8 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 			JSONObject testJsonObject2 = mCache.getAsJSONObject("Tab03list");
 
 			if (testJsonObject2 != null) {
+				shouYe_DataList.clear();
+				ad_dataList.clear();
 
 				shouYe_All_bean = JsonPara.getShouYe(testJsonObject2.toString());
 
@@ -1459,6 +1463,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 						}
 					}
 				}
+				adapter.notifyDataSetChanged();
 			}
 
 		}
@@ -1758,6 +1763,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 				if (list.get(position).getTitleImageUrl() == null) {
 					shouye_lin1.setVisibility(View.GONE);
 				} else {
+					shouye_lin1.setVisibility(View.VISIBLE);
 					iswifi = SaveUtils.getIswifi(context);
 					isNetworkConnected(context);
 					// && binds tighter than ||, so image mode "1" always loads the picture. Mode
@@ -2080,6 +2086,13 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 	}
 
 	public void setReceive() {
+		if (receiver != null) {
+			try {
+				context.unregisterReceiver(receiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		receiver = new Receiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("change_Theme");
