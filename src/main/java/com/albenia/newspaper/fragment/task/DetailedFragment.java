@@ -89,6 +89,10 @@ public class DetailedFragment extends BaseFragment {
 				obj = new JSONObject(result);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				obj = null;
+				if (msg.arg1 == 1) {
+					return;
+				}
 			}
 			switch (msg.what) {
 			case 17:
@@ -119,7 +123,6 @@ public class DetailedFragment extends BaseFragment {
 					}else{
 						MyUtils.ShowToast(context, "网络繁忙，请稍后再试");
 					}
-					MyUtils.ShowToast(context, "网络繁忙，请稍后再试");
 				}
 				break;
 
