@@ -127,7 +127,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
 	/**
 	 * Each button opens LoginActivity while MyUtils.HasString(uid) is false, otherwise its own
-	 * screen. uid is read only in onCreate and onCreateView.
+	 * screen. uid is read in onCreate, onCreateView and getTask.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -180,6 +180,9 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 				obj = new JSONObject(result);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (msg.arg1 == 1) {
+					return;
+				}
 			}
 			switch (msg.what) {
 			case 17:
@@ -187,6 +190,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
 				if (msg.arg1 == 1) {
 					// 成功
+					code = null;
 					try {
 						// All fields are read in one try, so a missing key stops reading there and
 						// leaves later fields with their previous values, or null before the first
@@ -207,26 +211,33 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 						adv_task = result_data.getString("adv_task");
 					} catch (JSONException e2) {
 						e2.printStackTrace();
+						if (code == null || code.equals("200")) {
+							return;
+						}
 					}
 					// The check is exact string equality: if num_pinglun_2 shows "5", a pl of "5"
 					// sets the complete icon, while "3" or "05" writes 未完成.
 					if (code.equals("200")) {
 						if (qd.equals(num_qiandao_2.getText().toString())) {
+							tv_go_qd.setText("");
 							tv_go_qd.setBackgroundResource(R.drawable.icon_complete);
 						} else {
 							tv_go_qd.setText("未完成");
 						}
 						if (pl.equals(num_pinglun_2.getText().toString())) {
+							tv_go_pl.setText("");
 							tv_go_pl.setBackgroundResource(R.drawable.icon_complete);
 						} else {
 							tv_go_pl.setText("未完成");
 						}
 						if (fx.equals(num_fenxiang_2.getText().toString())) {
+							tv_go_fx.setText("");
 							tv_go_fx.setBackgroundResource(R.drawable.icon_complete);
 						} else {
 							tv_go_fx.setText("未完成");
 						}
 						if (bd.equals(num_bangding_2.getText().toString())) {
+							tv_go_bd.setText("");
 							tv_go_bd.setBackgroundResource(R.drawable.icon_complete);
 						} else {
 							tv_go_bd.setText("未完成");
@@ -292,7 +303,6 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 					}else{
 						MyUtils.ShowToast(context, "网络繁忙，请稍后再试");
 					}
-					MyUtils.ShowToast(context, "网络繁忙，请稍后再试");
 				}
 				break;
 
@@ -307,6 +317,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 	 * 晨豆任务
 	 */
 	public void getTask() {
+		uid = SaveUtils.getUserId(context);
 		String url = HttpUrls.NEW_CHENDOU_RENWU + "?user_id=" + uid;
 		Log.i("TEST","晨豆任务url-==-=->" + url);
 		int eventCode = 0;
