@@ -58,7 +58,7 @@ public class AnimationHelper {
 	 * Same growth as getScaleAnimation, with a BounceInterpolator on the child.
 	 */
 	public static AnimationSet getPublishScaleAnimation() {
-		AnimationSet animset = new AnimationSet(true);
+		AnimationSet animset = new AnimationSet(false);
 		ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1.0f, 0.5f,
 				1.0f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
 				ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -113,7 +113,7 @@ public class AnimationHelper {
      * One full turn per duration, repeated forever, e.g. as a spinner.
      */
     public static AnimationSet getRotateNonStopAnimation(long duration) {
-        AnimationSet animset = new AnimationSet(true);
+        AnimationSet animset = new AnimationSet(false);
         RotateAnimation anim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(duration);
@@ -128,7 +128,7 @@ public class AnimationHelper {
      * y=-1 sweeps one parent width right to one left, then restarts.
      */
     public static AnimationSet getTranslateNonXStopAnimation(long duration,float x,float y) {
-        AnimationSet animset = new AnimationSet(true);
+        AnimationSet animset = new AnimationSet(false);
         TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, x,Animation.RELATIVE_TO_PARENT, y,Animation.RELATIVE_TO_PARENT, 0f,Animation.RELATIVE_TO_PARENT, 0f);
         anim.setDuration(duration);
         anim.setRepeatCount(-1);
@@ -141,7 +141,7 @@ public class AnimationHelper {
      * Bobs between 0.7 of its own height above its place and its place, reversing forever.
      */
     public static AnimationSet getTranslateNonStopAnimation(long duration) {
-        AnimationSet animset = new AnimationSet(true);
+        AnimationSet animset = new AnimationSet(false);
         TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,Animation.RELATIVE_TO_SELF, 0,Animation.RELATIVE_TO_SELF, -0.7f,Animation.RELATIVE_TO_SELF, 0f);
         anim.setDuration(duration);
         anim.setRepeatCount(-1);
@@ -154,7 +154,7 @@ public class AnimationHelper {
      * Slides up from one parent height below into place in 500 ms.
      */
     public static AnimationSet getHomeTranslateAnimation() {
-        AnimationSet animset = new AnimationSet(true);
+        AnimationSet animset = new AnimationSet(false);
         TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 0f,
                 Animation.RELATIVE_TO_PARENT, 1,
@@ -170,7 +170,7 @@ public class AnimationHelper {
      * ms; the run lasts 500 ms.
      */
     public static AnimationSet getTranslateAnimation(long offsetTime) {
-        AnimationSet animset = new AnimationSet(true);
+        AnimationSet animset = new AnimationSet(false);
         TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1,
                 Animation.RELATIVE_TO_PARENT, 0,
                 Animation.RELATIVE_TO_PARENT, 1,
@@ -213,7 +213,7 @@ public class AnimationHelper {
      * Horizontal-only entry from one parent width to the right.
      */
     public static AnimationSet getHorizontalTranslateAnimation(long offsetTime,long duration) {
-        AnimationSet animset = new AnimationSet(true);
+        AnimationSet animset = new AnimationSet(false);
         TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1,
                 Animation.RELATIVE_TO_PARENT, 0,
                 Animation.RELATIVE_TO_PARENT, 0,
@@ -229,7 +229,7 @@ public class AnimationHelper {
 	 * fill-after it returns to place at the end.
 	 */
 	public static AnimationSet getTranslateAnimation() {
-		AnimationSet animset = new AnimationSet(true);
+		AnimationSet animset = new AnimationSet(false);
 		TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
 				Animation.RELATIVE_TO_PARENT, 1f,
 				Animation.RELATIVE_TO_PARENT, 0f,
@@ -259,7 +259,7 @@ public class AnimationHelper {
 	 * the two angles forever, 800 ms each way.
 	 */
 	public static AnimationSet getRotateAnimation(float fromDegrees, float toDegrees,float x,float y) {
-		AnimationSet animset = new AnimationSet(true);
+		AnimationSet animset = new AnimationSet(false);
 		RotateAnimation anim = new RotateAnimation(fromDegrees,toDegrees,x,y);
 		anim.setDuration(800);
 		anim.setFillAfter(false);
