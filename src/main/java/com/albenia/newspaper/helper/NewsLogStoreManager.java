@@ -11,7 +11,7 @@ import java.util.Date;
  * Writes plain and error messages to one log file per day under NewsFileManager.LOG_DIR.
  */
 public class NewsLogStoreManager {
-	static NewsLogStoreManager storeManager;
+	static volatile NewsLogStoreManager storeManager;
 
 	private NewsLogStoreManager() {
 
@@ -20,7 +20,9 @@ public class NewsLogStoreManager {
 	public static NewsLogStoreManager get() {
 		if (storeManager == null) {
 			synchronized (NewsLogStoreManager.class) {
-				storeManager = new NewsLogStoreManager();
+				if (storeManager == null) {
+					storeManager = new NewsLogStoreManager();
+				}
 			}
 		}
 		return storeManager;
@@ -47,6 +49,12 @@ public class NewsLogStoreManager {
 		errorStoreLogger.store(message + ":" + ExceptionUtil.printThrowable(e));
 	}
 
+	private String formatDate(Date date) {
+		synchronized (simpleDateFormat) {
+			return simpleDateFormat.format(date);
+		}
+	}
+
 	class ErrorStoreLogger extends StoreLogger {
 		String storePath = newsStorePath + "/error";
 
@@ -60,7 +68,7 @@ public class NewsLogStoreManager {
 			// One file per calendar day, e.g. <dir>/error/error-log-yyyy-MM-dd.log.
 			return storePath
 					+ "/error-log-"
-					+ simpleDateFormat.format(new Date(System
+					+ formatDate(new Date(System
 							.currentTimeMillis())) + ".log";
 		}
 	}
@@ -76,7 +84,7 @@ public class NewsLogStoreManager {
 		protected String getStoreFileName() {
 			return newsStorePath
 					+ "log-"
-					+ simpleDateFormat.format(new Date(System
+					+ formatDate(new Date(System
 							.currentTimeMillis())) + ".log";
 		}
 	}
