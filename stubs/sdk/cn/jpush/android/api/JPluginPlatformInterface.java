@@ -17,6 +17,10 @@ public class JPluginPlatformInterface {
         Log.d(TAG, "onStart");
     }
 
+    public void onStop(Activity activity) {
+        Log.d(TAG, "onStop");
+    }
+
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult " + requestCode + " " + resultCode);
     }

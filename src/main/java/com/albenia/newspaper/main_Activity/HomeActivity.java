@@ -133,15 +133,29 @@ public class HomeActivity extends SlidingFragmentActivity {
 		Log.i("TEST", "savedInstanceState-=-=>" + savedInstanceState);
 
 		fragmentManager = getSupportFragmentManager();
-		// The starting page index goes only to the home fragment.
-		fragment1 = new MainTab01(viewpage_id);
-		fragment2 = new NearFragment();
-		fragment4 = new ActiveFragment();
-		fragment5 = new PersonalFragment();
-		// setFragment adds fragment1 under tag "1". mContent must point to it so the first tab
-		// switch hides it rather than leaving it visible.
-		setFragment();
+		// Fragments restored with saved state are reused by tag so none is added twice.
+		fragment1 = (MainTab01) fragmentManager.findFragmentByTag("1");
+		fragment2 = (NearFragment) fragmentManager.findFragmentByTag("2");
+		fragment4 = (ActiveFragment) fragmentManager.findFragmentByTag("3");
+		fragment5 = (PersonalFragment) fragmentManager.findFragmentByTag("4");
+		if (fragment2 == null) fragment2 = new NearFragment();
+		if (fragment4 == null) fragment4 = new ActiveFragment();
+		if (fragment5 == null) fragment5 = new PersonalFragment();
+		// setFragment adds fragment1 under tag "1". mContent must point to the visible fragment
+		// so the first tab switch hides it rather than leaving it visible.
 		mContent = fragment1;
+		if (fragment1 == null) {
+			// The starting page index goes only to the home fragment.
+			fragment1 = new MainTab01(viewpage_id);
+			setFragment();
+			mContent = fragment1;
+		} else {
+			for (Fragment f : new Fragment[] { fragment2, fragment4, fragment5 }) {
+				if (f.isAdded() && !f.isHidden()) {
+					mContent = f;
+				}
+			}
+		}
 	}
 
 	@Override
@@ -170,7 +184,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 		super.onStop();
 		// Only request code 10001 is forwarded to the push plugin; every result still reaches
 		// super first.
-		huaweipush.onStart(this);
+		huaweipush.onStop(this);
 	}
 
 	@Override
