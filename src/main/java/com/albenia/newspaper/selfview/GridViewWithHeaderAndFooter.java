@@ -39,7 +39,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(new HeaderAdapter(adapter));
+        super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
     }
 
     private int columns() {
@@ -83,10 +83,12 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     private class HeaderAdapter extends BaseAdapter {
         private final ListAdapter wrapped;
+        private final DataSetObserver observer;
+        private int observers;
 
         HeaderAdapter(ListAdapter wrapped) {
             this.wrapped = wrapped;
-            wrapped.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -96,7 +98,23 @@ public class GridViewWithHeaderAndFooter extends GridView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver o) {
+            super.registerDataSetObserver(o);
+            if (observers++ == 0) {
+                wrapped.registerDataSetObserver(observer);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver o) {
+            super.unregisterDataSetObserver(o);
+            if (--observers == 0) {
+                wrapped.unregisterDataSetObserver(observer);
+            }
         }
 
         private int headerCells() {
