@@ -34,7 +34,7 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 float distanceX = Math.abs(endX - startX);
                 float distanceY = Math.abs(endY - startY);
                 // 如果X轴位移大于Y轴位移，说明这可能是一个左右的移动
-                if (distanceX >= distanceY ) {
+                if (distanceX > distanceY ) {
                     mIsVpDragger = true;
                     return false;
                 }
