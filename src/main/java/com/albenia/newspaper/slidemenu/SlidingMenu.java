@@ -115,6 +115,7 @@ public class SlidingMenu extends FrameLayout {
 
     private void animateTo(float target) {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         if (getWidth() == 0) {
