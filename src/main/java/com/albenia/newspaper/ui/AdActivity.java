@@ -141,6 +141,9 @@ public class AdActivity extends FragmentActivity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 				case HAN_TOMAINMODE:
 					toMainHome();
@@ -187,6 +190,7 @@ public class AdActivity extends FragmentActivity implements View.OnClickListener
 	};
 
 	AdEntity adEntity;
+	private boolean destroyed;
 
 	public void initData() {
 		fragments.add(ViewFragment.newInstance(R.drawable.guidecc_01));
@@ -277,8 +281,8 @@ public class AdActivity extends FragmentActivity implements View.OnClickListener
 						if(adEntity == null){
 							adEntity =  new AdEntity();
 						}
-						handler.sendEmptyMessage(HAN_HASADV);
 					}
+					handler.sendEmptyMessage(HAN_HASADV);
 				}
 
 				@Override
@@ -294,6 +298,7 @@ public class AdActivity extends FragmentActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		// Drops a pending TOMAINMODE so it cannot start the main screen after this activity is
 		// destroyed.
 		handler.removeMessages(HAN_TOMAINMODE);
