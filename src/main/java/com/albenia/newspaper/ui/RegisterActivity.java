@@ -41,6 +41,14 @@ public class RegisterActivity extends TBufferActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void init() {
         setTitle("注册账号");
         displayHomeAsUpDirctor();
