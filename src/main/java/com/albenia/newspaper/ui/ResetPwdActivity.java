@@ -40,6 +40,14 @@ public class ResetPwdActivity extends TBufferActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void init() {
         setTitle("忘记密码");
         displayHomeAsUpDirctor();
