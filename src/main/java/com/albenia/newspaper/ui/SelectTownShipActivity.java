@@ -331,6 +331,8 @@ public class SelectTownShipActivity extends TBufferActivity {
      */
     private void FindDivision(String district, String township) {
         if (township.length() != 0) {
+            Current_DivisionEntity.setAreaId("");
+            Current_DivisionEntity.setStreetId("");
             Current_DivisionEntity.setArea(district);
             Current_DivisionEntity.setStreet(township);
             for (int i = 0; i < lists.size(); i++) {
@@ -383,6 +385,7 @@ public class SelectTownShipActivity extends TBufferActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterGps();
+        mHandler.removeCallbacksAndMessages(null);
         // Stops requests started through LocationHelper so no fix arrives after the screen is
         // gone.
         LocationHelper.get().stopLocation();
