@@ -60,7 +60,8 @@ public class TBufferAndRefreshActivity extends TBufferActivity
 
     @Override
     protected void obtainNewestNetData(PageEntity page) {
-        // The page argument is not passed on; the handler reads activity.page instead.
+        // The page argument replaces the shared page, which the handler reads.
+        this.page = page;
         mPullToRefreshHandler.sendEmptyMessage(RefreshWhat.REFRESH_START.getId());
     }
 
@@ -87,7 +88,8 @@ public class TBufferAndRefreshActivity extends TBufferActivity
             if (activity != null && !NewsAppHelper.isFinish) {
                 if (msg.what == RefreshWhat.REFRESH_START.getId()) {
                     // The implementation should post its result back with REFRESH_END so
-                    // refreshComplete() receives it.
+                    // refreshComplete() receives it. A refresh starts again from the first page.
+                    activity.page.setPageNum(0);
                     activity.obtainNetDataList(activity.page, RefreshWhat.REFRESH_END.getId());
                 } else if (msg.what == RefreshWhat.REFRESH_END.getId()) {
                     // msg.obj is cast unchecked; anything other than a List throws
