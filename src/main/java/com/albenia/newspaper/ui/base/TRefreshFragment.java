@@ -49,20 +49,16 @@ public abstract class TRefreshFragment extends TFragment
 
     public static class PullToRefreshHandler extends Handler {
         private final WeakReference<TRefreshFragment> mActivity;
-        /**
-         * All calls below go through this field; mActivity is used only in the null check.
-         */
-        private TRefreshFragment instance;
 
         public PullToRefreshHandler(TRefreshFragment activity) {
             mActivity = new WeakReference<TRefreshFragment>(activity);
-            instance = activity;
         }
 
         @Override
         public void handleMessage(Message msg) {
             // 1)弱引用
-            if (mActivity.get() != null && !NewsAppHelper.isFinish) {
+            final TRefreshFragment instance = mActivity.get();
+            if (instance != null && !NewsAppHelper.isFinish) {
                 if (msg.what == RefreshWhat.REFRESH_START.getId()) {
                     // A refresh resets the shared page number to 0 before requesting.
                     instance.page.setPageNum(0);
