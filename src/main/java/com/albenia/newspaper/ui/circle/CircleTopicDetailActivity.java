@@ -260,7 +260,7 @@ public class CircleTopicDetailActivity extends TBufferAndRefreshActivity {
 		    	MinePostTopicActivity.dataSource.set(postition,topicEntity);
 	    	}else if("MineMemberTopicActivity".equals(flag)){
 		    	MineMemberTopicActivity.dataSource.set(postition,topicEntity);
-	    	}else if("CircleMainActivity".equals(flag)){
+	    	}else if("CircleMainActivity".equals(flag) && CircleMainActivity.dataSource!=null){
 		    	CircleMainActivity.dataSource.set(postition,topicEntity);
 		    }
 		}
