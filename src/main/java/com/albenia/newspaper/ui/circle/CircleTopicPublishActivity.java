@@ -244,9 +244,9 @@ public class CircleTopicPublishActivity extends TActivity implements MyHorizonta
 						@Override
 						public void onSuccess(AMessageReply message) {
 							closeProgressDialog();
-							ToastUtil.show(context, "发表话题成功");
 							TopicDetailResponse response = message.getItems(TopicDetailResponse.class);
 							if(response != null){
+								ToastUtil.show(context, "发表话题成功");
 								Intent result=new Intent();      
 								result.putExtra("entity", response.getTopic());  							
 								context.setResult(RESULT_OK, result);
@@ -294,6 +294,9 @@ public class CircleTopicPublishActivity extends TActivity implements MyHorizonta
 									topic.setContent(SmileHelper.getInstance(context).convertSmileToSpans(editText.getText()).toString());
 									Message msg = mHandler.obtainMessage(UPLOAD_ATTACHMENT_SUCCESS,topic);
 									mHandler.sendMessage(msg);
+								} else {
+									closeProgressDialog();
+									ToastUtil.show(context, "发表话题失败！");
 								}
 							}
 
