@@ -45,6 +45,11 @@ public class CommunityRadioDetailActivity extends TBufferAndRefreshActivity {
     public static TopicEntity topicEntity = new TopicEntity();
 
     /**
+     * The topic shown by this instance; topicEntity is set back to it when this screen resumes.
+     */
+    private TopicEntity mTopic;
+
+    /**
      * Index of the topic in the caller's list; 0 when the extra is absent. onPause writes the
      * topic back at this index, so it must be valid in that list.
      */
@@ -78,6 +83,7 @@ public class CommunityRadioDetailActivity extends TBufferAndRefreshActivity {
         if (intent.hasExtra("intent_obj")) {
             topicEntity = (TopicEntity) intent.getSerializableExtra("intent_obj");
         }
+        mTopic = topicEntity;
 
         if (intent.hasExtra("intent_topic_flag")) {
             flag = intent.getStringExtra("intent_topic_flag");
@@ -181,7 +187,7 @@ public class CommunityRadioDetailActivity extends TBufferAndRefreshActivity {
     private void createTopicComment(String content) {
         ll_inputview.onBackPressd();
         showProgressDialog("正在发送评论...");
-        CircleApi.createTopicComment(context, topicEntity.getCircleId(), topicEntity.getOid(), content,
+        CircleApi.createTopicComment(context, mTopic.getCircleId(), mTopic.getOid(), content,
                 new AMessageCallBack() {
 
                     @Override
@@ -223,7 +229,7 @@ public class CommunityRadioDetailActivity extends TBufferAndRefreshActivity {
     public void obtainNetDataList(PageEntity page, final int signId) {
         this.page = page;
         // signId is sent back with the result so the handler can tell a refresh from a load-more.
-        NewsApi.getTopicDetail(context, page, topicEntity.getOid(), new AMessageCallBack() {
+        NewsApi.getTopicDetail(context, page, mTopic.getOid(), new AMessageCallBack() {
             @Override
             public void onSuccess(AMessageReply message) {
                 response = (TopicDetailResponse) message.getItems(TopicDetailResponse.class);
@@ -234,9 +240,10 @@ public class CommunityRadioDetailActivity extends TBufferAndRefreshActivity {
                 if (response != null) {
                     obj = (List) response.getItems();
                     // 刷新一下hedViewHolder
-                    topicEntity = response.getTopic();
+                    mTopic = response.getTopic();
+                    topicEntity = mTopic;
                     if (mHeaderViewHolder != null) {
-                        mHeaderViewHolder.setHeadViewData(topicEntity, postition);
+                        mHeaderViewHolder.setHeadViewData(mTopic, postition);
                     }
                 }
 
@@ -305,18 +312,24 @@ public class CommunityRadioDetailActivity extends TBufferAndRefreshActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        topicEntity = mTopic;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         //在当前界面返回到上一个界面的时候，更新数据收藏数、更新数值回显
-        if (topicEntity != null) {
+        if (mTopic != null) {
             if ("CommunityRadioFragment".equals(flag)) {
-                CommunityRadioFragment.dataSource.set(postition, topicEntity);
+                CommunityRadioFragment.dataSource.set(postition, mTopic);
             } else if ("CommunityRadioActivity".equals(flag)) {
-                CommunityRadioActivity.dataSource.set(postition, topicEntity);
+                CommunityRadioActivity.dataSource.set(postition, mTopic);
             } else if ("MinePostTopicActivity".equals(flag)) {
-                MinePostTopicActivity.dataSource.set(postition, topicEntity);
+                MinePostTopicActivity.dataSource.set(postition, mTopic);
             } else if ("MineMemberTopicActivity".equals(flag)) {
-                MineMemberTopicActivity.dataSource.set(postition, topicEntity);
+                MineMemberTopicActivity.dataSource.set(postition, mTopic);
             }
         }
     }
