@@ -283,8 +283,11 @@ public class CreateCommunityRoastActivity extends TBufferActivity {
 								// createTopic runs from the handler, not from inside the upload
 								// callback.
 								mHandler.sendMessage(msg);
+								return;
 							}
 						}
+						closeProgressDialog();
+						ToastUtil.show(context, "发表吐槽失败！");
 					}
 					@Override
 					public void onFailure(int result_code, String error,
