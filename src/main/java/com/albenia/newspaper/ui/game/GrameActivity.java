@@ -57,6 +57,7 @@ public class GrameActivity extends TActivity {
 	ProgressBar progressBar;
 	WebView webView;
 	BaseUIView baseUIView;
+	boolean loadError;
 
 	@Override
 	public void init() {
@@ -114,11 +115,12 @@ public class GrameActivity extends TActivity {
 	}
 
 	private void initGame() {
-		// The WebView is not made visible here; onProgressChanged shows it at 100.
+		// The WebView is not made visible here; onProgressChanged shows it at 100 unless the load failed.
 		if (NewsManager.get().isUserLogin()) {
 			layout_un_login.setVisibility(View.GONE);
 			baseUIView.setVisibility(View.VISIBLE);
 			baseUIView.showLoading();
+			loadError = false;
 			webView.loadUrl(NewsConfig.get().getHttpUrl(
 					ConfigEnvironment.URL_GAME_SIGN + NewsManager.get().getLoginUserId()));
 		} else {
@@ -164,6 +166,7 @@ public class GrameActivity extends TActivity {
 					String description, String failingUrl) {
 				// A load error hides the page and shows the reload view, whose listener calls
 				// initGame again.
+				loadError = true;
 				webView.setVisibility(View.GONE);
 				baseUIView.setVisibility(View.VISIBLE);
 				baseUIView.showReloadView();
@@ -185,7 +188,7 @@ public class GrameActivity extends TActivity {
 						"onProgressChanged:" + newProgress + " url:"
 								+ view.getUrl());
 				// Only 100 and 0 switch views; values in between just move the progress bar.
-				if (newProgress == 100) {
+				if (newProgress == 100 && !loadError) {
 					baseUIView.setVisibility(View.GONE);
 					webView.setVisibility(View.VISIBLE);
 				} else if (newProgress == 0) {
