@@ -359,7 +359,11 @@ public class UIManager {
 	}
 	public static void toCreateNewsUI(Context context,int code){
 		Intent intent = new Intent(context, PublishNewsActivity.class);
-		context.startActivity(intent);
+		if(context instanceof Activity){
+			((Activity) context).startActivityForResult(intent, code);
+		}else{
+			context.startActivity(intent);
+		}
 	}
 	
 	/**
