@@ -67,7 +67,7 @@ public class AddAddressActivity extends TBufferActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						SelectAddressActivity.class);
-				intent.putExtra("intent_community_type", this.getClass()
+				intent.putExtra("intent_community_type", AddAddressActivity.this.getClass()
 	                    .getSimpleName());
 				intent.putExtra("intent_community_title", "选择地区");
 				startActivityForResult(intent, add_request_code);
