@@ -160,7 +160,8 @@ public class MineInfoActivity extends TBufferActivity {
 			ageEdt.setText(userEntity.getAge() + "");
 			// Masks the four characters at indexes 3 to 6, for example "12345678901" becomes
 			// "123****8901".
-			phoneEdt.setText(userEntity.getPhoneNum().replace(userEntity.getPhoneNum().substring(3, 7), "****"));
+			String phone = userEntity.getPhoneNum();
+			phoneEdt.setText(phone != null && phone.length() >= 7 ? phone.replace(phone.substring(3, 7), "****") : phone);
 
 			mineInfo_sex.setText((StringUtil.isEmpty(userEntity.getSex()) ? "未知" : userEntity.getSex()));
 			if (StringUtil.isEmpty(userEntity.getRole())) {
@@ -195,7 +196,7 @@ public class MineInfoActivity extends TBufferActivity {
 		// every click.
 		if (v.getId() == R.id.avatar) {
 			// 点击图片
-			if (NewsAppHelper.isSelf(userEntity.getOid())) {
+			if (userEntity != null && NewsAppHelper.isSelf(userEntity.getOid())) {
 				onShowPicture();
 			}
 		}
@@ -220,7 +221,7 @@ public class MineInfoActivity extends TBufferActivity {
 
 	public void click(View v) {
 		// Fields can only be edited on the user's own profile.
-		if (NewsAppHelper.isSelf(userEntity.getOid())) {
+		if (userEntity != null && NewsAppHelper.isSelf(userEntity.getOid())) {
 			switch (v.getId()) {
 			case R.id.mineInfo_name:
 				// The sign values 17, 18 and 19 must match the cases in EditInputCallBack, which
@@ -248,11 +249,13 @@ public class MineInfoActivity extends TBufferActivity {
 	}
 
 	private void saveInfo() {
-		String phoneNum = phoneEdt.getText().toString().trim();
+		String phoneNum = userEntity.getPhoneNum();
 		String age = ageEdt.getText().toString().trim();
 		int newAge = 0;
 		String sex = mineInfo_sex.getText().toString();
-		userEntity.setSex(sex);
+		if (!("未知".equals(sex) && StringUtil.isEmpty(userEntity.getSex()))) {
+			userEntity.setSex(sex);
+		}
 		userEntity.setNickName(nameEdt.getText().toString());
 		// An empty nickname, or one longer than 8 characters, stops here before any request is
 		// sent.
@@ -269,10 +272,12 @@ public class MineInfoActivity extends TBufferActivity {
 				if(newAge>118){
 					ToastUtil.getMyToast();
 					ToastUtil.show(context, "年龄不得超过118！");
+					return;
 				}
 			} catch (Exception e) {
 				ToastUtil.getMyToast();
 				ToastUtil.show(context, "不得输入非法数字！");
+				return;
 			}
 			userEntity.setAge(newAge);
 			userEntity.setPhoneNum(phoneNum);
@@ -335,7 +340,7 @@ public class MineInfoActivity extends TBufferActivity {
 		MenuItem item = menu.findItem(R.id.action_save);
 		// The save item is hidden on other users' profiles. On the user's own profile it only
 		// shows a hint, since each field saves as soon as its dialog is confirmed.
-		if (!NewsAppHelper.isSelf(userEntity.getOid())) {
+		if (userEntity == null || !NewsAppHelper.isSelf(userEntity.getOid())) {
 			item.setVisible(false);
 		}
 		return true;
