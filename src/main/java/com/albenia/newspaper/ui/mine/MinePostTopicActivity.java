@@ -33,9 +33,11 @@ public class MinePostTopicActivity extends TBufferAndRefreshActivity {
 
 	/**
 	 * Static, so every instance of this class and its subclass shares one list. init swaps in a
-	 * fresh list, and onDestroy clears whichever list is current.
+	 * fresh list, onStart points it back at this instance's list, and onDestroy clears this
+	 * instance's list.
 	 */
 	public static List<Object> dataSource = new ArrayList<Object>();
+	private List<Object> ownDataSource;
 	protected TopicsResponse response;
 	CommunityRadioListAdapter circleMainAdapter;
 	protected String userId;
@@ -57,6 +59,7 @@ public class MinePostTopicActivity extends TBufferAndRefreshActivity {
 		// The handler must exist before initData sends REFRESH_START.
 		mPullToRefreshHandler = new PullToRefreshHandler(this);
 		dataSource = new ArrayList<Object>();
+		ownDataSource = dataSource;
 	}
 
 	@Override
@@ -183,6 +186,9 @@ public class MinePostTopicActivity extends TBufferAndRefreshActivity {
 	public void onStart() {
 		super.onStart();
 		// Redraws when returning to this screen so changes to the shared list show.
+		if (ownDataSource != null) {
+			dataSource = ownDataSource;
+		}
 		if (circleMainAdapter != null) {
 			circleMainAdapter.notifyDataSetChanged();
 		}
@@ -191,8 +197,8 @@ public class MinePostTopicActivity extends TBufferAndRefreshActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (dataSource != null) {
-			dataSource.clear();
+		if (ownDataSource != null) {
+			ownDataSource.clear();
 		}
 	}
 
