@@ -128,6 +128,7 @@ public class MyAddressActivity extends TBufferAndRefreshActivity {
 
 				super.onFailure(result_code, error, t);
 				showMainContent();
+				pullRefreshLayout.setRefreshing(false);
 				ToastUtil.show(context, error);
 			}
 		});
@@ -141,11 +142,9 @@ public class MyAddressActivity extends TBufferAndRefreshActivity {
 		}
 		if (obj.size() > 0) {
 			showMainContent();
-			// With five or more addresses, the add entry is hidden.
-			if (obj.size() >= 5) {
-				findViewById(R.id.tv_add).setVisibility(View.GONE);
-			}
 		}
+		// With five or more addresses, the add entry is hidden; otherwise it is shown.
+		findViewById(R.id.tv_add).setVisibility(obj.size() >= 5 ? View.GONE : View.VISIBLE);
 		// Clearing and refilling keeps the same list object that onActivityResult indexes into.
 		dataSource.clear();
 		dataSource.addAll(obj);
@@ -193,7 +192,9 @@ public class MyAddressActivity extends TBufferAndRefreshActivity {
 					dataSource.remove(mposition);
 				}
 		    }
-			mineAddressAdapter.notifyDataSetChanged();
+			if (null != mineAddressAdapter) {
+				mineAddressAdapter.notifyDataSetChanged();
+			}
 		}
 		
 	}
