@@ -36,6 +36,7 @@ import com.albenia.newspaper.util.ToastUtil;
 import com.jaltebex.android.netlib.parse.GsonHandler;
 import com.jaltebex.android.utility.log.LogUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,8 +240,9 @@ public class SelectAddressActivity extends TBufferActivity {
 	 * 读取json文件
 	 */
 	private String readJson() {
+		InputStream is = null;
 		try {
-			InputStream is = getResources().getAssets().open("district&township.json");
+			is = getResources().getAssets().open("district&township.json");
 			int size = is.available();
 			StringBuffer out = new StringBuffer();
 			byte[] buffer = new byte[size];
@@ -252,6 +254,14 @@ public class SelectAddressActivity extends TBufferActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
@@ -379,13 +389,16 @@ public class SelectAddressActivity extends TBufferActivity {
 	private void selectStreet(String street) {
 		if (street != null && !street.isEmpty()) {
 
-			// Relies on the pager's focused child being the current page's view that contains the
+			// Uses the view of the fragment for the pager's current page, which contains the
 			// address grid.
-			GridView gridview = (GridView) vPager.getFocusedChild().findViewById(R.id.address_gridview);
+			View page = fragments.get(vPager.getCurrentItem()).getView();
+			if (page != null) {
+				GridView gridview = (GridView) page.findViewById(R.id.address_gridview);
 
-			AddressFragment.AddressAdapter addressAdapter = (AddressFragment.AddressAdapter) gridview.getAdapter();
-			addressAdapter.setCurrentItem(street);
-			addressAdapter.notifyDataSetChanged();
+				AddressFragment.AddressAdapter addressAdapter = (AddressFragment.AddressAdapter) gridview.getAdapter();
+				addressAdapter.setCurrentItem(street);
+				addressAdapter.notifyDataSetChanged();
+			}
 
 		} else {
 			ToastUtil.show(this, "未获取街道信息");
@@ -439,7 +452,7 @@ public class SelectAddressActivity extends TBufferActivity {
 			@Override
 			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 
-				RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+				RegeocodeAddress regeocodeAddress = regeocodeResult != null ? regeocodeResult.getRegeocodeAddress() : null;
 
 				if (regeocodeAddress != null) {
 					String township = regeocodeAddress.getTownship();
