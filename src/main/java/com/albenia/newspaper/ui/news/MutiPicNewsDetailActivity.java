@@ -61,6 +61,7 @@ public class MutiPicNewsDetailActivity extends TActivity {
     ActionBar actionBar;
     int pos;
     int curPos;
+    boolean removedFromCollectList = false;
     NewsEntity newsEntity = new NewsEntity();
     TextView commentCount;
     /**
@@ -86,7 +87,7 @@ public class MutiPicNewsDetailActivity extends TActivity {
             // pos is the list index this screen was opened from; collecting with type 51 later
             // removes that index from the collect list.
             pos = intent.getIntExtra("intent_topic_posititon",0);
-            curPos = pos;
+            curPos = 0;
         }
         if(intent.hasExtra("intent_news_type")){
              type = intent.getIntExtra("intent_news_type",-1) ;
@@ -139,6 +140,7 @@ public class MutiPicNewsDetailActivity extends TActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Saves the page being shown so onCreate can reopen the pager at the same picture.
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
@@ -398,9 +400,12 @@ public class MutiPicNewsDetailActivity extends TActivity {
                 }
                 if (type == 51) {
                     // For type 51 the entry at the index this screen was opened with is removed
-                    // from the shared collect list. Type 68 is neither removed nor saved, and
-                    // every other type is saved with its new collect state.
-                    NewsCollectFragment.dataSource.remove(pos);
+                    // from the shared collect list once, on the first uncollect. Type 68 is neither
+                    // removed nor saved, and every other type is saved with its new collect state.
+                    if (!isCollect && !removedFromCollectList) {
+                        NewsCollectFragment.dataSource.remove(pos);
+                        removedFromCollectList = true;
+                    }
                 } else if (type != 68) {
                     NewsDbOperation.saveNewsData(newsEntity, type);
                 }
