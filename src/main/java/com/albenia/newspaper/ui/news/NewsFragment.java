@@ -120,7 +120,7 @@ public class NewsFragment extends TRefreshFragment implements ScreenShotable{
                 if (currIndex == 1) {
                     Intent intent = new Intent(context, SelectTownShipActivity.class);
                     intent.putExtra("intent_community_title", "选择社区");
-                    intent.putExtra("intent_community_type", this.getClass().getSimpleName());
+                    intent.putExtra("intent_community_type", NewsFragment.this.getClass().getSimpleName());
                     startActivityForResult(intent, REQUEST_SELECT_DIVISION);
                 }
             }
