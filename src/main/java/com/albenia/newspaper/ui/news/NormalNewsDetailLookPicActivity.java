@@ -111,6 +111,7 @@ public class NormalNewsDetailLookPicActivity extends TActivity
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
@@ -142,7 +143,7 @@ public class NormalNewsDetailLookPicActivity extends TActivity
         mPager.setCurrentItem(pagerPosition);
         // The caption is set only when the index lies inside the tag list and the description is
         // non-empty.
-        if (imgTags.size() > pagerPosition
+        if (imgTags != null && imgTags.size() > pagerPosition
             && !StringUtil.isEmpty(imgTags.get(pagerPosition).getDesc()))
             content.setText(Html.fromHtml(imgTags.get(pagerPosition).getDesc()));
 
@@ -204,6 +205,10 @@ public class NormalNewsDetailLookPicActivity extends TActivity
 
     private void saveImage()
     {
+        if (urls == null || curPos >= urls.length)
+        {
+            return;
+        }
         // The file name is the MD5 of the URL plus ".jpg". The same image therefore always maps to
         // the same file, and a second save stops here.
         if (NewsFileManager.isExistFile(NewsFileManager.PICTURE_DIR + "/" + MD5FileNameGenerator.generate(urls[curPos]) + ".jpg" ))
