@@ -77,6 +77,7 @@ public class NewsDetailActivity extends TBufferActivity{
 	 */
 	int type = 17;
 	int pos;
+	boolean removedFromCollectList = false;
 
 	ShareAlertSelectId shareAlertSelectListener;
 	
@@ -441,10 +442,14 @@ public class NewsDetailActivity extends TBufferActivity{
 					
 					ToastUtil.show(context, "取消收藏成功");
 				}
-				// For type 51 the entry at pos is removed from the collect list's data. Type 68 is
-				// not written to storage, and every other type saves the new collect state.
+				// For type 51 the entry at pos is removed from the collect list's data once, on the
+				// first uncollect. Type 68 is not written to storage, and every other type saves the
+				// new collect state.
 				if(type == 51){
-					NewsCollectFragment.dataSource.remove(pos);
+					if(!isCollect && !removedFromCollectList){
+						NewsCollectFragment.dataSource.remove(pos);
+						removedFromCollectList = true;
+					}
 				}else if(type != 68){
 					NewsDbOperation.saveNewsData(newsEntity, type);
 				}

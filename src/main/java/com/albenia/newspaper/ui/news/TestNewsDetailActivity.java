@@ -149,6 +149,8 @@ public class TestNewsDetailActivity extends TDBufferActivity {
 
     int pos;
 
+    private boolean removedFromCollectList = false;
+
     Square43ImageView imageView;
 
     ShareAlertSelectId shareAlertSelectListener;
@@ -433,11 +435,14 @@ public class TestNewsDetailActivity extends TDBufferActivity {
                     newsEntity.setIsCollect(false);
                     ToastUtil.show(context, "取消收藏成功");
                 }
-                // For type 51 the entry at pos is removed from the collect fragment's shared list,
-                // so pos must be this news' index in that list. Type 68 is not written to the
+                // For type 51 the entry at pos is removed once, on the first uncollect, from the
+                // collect fragment's shared list, so pos must be this news' index in that list. Type 68 is not written to the
                 // database. Every other type saves the changed collect flag.
                 if (type == 51) {
-                    NewsCollectFragment.dataSource.remove(pos);
+                    if (!isCollect && !removedFromCollectList) {
+                        NewsCollectFragment.dataSource.remove(pos);
+                        removedFromCollectList = true;
+                    }
                 } else if (type != 68) {
                     NewsDbOperation.saveNewsData(newsEntity, type);//保存更改的数据
                 }
