@@ -290,7 +290,7 @@ public class SelectTownShipActivity extends TBufferActivity {
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                RegeocodeAddress ras = regeocodeResult.getRegeocodeAddress();
+                RegeocodeAddress ras = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
                 if (ras != null) {
                     String township = ras.getTownship();//街道
                     String district = ras.getDistrict();//区
@@ -311,6 +311,8 @@ public class SelectTownShipActivity extends TBufferActivity {
                         mHandler.sendEmptyMessage(LOCATION_NO_SH);
                     }
 
+                } else {
+                    mHandler.sendEmptyMessage(LOCATION_FAIL);
                 }
             }
 

@@ -131,7 +131,7 @@ public class DistinctListDialog extends Activity {
         // district decides the id and name.
         if (district.length() == 0) return;
         Current_AreaEntity.setDistrict(district);
-        for (int i = 0; i < lists.size(); i++) {
+        for (int i = 1; i < lists.size(); i++) {
             if (lists.get(i).getDistrict().contains(district)) {
                 Current_AreaEntity.setDistrictId(lists.get(i).getDistrictId());
                 Current_AreaEntity.setDistrict(lists.get(i).getDistrict());
@@ -156,7 +156,7 @@ public class DistinctListDialog extends Activity {
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) { // 异步查询返回的结果
-                RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+                RegeocodeAddress regeocodeAddress = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
                 if (regeocodeAddress != null) {
                     regeocodeAddress.getTownship();
                     String district = regeocodeAddress.getDistrict();
@@ -169,6 +169,8 @@ public class DistinctListDialog extends Activity {
                     } else {
                         mHandler.sendEmptyMessage(LOCATION_NO_SH);
                     }
+                } else {
+                    mHandler.sendEmptyMessage(LOCATION_FAIL);
                 }
             }
 
