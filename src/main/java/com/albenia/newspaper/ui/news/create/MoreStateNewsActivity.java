@@ -56,7 +56,7 @@ public class MoreStateNewsActivity extends TBufferAndRefreshActivity {
 		}
 		
 		//设置View的标题
-		switch (state) {
+		switch (state == null ? "" : state) {
 		case "1":
 			setTitle("审核中的新闻");
 			break;
