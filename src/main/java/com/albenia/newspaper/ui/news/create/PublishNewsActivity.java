@@ -121,7 +121,7 @@ public class PublishNewsActivity extends TActivity {
 		@SuppressLint("NewApi")
 		@Override
 		public void invalidateDrawable(Drawable who) {
-			getActionBar().setBackgroundDrawable(who);
+			actionBar.setBackgroundDrawable(who);
 		};
 
 		@Override
@@ -411,6 +411,9 @@ public class PublishNewsActivity extends TActivity {
 							Message msg = mHandler.obtainMessage(
 									UPLOAD_ATTACHMENT_SUCCESS, newsEntity);
 							mHandler.sendMessage(msg);
+						} else {
+							closeProgressDialog();
+							ToastUtil.show(context, "新闻图片上传失败！");
 						}
 					}
 

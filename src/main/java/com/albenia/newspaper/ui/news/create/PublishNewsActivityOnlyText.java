@@ -135,7 +135,7 @@ public class PublishNewsActivityOnlyText extends TActivity {
     private Drawable.Callback mDrawableCallback = new Drawable.Callback() {
         @Override
         public void invalidateDrawable(Drawable who) {
-            getActionBar().setBackgroundDrawable(who);
+            actionBar.setBackgroundDrawable(who);
         }
 
         @Override
