@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Log;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -38,19 +39,31 @@ public class HttpUtil {
      */
     public static void PostVideoForm(Context context, String filePath, Handler handler, int what) {
         File file = new File(filePath);
-        byte[] data;
+        InputStream data;
         try {
-            data = readFile(file);
+            data = new FileInputStream(file);
         } catch (IOException e) {
             e.printStackTrace();
             handler.obtainMessage(what, 0, 0, "文件读取失败").sendToTarget();
             return;
         }
-        upload("video", file.getName(), "application/octet-stream", data, handler, what);
+        try {
+            upload("video", file.getName(), "application/octet-stream", data, file.length(), handler, what);
+        } finally {
+            try {
+                data.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static void upload(String type, String fileName, String contentType, byte[] data,
                                Handler handler, int what) {
+        upload(type, fileName, contentType, new ByteArrayInputStream(data), data.length, handler, what);
+    }
+
+    private static void upload(String type, String fileName, String contentType, InputStream data,
+                               long length, Handler handler, int what) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(HttpUrls.NEWS_PICTURE).openConnection();
@@ -61,15 +74,24 @@ public class HttpUtil {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 
-            DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-            os.write(("--" + BOUNDARY + "\r\n"
+            byte[] typePart = ("--" + BOUNDARY + "\r\n"
                     + "Content-Disposition: form-data; name=\"type\"\r\n\r\n"
-                    + type + "\r\n").getBytes("UTF-8"));
-            os.write(("--" + BOUNDARY + "\r\n"
+                    + type + "\r\n").getBytes("UTF-8");
+            byte[] filePart = ("--" + BOUNDARY + "\r\n"
                     + "Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n"
-                    + "Content-Type: " + contentType + "\r\n\r\n").getBytes("UTF-8"));
-            os.write(data);
-            os.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+                    + "Content-Type: " + contentType + "\r\n\r\n").getBytes("UTF-8");
+            byte[] tail = ("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8");
+            conn.setFixedLengthStreamingMode(typePart.length + filePart.length + length + tail.length);
+
+            DataOutputStream os = new DataOutputStream(conn.getOutputStream());
+            os.write(typePart);
+            os.write(filePart);
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = data.read(buffer)) != -1) {
+                os.write(buffer, 0, len);
+            }
+            os.write(tail);
             os.flush();
             os.close();
 
