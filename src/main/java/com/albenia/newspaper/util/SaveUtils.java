@@ -419,7 +419,7 @@ public class SaveUtils {
     public static void SaveCount(Context context, int value) {
         SharedPreferences sp = context.getSharedPreferences("Count", 0);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("count", 0);
+        editor.putInt("count", value);
         editor.commit();
     }
 
