@@ -25,6 +25,7 @@ public class XMLUtil {
         String textCode = "";
         Map<String, String> xmlMap = new HashMap<String, String>();
         InputStream is = context.getAssets().open(filename);
+        try {
         XmlPullParser mXMLPP = Xml.newPullParser();
         mXMLPP.setInput(is, "UTF-8");
         int event = mXMLPP.getEventType();
@@ -48,6 +49,9 @@ public class XMLUtil {
                     break;
             }
             event = mXMLPP.next();
+        }
+        } finally {
+            is.close();
         }
         return xmlMap;
     }
