@@ -213,6 +213,7 @@ public class CommentFooterInputView extends LinearLayout {
 		boolean open = false;
 		if (commentFooter_simlePanel.getVisibility() == View.VISIBLE) {
 			commentFooter_simlePanel.setVisibility(View.GONE); 
+			commentFooter_smileButton.setSelected(false);
 			open = true;
 		} 
 		return open;

@@ -244,6 +244,7 @@ public class NightCommentFooterInputView extends LinearLayout {
         boolean dismissed = false;
         if (commentFooter_simlePanel.getVisibility() == View.VISIBLE) {
             commentFooter_simlePanel.setVisibility(View.GONE);
+            commentFooter_smileButton.setSelected(false);
             dismissed = true;
         }
         return dismissed;
