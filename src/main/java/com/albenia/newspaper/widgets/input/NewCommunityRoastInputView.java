@@ -82,6 +82,7 @@ public class NewCommunityRoastInputView extends NewTopicFooterInputView {
             try {
                 photo = BitmapUtils.getBitmapFromMobileWithMaxWidth(observer.getUrl(), 200);
             } catch (Exception e) {
+                ToastUtil.show(getContext(), "图片读取失败");
                 return;
             }
             ((OnMultiInputListener) onMultiInputListener).onSelectPhoto(observer.getUrl(), photo);
