@@ -274,12 +274,11 @@ public class CommentFooterInputView extends LinearLayout {
 						if (!TextUtils.isEmpty(body)) {
 							String tempStr = body
 									.substring(0, selectionStart);
-							// Deletes from the last "/" before the cursor, taken as the start of a
-							// smile code. For "hi/abc" with the cursor at 6, "/abc" goes. Without
-							// a "/", only one character is removed.
+							// Deletes from the last "/" before the cursor when that "/" up to the
+							// cursor is one smile. Otherwise only one character is removed.
 							int i = tempStr.lastIndexOf("/");
 
-							if (i != -1) {
+							if (i != -1 && NightCommentFooterInputView.isSmileSpan(span, i, selectionStart)) {
 								commentFooter_word_inputEdit.getEditableText()
 										.delete(i, selectionStart);
 							} else {

@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.ReplacementSpan;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -284,13 +285,13 @@ public class NightCommentFooterInputView extends LinearLayout {
                             // smile code starts.
                             String tempStr = body.substring(0, selectionStart);
                             int i = tempStr.lastIndexOf("/");// 取得最后一个/的位置
-                            if (i != -1) {
-                                // This removes everything from that "/" up to the cursor. For
-                                // example, "ab/cd" with the cursor at 5 becomes "ab".
+                            if (i != -1 && isSmileSpan(span, i, selectionStart)) {
+                                // When that "/" up to the cursor is one smile span, the whole
+                                // smile code is removed.
                                 commentFooter_word_inputEdit.getEditableText().delete(i, selectionStart);
                             } else {
-                                // With no "/" before the cursor, only the single character before
-                                // it is removed.
+                                // Otherwise only the single character before the cursor is
+                                // removed.
                                 commentFooter_word_inputEdit.getEditableText().delete(tempStr.length() - 1,
                                         selectionStart);
                             }
@@ -310,6 +311,15 @@ public class NightCommentFooterInputView extends LinearLayout {
                 return false;
             }
         });
+    }
+
+    static boolean isSmileSpan(Spannable span, int start, int end) {
+        for (ReplacementSpan s : span.getSpans(start, end, ReplacementSpan.class)) {
+            if (span.getSpanStart(s) == start && span.getSpanEnd(s) == end) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

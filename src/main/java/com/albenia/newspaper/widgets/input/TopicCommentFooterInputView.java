@@ -247,13 +247,13 @@ public class TopicCommentFooterInputView extends LinearLayout {
                             // smile code starts.
                             String tempStr = body.substring(0, selectionStart);
                             int i = tempStr.lastIndexOf("/");// 取得最后一个/的位置
-                            if (i != -1) {
-                                // This removes everything from that "/" up to the cursor. For
-                                // example, "ab/cd" with the cursor at 5 becomes "ab".
+                            if (i != -1 && NightCommentFooterInputView.isSmileSpan(span, i, selectionStart)) {
+                                // When that "/" up to the cursor is one smile span, the whole
+                                // smile code is removed.
                                 commentFooter_word_inputEdit.getEditableText().delete(i, selectionStart);
                             } else {
-                                // With no "/" before the cursor, only the single character before
-                                // it is removed.
+                                // Otherwise only the single character before the cursor is
+                                // removed.
                                 commentFooter_word_inputEdit.getEditableText().delete(tempStr.length() - 1,
                                         selectionStart);
                             }
