@@ -207,6 +207,8 @@ public class AttachmentViewImage extends FrameLayout
 			@Override
 			public void imageLoaded(Imager imager, Bitmap bitmap)
 			{
+				if (mImageView.getTag(R.id.tag_key) != attch)
+					return;
 				if (bitmap != null)
 					mImageView.setImageBitmap(bitmap);
 				else
@@ -223,6 +225,9 @@ public class AttachmentViewImage extends FrameLayout
 					UIManager.toLookLargePicture(mContext, Util.convertListToArray(urlList), 0);
 				}
 			});
+		} else {
+			mImageView.setOnClickListener(null);
+			mImageView.setClickable(false);
 		}
 	}
 	
