@@ -213,9 +213,10 @@ public class NewsHeaderView extends LinearLayout
 				else dotsLayout.getChildAt(i).setSelected(false);
 			}
 
-			// The page index is used directly on the list. Each page was built from the entry at
-			// the same index, and a null entry shows an empty title.
-			tv_title.setText(adNewsList.get(item) == null ? "" : adNewsList.get(item).getTitle());
+			// The page index is used directly on the list the pager was built from. Each page was
+			// built from the entry at the same index, and a null entry shows an empty title.
+			List<NewsEntity> pageNews = ((ImageAdapter) viewPager.getAdapter()).adNewsList;
+			tv_title.setText(pageNews.get(item) == null ? "" : pageNews.get(item).getTitle());
 
 		}
 
