@@ -103,10 +103,12 @@ public class IActionBar extends RelativeLayout {
 		titleMenuItem.getPaint().setFakeBoldText(true);
 		int size = getResources().getDimensionPixelSize(R.dimen.ab_title_text_size);
 		titleMenuItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-		// The color comes from ab_textColor, so that attribute must name a color resource; with
-		// the default 0 there is no resource to load.
-		titleMenuItem
-				.setTextColor(getResources().getColorStateList(ab_textColor));
+		// The color comes from ab_textColor when that attribute names a color resource; with
+		// the default 0 there is no resource to load, so the default text color stays.
+		if (ab_textColor != 0) {
+			titleMenuItem
+					.setTextColor(getResources().getColorStateList(ab_textColor));
+		}
 		titleMenuItem.setEllipsize(TextUtils.TruncateAt.END);
 		// Long titles stay on one line, at most 10 ems wide, cut with an ellipsis at the end.
 		titleMenuItem.setMaxEms(10);
@@ -185,7 +187,9 @@ public class IActionBar extends RelativeLayout {
 		// The tag carries the IMenuItem so the shared click listener can tell which item was hit.
 		textview.setTag(menuItem);
 		textview.setOnClickListener(this.onMenuItemClickListener);
-		textview.setTextColor(getResources().getColorStateList(ab_textColor));
+		if (ab_textColor != 0) {
+			textview.setTextColor(getResources().getColorStateList(ab_textColor));
+		}
 		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 				.getDimensionPixelSize(R.dimen.ab_subtitle_text_size));
 		textview.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
