@@ -85,7 +85,6 @@ public class ListViewMore extends ListView implements AbsListView.OnScrollListen
 	 */
 	private void refreshMore() {
 		Log.e("tag", "--refreshMore---" + refreshStatus);
-		refreshStatus = RefreshStatus.NONE;
 		if (refreshStatus == RefreshStatus.NONE) {
 			refreshStatus = RefreshStatus.REFRESHING;
 			if (onRefreshListener != null) {
