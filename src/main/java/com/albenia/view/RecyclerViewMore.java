@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * RecyclerView that inflates its own loading footer (progress bar and text) into itself.
+ * RecyclerView that inflates its own loading footer (progress bar and text), not attached to itself.
  */
 public class RecyclerViewMore extends RecyclerView {
 	ViewHolder viewHolder;
@@ -25,10 +25,10 @@ public class RecyclerViewMore extends RecyclerView {
 
 	private void init() {
 		viewHolder = new ViewHolder();
-		// With a root given, inflate attaches the layout to this view and returns the root, so
-		// rootView is this view and the lookups search its children.
+		// Without a root, inflate returns the inflated layout unattached, so
+		// rootView is that layout and the lookups search its children.
 		viewHolder.rootView = LayoutInflater.from(getContext()).inflate(
-				R.layout.recyclerview_more, this);
+				R.layout.recyclerview_more, null);
 		viewHolder.progressBar = (ProgressBar) viewHolder.rootView
 				.findViewById(R.id.progressbar);
 		viewHolder.textView = (TextView) viewHolder.rootView
