@@ -27,6 +27,8 @@ public class TabViewPageIndicator extends LinearLayout implements
 	LinePageIndicator mPageIndicator;
 
 	List<TextView> mItemViews;
+
+	ViewPager.OnPageChangeListener mListener;
 	
 	public TabViewPageIndicator(Context context, AttributeSet attrs)
 	{
@@ -57,17 +59,22 @@ public class TabViewPageIndicator extends LinearLayout implements
 					public void onPageSelected(int arg0)
 					{
 						setTabSelect(arg0);
+						if (mListener != null)
+							mListener.onPageSelected(arg0);
 					}
 
 					@Override
 					public void onPageScrolled(int arg0, float arg1, int arg2)
 					{
+						if (mListener != null)
+							mListener.onPageScrolled(arg0, arg1, arg2);
 					}
 
 					@Override
 					public void onPageScrollStateChanged(int arg0)
 					{
-
+						if (mListener != null)
+							mListener.onPageScrollStateChanged(arg0);
 					}
 				});
 
@@ -168,7 +175,7 @@ public class TabViewPageIndicator extends LinearLayout implements
 	@Override
 	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener)
 	{
-		mPageIndicator.setOnPageChangeListener(listener);
+		mListener = listener;
 	}
 
 	@Override
