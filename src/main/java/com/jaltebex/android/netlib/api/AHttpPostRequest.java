@@ -55,6 +55,7 @@ public class AHttpPostRequest {
 								"write() params is not json type", e);
 
 						onFailure(0, e.toString(), e);
+						return;
 					}
 
 					AMessageReply message = AMessagehandler.getInstance()
