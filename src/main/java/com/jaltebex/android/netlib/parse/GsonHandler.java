@@ -15,7 +15,7 @@ public class GsonHandler implements AbstractJsonHandler {
 			obj = (Object)gson.fromJson(str, type);
 		}catch(Exception e) {
 			e.printStackTrace();
-			obj = new Object();
+			obj = null;
 		}
 		return obj;
 	}
