@@ -41,17 +41,24 @@ public final class MVMHttpHelperVersion
 			e.printStackTrace();
 		}
 		HttpClient client = new DefaultHttpClient();
-		HttpResponse response = client.execute(httpRequest);
-		if (response.getStatusLine().getStatusCode() == 200)
+		try
 		{
-			content = EntityUtils.toString(response.getEntity(), ENCODING);
+			HttpResponse response = client.execute(httpRequest);
+			if (response.getStatusLine().getStatusCode() == 200)
+			{
+				content = EntityUtils.toString(response.getEntity(), ENCODING);
+			}
+			else
+			{
+				MVMLogUtil.d(TAG, "UploadInfoByPostApache post info is error");
+			}
+			MVMLogUtil.d(TAG, response.getStatusLine().getStatusCode() + "content:" + content);
+			return content;
 		}
-		else
+		finally
 		{
-			MVMLogUtil.d(TAG, "UploadInfoByPostApache post info is error");
+			client.getConnectionManager().shutdown();
 		}
-		MVMLogUtil.d(TAG, response.getStatusLine().getStatusCode() + "content:" + content);
-		return content;
 	}
 
 	/**
@@ -63,18 +70,25 @@ public final class MVMHttpHelperVersion
 		String content = null;
 		HttpGet httpRequest = new HttpGet(url);
 		HttpClient client = new DefaultHttpClient();
-		HttpResponse response = client.execute(httpRequest);
-		if (response.getStatusLine().getStatusCode() == 200)
+		try
 		{
-			content = EntityUtils.toString(response.getEntity(),
-					MVMConfig.getEncoding());
+			HttpResponse response = client.execute(httpRequest);
+			if (response.getStatusLine().getStatusCode() == 200)
+			{
+				content = EntityUtils.toString(response.getEntity(),
+						MVMConfig.getEncoding());
+			}
+			else
+			{
+				MVMLogUtil.d(TAG, "getString get info is error");
+			}
+			MVMLogUtil.d(TAG, response.getStatusLine().getStatusCode() + "content:" + content);
+			return content;
 		}
-		else
+		finally
 		{
-			MVMLogUtil.d(TAG, "getString get info is error");
+			client.getConnectionManager().shutdown();
 		}
-		MVMLogUtil.d(TAG, response.getStatusLine().getStatusCode() + "content:" + content);
-		return content;
 	}
 
 }
