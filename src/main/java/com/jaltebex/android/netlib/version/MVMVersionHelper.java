@@ -49,7 +49,7 @@ public class MVMVersionHelper
 			if (apkpath.getAbsoluteFile().toString()
 					.startsWith("/data/data"))
 			{
-				String command = "chmod 666 " + apkpath.getAbsolutePath();
+				String command = "chmod 644 " + apkpath.getAbsolutePath();
 				Runtime runtime = Runtime.getRuntime();
 				runtime.exec(command);
 			}
