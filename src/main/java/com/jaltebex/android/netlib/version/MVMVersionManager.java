@@ -190,10 +190,10 @@ public class MVMVersionManager {
 		} catch (ClientProtocolException e1) {
 
 			e1.printStackTrace();
-			return result;
+			throw new RuntimeException(e1);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return result;
+			throw new RuntimeException(e);
 		}
 
 		// 解析失败的异常交给调用方处理
@@ -375,7 +375,7 @@ public class MVMVersionManager {
 		localApkPath = apkPath;
 		APPID = appid;
 		url_getVersionInfo = MVMConfig.getUrlWithVersionUpdate(appid,
-				CHECK_TYPE.ANDROID);
+				updatePlatform);
 
 	}
 
