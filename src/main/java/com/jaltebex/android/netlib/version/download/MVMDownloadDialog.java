@@ -75,15 +75,18 @@ public class MVMDownloadDialog extends Dialog  {
 	        llpMsg.gravity = Gravity.CENTER;
 	        contentLayout.addView(progressLayout, llpMsg);
 	        txt_download_percent = new TextView(context);
-	        llpMsg.gravity = Gravity.LEFT;
-	        progressLayout.addView(txt_download_percent, llpMsg);
+	        LayoutParams llpPercent = new LayoutParams(LayoutParams.WRAP_CONTENT,
+	                LayoutParams.WRAP_CONTENT);
+	        llpPercent.gravity = Gravity.LEFT;
+	        progressLayout.addView(txt_download_percent, llpPercent);
 	        txt_download_size = new TextView(context);
 
 	        // Weight 1 lets the size text take the remaining row width, so its right gravity puts
 	        // it at the far edge.
-	        llpMsg.weight = 1;
-	        llpMsg.gravity = Gravity.LEFT;
-	        progressLayout.addView(txt_download_size, llpMsg);
+	        LayoutParams llpSize = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+	        llpSize.weight = 1;
+	        llpSize.gravity = Gravity.LEFT;
+	        progressLayout.addView(txt_download_size, llpSize);
 	        txt_download_size.setGravity(Gravity.RIGHT);
 	        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,
 	                LayoutParams.WRAP_CONTENT);
