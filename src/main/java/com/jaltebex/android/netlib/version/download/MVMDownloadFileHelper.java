@@ -62,6 +62,7 @@ public final  class MVMDownloadFileHelper {
 		MVMLogUtil.i(TAG, "filepath params is :" + filepath);
 		// Each call starts a new task and replaces this field, so cancel() reaches only the latest
 		// one.
+		currentProcent = 0;
 		downloadTask = new AsyncDownFileTask(filepath,onDownloadListener);
 		downloadTask.execute(url);
 	}
@@ -203,6 +204,8 @@ public final  class MVMDownloadFileHelper {
 			} catch (Exception e) {
 				e.printStackTrace();
 				this.publishProgress(DOWNLOAD_ERROR,e.getMessage());
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 		}
