@@ -6,7 +6,7 @@ import android.widget.Toast;
 public class MVMActivityHelper {
 	 public static final void makeToast(Context context, String msg) {
 	        // Toast needs a thread with a Looper, normally the main thread.
-	        Toast toast = Toast.makeText(context, msg, 1000);
+	        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 	        toast.show();
 	    }
 }
