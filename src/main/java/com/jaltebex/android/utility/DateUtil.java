@@ -244,7 +244,7 @@ public class DateUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Date mDate = new Date(System.currentTimeMillis());
-			str = formatter2.format(mDate);
+			str = formatterHm.format(mDate);
 		}
 
 		return str;
