@@ -17,10 +17,10 @@ public class BigImager extends Imager implements Serializable {
     }
 
     /**
-     * Uses id when non-empty, otherwise a name generated from url by MD5FileNameGenerator.
+     * Uses smallId when non-empty, otherwise a name generated from smallUrl by MD5FileNameGenerator.
      */
     public String getSmallMemoryCacheName() {
-        return StringUtil.isEmpty(id) ? MD5FileNameGenerator.generate(url) : id;
+        return StringUtil.isEmpty(smallId) ? MD5FileNameGenerator.generate(smallUrl) : smallId;
     }
 
 }
