@@ -25,7 +25,7 @@ public class FileCacheManager {
     String cache_path = null;
     String cache_image_path = null;
 
-    static FileCacheManager fileCacheManager;
+    static volatile FileCacheManager fileCacheManager;
 
 
     /**
@@ -44,7 +44,9 @@ public class FileCacheManager {
     public static FileCacheManager get(Context context) {
         if (fileCacheManager == null) {
             synchronized (FileCacheManager.class) {
-                fileCacheManager = new FileCacheManager(context);
+                if (fileCacheManager == null) {
+                    fileCacheManager = new FileCacheManager(context);
+                }
             }
         }
         return fileCacheManager;
