@@ -35,7 +35,11 @@ public class LoaderImagerRunnable implements Runnable {
         Bitmap bitmap = null;
         try {
             byte[] data = download(imager.getUrl());
-            saveToFileCache(data);
+            try {
+                saveToFileCache(data);
+            } catch (IOException e) {
+                LogUtil.e(TAG, "缓存图片失败:" + imager.getUrl(), e);
+            }
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
