@@ -10,7 +10,7 @@ import java.util.Date;
 
 public class StoreLogger {
 	public static final String TAG = StoreLogger.class.getSimpleName();
-	SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	SimpleDateFormat simpleDateFormatMD= new SimpleDateFormat("MM-dd");
 	public void store(String content){
 		storeToSdcard(getStoreFileName(),getStoreContent(content), true);
