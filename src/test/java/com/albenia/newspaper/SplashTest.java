@@ -63,4 +63,18 @@ public class SplashTest {
         host.waitFor(2);
         assertTrue(host.current() instanceof HomeActivity);
     }
+
+    @Test
+    public void aReplyWithoutAnAdKeepsTheCachedOne() {
+        com.google.gson.JsonObject first = Host.server().store().data.getAsJsonObject("firstImage");
+        String given = first.get("FileUrl").getAsString();
+        com.albenia.newspaper.util.SaveUtils.SaveIsImage(RuntimeEnvironment.getApplication(), given);
+        first.addProperty("FileUrl", "");
+        try {
+            host.launch(StartActivity.class);
+            assertNotNull(((ImageView) host.current().findViewById(R.id.iv_guanggao)).getDrawable());
+        } finally {
+            first.addProperty("FileUrl", given);
+        }
+    }
 }
