@@ -115,6 +115,19 @@ public class ArticleTest {
     }
 
     @Test
+    public void anUnlikeAtNightShowsTheNightIcon() {
+        SaveUtils.SaveIsDay(app, "2");
+        logIn();
+        VideoNewsActivity article = open("contentid", "1009");
+        host.tap("赞");
+        if (!"取消点赞".equals(ShadowToast.getTextOfLatestToast())) {
+            host.tap("赞");
+        }
+        assertEquals(R.drawable.icon_black_dz,
+                shadowOf(article.findViewById(R.id.tv_dianzan).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void aCommentLikeCountsForThatComment() {
         logIn();
         open("contentid", "1001");
