@@ -1,6 +1,7 @@
 package com.albenia.newspaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +99,10 @@ public class PointsTest {
     public void pointsShopShowsTheCarouselAndOpensItsPages() {
         signInNewUser("20802");
         JifenActivity shop = (JifenActivity) host.launch(JifenActivity.class);
+        assertEquals(3, ((ViewGroup) shop.findViewById(R.id.linearlayout_pointers)).getChildCount());
+        // pulled down, the shop loads again and the spinner stops
+        host.swipe("grid_jifen", 0, 600);
+        assertFalse(((android.support.v4.widget.SwipeRefreshLayout) shop.findViewById(R.id.srl_jifen)).isRefreshing());
         assertEquals(3, ((ViewGroup) shop.findViewById(R.id.linearlayout_pointers)).getChildCount());
         host.tap("我的积分");
         assertTrue(host.current() instanceof MyjifenActivity);
