@@ -95,6 +95,9 @@ public class ReadingScreensTest {
         host.launch(ReaderModerActivity.class);
         host.tap("无图");
         assertEquals("2", SaveUtils.getIswifi(app));
+        // opened again, the screen keeps the mode chosen
+        host.launch(ReaderModerActivity.class);
+        assertEquals("2", SaveUtils.getIswifi(app));
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("change_iswifi", sent.getAction());
         assertEquals("iswifi", sent.getStringExtra("guangbo"));
