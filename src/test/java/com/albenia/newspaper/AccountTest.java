@@ -177,6 +177,21 @@ public class AccountTest {
     }
 
     @Test
+    public void aWrongSmsCodeIsReportedAsSuch() {
+        String phone = newPhone();
+        host.launch(ResigerActivity.class);
+        host.type("edit_name", phone);
+        host.type("et_phoneCodes", Code.getInstance().getCode());
+        host.tap("获取验证码");
+        host.type("edit_yanzheng", smsTo(phone) + "0");
+        host.type("edit_password1", "pass03");
+        host.type("edit_password2", "pass03");
+        host.tap("我已阅读并同意");
+        host.tap("注册");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anEmptyPasswordIsCheckedBeforeAnyCall() {
         host.launch(LoginActivity.class);
         logIn("13800000001", "");
