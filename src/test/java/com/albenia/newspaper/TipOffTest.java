@@ -53,6 +53,9 @@ public class TipOffTest {
         host.tap("添加");
         host.tap("拍照");
         assertEquals(3, ((android.widget.GridView) host.find("gv_pic")).getCount()); // two pictures and the add tile
+        // the camera's whole 160x120 shot is kept, at a quarter of its size
+        android.graphics.Bitmap shot = (android.graphics.Bitmap) ((android.widget.GridView) host.find("gv_pic")).getItemAtPosition(1);
+        assertEquals("40x30", shot.getWidth() + "x" + shot.getHeight());
         host.tap("提交");
         host.waitFor(1);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
