@@ -110,6 +110,12 @@ public class OlderMineTest {
         assertTrue(shown, shown.contains("我收藏的新闻") && shown.contains("市民文化节开幕 百场活动进社区"));
         TextView tab = (TextView) host.find("新闻"); // the tab's label, whole within its tab
         assertTrue(tab.getHeight() >= tab.getPaddingTop() + tab.getLayout().getHeight() + tab.getPaddingBottom());
+        host.tap("市民文化节开幕 百场活动进社区");
+        host.tap("More options");
+        host.tap("取消收藏");
+        host.tap("More options");
+        host.tap("收藏"); // collected again from the same screen
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
