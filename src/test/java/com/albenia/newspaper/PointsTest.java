@@ -86,6 +86,21 @@ public class PointsTest {
     }
 
     @Test
+    public void aTaskDoneMeanwhileShowsOnlyItsCompleteIconOnReturn() throws java.io.IOException {
+        signInNewUser("20804");
+        host.launch(RenWuActivity.class);
+        assertEquals("未完成", text("tv_go_qd"));
+        // checked in meanwhile, as from another phone
+        new java.net.URL(Host.server().baseUrl() + "/index.php/Web/Credit/addscoreex?user_id=20804&scoretype=19")
+                .openStream().close();
+        host.tap("tv_chendou");
+        host.waitFor(3); // the help page's loading overlay is gone
+        host.tap("返回");
+        assertEquals("1", text("num_qiandao_1"));
+        assertEquals("", text("tv_go_qd"));
+    }
+
+    @Test
     public void inNightModeTheTaskCentresHeadReads() {
         signInNewUser("20803");
         SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "2");
