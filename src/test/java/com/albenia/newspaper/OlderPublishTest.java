@@ -75,6 +75,18 @@ public class OlderPublishTest {
     }
 
     @Test
+    public void theLocatedDistrictCanBeChosen() {
+        OlderNewsTest.logIn();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), PublishNewsActivityOnlyText.class));
+        host.tap("select_community");
+        host.place(31.2240, 121.4460);
+        host.tap("定位");
+        host.waitFor(2.5); // the next try of the location client finds the fix
+        host.tap("静安区[1]"); // the locate row, now named by the fix
+        assertNotNull(host.find("『静安区』"));
+    }
+
+    @Test
     public void pictureNewsUploadsItsPhotosWithCaptions() throws Exception {
         OlderNewsTest.logIn();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), PublishNewsActivity.class));
