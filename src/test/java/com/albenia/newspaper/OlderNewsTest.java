@@ -91,6 +91,16 @@ public class OlderNewsTest {
     }
 
     @Test
+    public void theSmileyPanelsDeleteTakesOneTypedCharacter() {
+        openNews(NewsDetailActivity.class, "n103");
+        host.type("commentFooter_word_inputEdit", "1/2");
+        ((android.widget.EditText) host.find("commentFooter_word_inputEdit")).setSelection(3); // typed, so at the end
+        host.tap("commentFooter_smileButton");
+        host.tap("删除");
+        assertEquals("1/", ((TextView) host.find("commentFooter_word_inputEdit")).getText().toString());
+    }
+
+    @Test
     public void commentsListPostsAndPraises() {
         logIn();
         Activity list = host.launch(new Intent(app(), NewsCommentListActivity.class).putExtra("intent_news_id", "n101"));
