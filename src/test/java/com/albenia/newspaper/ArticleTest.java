@@ -115,6 +115,19 @@ public class ArticleTest {
     }
 
     @Test
+    public void anUnlikeAtNightShowsTheNightIcon() {
+        SaveUtils.SaveIsDay(app, "2");
+        logIn();
+        VideoNewsActivity article = open("contentid", "1009");
+        host.tap("赞");
+        if (!"取消点赞".equals(ShadowToast.getTextOfLatestToast())) {
+            host.tap("赞");
+        }
+        assertEquals(R.drawable.icon_black_dz,
+                shadowOf(article.findViewById(R.id.tv_dianzan).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void aCommentLikeCountsForThatComment() {
         logIn();
         open("contentid", "1001");
@@ -158,14 +171,14 @@ public class ArticleTest {
     }
 
     @Test
-    public void sharingGoesThroughTheBoardReportsTheMissingAppAndEarnsPoints() {
+    public void sharingGoesThroughTheBoardReportsTheMissingAppAndEarnsNoPoints() {
         logIn();
         open("contentid", "1001");
         int before = points("10001", "10");
         host.tap("分享");
         host.tap("微信");
         assertTrue(ShadowToast.showedToast(" 微信分享失败啦"));
-        assertEquals(before + 1, points("10001", "10"));
+        assertEquals(before, points("10001", "10"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.albenia.newspaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +86,21 @@ public class PointsTest {
     }
 
     @Test
+    public void aTaskDoneMeanwhileShowsOnlyItsCompleteIconOnReturn() throws java.io.IOException {
+        signInNewUser("20804");
+        host.launch(RenWuActivity.class);
+        assertEquals("未完成", text("tv_go_qd"));
+        // checked in meanwhile, as from another phone
+        new java.net.URL(Host.server().baseUrl() + "/index.php/Web/Credit/addscoreex?user_id=20804&scoretype=19")
+                .openStream().close();
+        host.tap("tv_chendou");
+        host.waitFor(3); // the help page's loading overlay is gone
+        host.tap("返回");
+        assertEquals("1", text("num_qiandao_1"));
+        assertEquals("", text("tv_go_qd"));
+    }
+
+    @Test
     public void inNightModeTheTaskCentresHeadReads() {
         signInNewUser("20803");
         SaveUtils.SaveIsDay(RuntimeEnvironment.getApplication(), "2");
@@ -98,6 +114,10 @@ public class PointsTest {
     public void pointsShopShowsTheCarouselAndOpensItsPages() {
         signInNewUser("20802");
         JifenActivity shop = (JifenActivity) host.launch(JifenActivity.class);
+        assertEquals(3, ((ViewGroup) shop.findViewById(R.id.linearlayout_pointers)).getChildCount());
+        // pulled down, the shop loads again and the spinner stops
+        host.swipe("grid_jifen", 0, 600);
+        assertFalse(((android.support.v4.widget.SwipeRefreshLayout) shop.findViewById(R.id.srl_jifen)).isRefreshing());
         assertEquals(3, ((ViewGroup) shop.findViewById(R.id.linearlayout_pointers)).getChildCount());
         host.tap("我的积分");
         assertTrue(host.current() instanceof MyjifenActivity);

@@ -290,7 +290,7 @@ public class SelectTownShipActivity extends TBufferActivity {
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                RegeocodeAddress ras = regeocodeResult.getRegeocodeAddress();
+                RegeocodeAddress ras = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
                 if (ras != null) {
                     String township = ras.getTownship();//街道
                     String district = ras.getDistrict();//区
@@ -311,6 +311,8 @@ public class SelectTownShipActivity extends TBufferActivity {
                         mHandler.sendEmptyMessage(LOCATION_NO_SH);
                     }
 
+                } else {
+                    mHandler.sendEmptyMessage(LOCATION_FAIL);
                 }
             }
 
@@ -331,6 +333,8 @@ public class SelectTownShipActivity extends TBufferActivity {
      */
     private void FindDivision(String district, String township) {
         if (township.length() != 0) {
+            Current_DivisionEntity.setAreaId("");
+            Current_DivisionEntity.setStreetId("");
             Current_DivisionEntity.setArea(district);
             Current_DivisionEntity.setStreet(township);
             for (int i = 0; i < lists.size(); i++) {
@@ -383,6 +387,7 @@ public class SelectTownShipActivity extends TBufferActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterGps();
+        mHandler.removeCallbacksAndMessages(null);
         // Stops requests started through LocationHelper so no fix arrives after the screen is
         // gone.
         LocationHelper.get().stopLocation();
