@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.baidu.mtjstatsdk.StatSDKService;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -240,7 +241,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 		// The reply comes back to the handler as message 17.
 		String url =HttpUrls.TEASING_URL + "&tagid="+tagId+"&pageidx="+page;
 		Log.i("TEST", "tagid-=->" + tagId);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 	}
 
 	/**
@@ -259,7 +260,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 		}
 		StatService.onEvent(this, "dingyue0001", "添加订阅", 1);
 		// The reply comes back to the handler as message 18.
-		VolleyUtils.SendHttp_Post(1, HttpUrls.COLLECT_URL, json, mQueue,handler, 18);
+		VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.COLLECT_URL, json, mQueue,handler, 18);
 	}
 	/**
 	 * 取消订阅的接口
@@ -269,7 +270,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 		// Removal uses the same endpoint as adding, with the ids in the query string; the reply
 		// arrives as message 19.
 		String url =HttpUrls.COLLECT_URL+"&UserId="+SaveUtils.getUserId(this)+"&LoginId="+SaveUtils.getToken(this)+"&TagId="+tagId;
-		VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 19);
+		VolleyUtils.SendHttp_Get(Request.Method.DELETE, url, mQueue, handler, 19);
 	}
 	/**
 	 * 添加吐槽赞的接口
@@ -285,7 +286,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(1, HttpUrls.ZAN_URL, json, mQueue, handler, 20);
+		VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.ZAN_URL, json, mQueue, handler, 20);
 	}
 
 	/**
@@ -295,7 +296,7 @@ public class TeasingActivity extends BaseActivity implements View.OnClickListene
 
 		// Unlikes the topic whose id is in TopicId; the reply arrives as message 21.
 		String url =HttpUrls.ZAN_URL+"&UserId="+SaveUtils.getUserId(this)+"&LoginId="+SaveUtils.getToken(this)+"&type=TopicComment&id="+TopicId;
-		VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 21);
+		VolleyUtils.SendHttp_Get(Request.Method.DELETE, url, mQueue, handler, 21);
 	}
 
 	/**

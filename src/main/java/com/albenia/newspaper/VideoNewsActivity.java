@@ -46,6 +46,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -1200,7 +1201,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_ADD_EVENT,json,mQueue,handler,37);
+            VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_ADD_EVENT,json,mQueue,handler,37);
             System.out.println("感兴趣---"+list.get(p_pos).getEventId());
         }
     }
@@ -1285,7 +1286,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 
 		String url = HttpUrls.COMMENT_URL + "&pageidx=" + page + "&contentid=" + contentid;
 		Log.i("TEST", "url-==-=->" + url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 0x11);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 0x11);
 	}
 
 
@@ -1301,7 +1302,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 			url = HttpUrls.RYGUANGGAO_URL + "&UserId="+SaveUtils.getUserId(VideoNewsActivity.this)+"&LoginId="+LoginId+"&id="
 					+ contentid;
 		}
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 34);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 34);
 	}
 	public void getZiXun() {
 		String url;
@@ -1315,7 +1316,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 					+ contentid;
 		}
 		Log.i("TEST", HttpUrls.ZIXUN_URL + "&id=" + contentid + "----ssss新闻资讯的url");
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 18);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 18);
 	}
 
     public void getZiXun2() {
@@ -1330,7 +1331,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
                     + contentid;
         }
         Log.i("TEST", HttpUrls.ZIXUN_URL + "&id=" + contentid + "----ssss新闻资讯的url");
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 290);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 290);
     }
 
     /**
@@ -1347,7 +1348,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(1,HttpUrls.ZAN_URL, json, mQueue, handler, 0x14);
+		VolleyUtils.SendHttp_Post(Request.Method.POST,HttpUrls.ZAN_URL, json, mQueue, handler, 0x14);
 	}
 
 	/**
@@ -1360,7 +1361,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 				+ "&type=Content&id="
 				+ contentid;
 		Log.i("TEST", HttpUrls.ZAN_URL + "&type=Content&id=" + contentid + "--------取消赞");
-		VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 0x15);
+		VolleyUtils.SendHttp_Get(Request.Method.DELETE, url, mQueue, handler, 0x15);
 	}
 
 	/**
@@ -1377,7 +1378,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(1,HttpUrls.COMMENT_URL, json, mQueue, handler, 0x13);
+		VolleyUtils.SendHttp_Post(Request.Method.POST,HttpUrls.COMMENT_URL, json, mQueue, handler, 0x13);
 
 	}
 	public void getAddCollection() {
@@ -1389,7 +1390,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(1,HttpUrls.COLLECT_URL,json, mQueue, handler, 0x16);
+		VolleyUtils.SendHttp_Post(Request.Method.POST,HttpUrls.COLLECT_URL,json, mQueue, handler, 0x16);
 	}
 
 	/**
@@ -1399,7 +1400,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 	public void getClearCollect() {
 		String url = HttpUrls.COLLECT_URL + "&UserId="
 				+ SaveUtils.getUserId(VideoNewsActivity.this) + "&LoginId=" + SaveUtils.getToken(VideoNewsActivity.this) + "&ContentId=" + contentid;
-		VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 0x17);
+		VolleyUtils.SendHttp_Get(Request.Method.DELETE, url, mQueue, handler, 0x17);
 	}
 	/**
 	 * 点赞评论接口
@@ -1414,7 +1415,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(1,HttpUrls.ZAN_URL, json, mQueue, handler, 0x18);
+		VolleyUtils.SendHttp_Post(Request.Method.POST,HttpUrls.ZAN_URL, json, mQueue, handler, 0x18);
 	}
 
 	/**
@@ -1428,7 +1429,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 
 				+ "&type=TopicComment&id="
 				+ list_comment.get(p_position).getCommentId();
-		VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 0x19);
+		VolleyUtils.SendHttp_Get(Request.Method.DELETE, url, mQueue, handler, 0x19);
 	}
 
 	protected void onDestroy() {
@@ -1532,7 +1533,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(1, url, json, mQueue, handler, 36);
+		VolleyUtils.SendHttp_Post(Request.Method.POST, url, json, mQueue, handler, 36);
 	}
 
     private class CustomShareListener implements UMShareListener {
@@ -1651,7 +1652,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 	public void getScore() {
 		String url = HttpUrls.NEW_ADD_SCOREE + "?user_id=" + UserId + "&scoretype=10";
 		Log.i("TEST", "分享获得晨豆url-==-=->" + url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 33);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 33);
 	}
 	public class JavascriptInterface {
 

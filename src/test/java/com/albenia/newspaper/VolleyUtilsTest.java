@@ -12,6 +12,7 @@ import com.albenia.newspaper.start.Host;
 import com.albenia.newspaper.util.HttpUrls;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +36,9 @@ public class VolleyUtilsTest {
                 replies.add(Message.obtain(msg));
             }
         };
-        VolleyUtils.SendHttp_Get(0, HttpUrls.ID + "api.php?a=Version",
+        VolleyUtils.SendHttp_Get(Request.Method.GET, HttpUrls.ID + "api.php?a=Version",
                 MyApplication.getInstance().getRequestQueue(), handler, 20);
-        VolleyUtils.SendHttp_Get(0, HttpUrls.ID + "api.php?a=NoSuchAction",
+        VolleyUtils.SendHttp_Get(Request.Method.GET, HttpUrls.ID + "api.php?a=NoSuchAction",
                 MyApplication.getInstance().getRequestQueue(), handler, 21);
         new Host().settle();
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.MyApplication;
@@ -281,7 +282,7 @@ public class MyExpandableListView extends BaseExpandableListAdapter {
         }
         // Each request in this class passes its own code to the shared handler: 19 to add a
         // channel, 20 to remove a channel, 18 to add a column and 22 to remove a column.
-        VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_PINDAO_DINGYU, json, mQueue, handler, 19);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_PINDAO_DINGYU, json, mQueue, handler, 19);
     }
     String str;
     StringBuffer sb = new StringBuffer();
@@ -312,7 +313,7 @@ public class MyExpandableListView extends BaseExpandableListAdapter {
         }
         // Removing a channel uses the same endpoint as removing a single column; only the TagId
         // list and the handler code differ.
-        VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_PINDAO_QUXIAO_LANMU, json, mQueue, handler, 20);// 移除订阅参数是第一个选择的栏目（母级）+ 子级的
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_PINDAO_QUXIAO_LANMU, json, mQueue, handler, 20);// 移除订阅参数是第一个选择的栏目（母级）+ 子级的
         System.out.println("移除订阅参数--->"+json);
     }
 
@@ -330,7 +331,7 @@ public class MyExpandableListView extends BaseExpandableListAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_PINDAO_DINGYU_LANMU, json, mQueue, handler, 18);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_PINDAO_DINGYU_LANMU, json, mQueue, handler, 18);
     }
 
     /**
@@ -347,7 +348,7 @@ public class MyExpandableListView extends BaseExpandableListAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_PINDAO_QUXIAO_LANMU, json, mQueue, handler, 22);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_PINDAO_QUXIAO_LANMU, json, mQueue, handler, 22);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.BaseActivity;
@@ -139,7 +140,7 @@ public class BaominActivity extends BaseActivity implements View.OnClickListener
 		// Counted once per submission attempt, before the server answers.
 		StatService.onEvent(this, "baoming0001", "在线报名", 1);
 		// Request code 17 must match the case in handler.
-		VolleyUtils.SendHttp_Post(1, HttpUrls.ACTIVE_BAOMING, json, mQueue,
+		VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.ACTIVE_BAOMING, json, mQueue,
 				handler, 17);
 	}
 

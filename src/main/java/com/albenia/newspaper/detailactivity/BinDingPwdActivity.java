@@ -20,6 +20,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -118,7 +119,7 @@ public class BinDingPwdActivity extends BaseActivity implements View.OnClickList
 		}
 
 		// Request code 17 sends the reply to the binding case in handler.
-		VolleyUtils.SendHttp_Post(1, url, json, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Post(Request.Method.POST, url, json, mQueue, handler, 17);
 	}
 
 	public void getSign() {
@@ -127,7 +128,7 @@ public class BinDingPwdActivity extends BaseActivity implements View.OnClickList
 		String url = HttpUrls.NEW_ADD_SCOREE + "?" + "user_id=" + userid
 				+ "&" + "scoretype=" + "17";
 		Log.i("TEST", "绑定url-==-=->" + url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 35);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 35);
 
 	}
 

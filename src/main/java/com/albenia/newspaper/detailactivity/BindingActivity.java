@@ -26,6 +26,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -245,18 +246,18 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 			e.printStackTrace();
 		}	
 		System.out.println("绑定e参数---"+json);
-		VolleyUtils.SendHttp_Post(1, url, json, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Post(Request.Method.POST, url, json, mQueue, handler, 17);
 	}/*
 	 * 获取验证码
 	 */
 	public void getCode() {
 		String url = HttpUrls.Sms_URL+"&phone="+edit_name.getText().toString()+"&uid="+UserId;
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 18);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 18);
 	}
 	
 	public void yanCode() {
 		String url = HttpUrls.jiaoyan_Sms_URL+"&smsid="+sms+"&smscode="+edit_yanzheng.getText().toString()+"&sole="+1;
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 19);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 19);
 	}
 	
 	//绑定接口返回的 code

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.VideoNewsActivity;
@@ -510,7 +511,7 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
     public void getScore() {
         String getScoreUrl = HttpUrls.NEW_ADD_SCOREE + "?user_id=" + SaveUtils.getUserId(this) + "&scoretype=10";
         Log.i("TEST", "分享获得晨豆url-==-=->" + getScoreUrl);
-        VolleyUtils.SendHttp_Get(0, getScoreUrl, mQueue, handler, 33);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, getScoreUrl, mQueue, handler, 33);
 
     }
 
@@ -1055,7 +1056,7 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
     public void getZiXun(String getZiXunUrl) {
         String urlString = HttpUrls.NEW_ZIXUN_URL + "&tagid=" + getZiXunUrl + "&pageidx=" + page + "&LoginId=" + SaveUtils.getToken(this);
         Log.i("TEST", "tagid=" + getZiXunUrl + "&pageidx=" + page + "----------getzixun");
-        VolleyUtils.SendHttp_Get(0, urlString, mQueue, handler, 17);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, urlString, mQueue, handler, 17);
     }
 
     /**
@@ -1072,7 +1073,7 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_PINDAO_DINGYU, json, mQueue, handler, 18);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_PINDAO_DINGYU, json, mQueue, handler, 18);
     }
 
     /**
@@ -1088,6 +1089,6 @@ public class ChannelHomeActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_PINDAO_QUXIAO_LANMU, json, mQueue, handler, 19);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_PINDAO_QUXIAO_LANMU, json, mQueue, handler, 19);
     }
 }

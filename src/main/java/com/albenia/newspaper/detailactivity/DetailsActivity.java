@@ -31,6 +31,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -308,7 +309,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     public void getActiveXiangqing(String id) {
         String url = HttpUrls.ACTIVE_XIANGQING + "&id=" + id;
         Log.i("TEST", "url-==-->" + url);
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
     }
 
     /**
@@ -564,7 +565,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 "?user_id=" + SaveUtils.getUserId(this) +
                 "&scoretype=10";
         Log.i("TEST", "分享获得晨豆url-==-=->" + url);
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 33);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 33);
     }
 
     /**

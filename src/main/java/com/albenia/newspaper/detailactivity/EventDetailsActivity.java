@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.VideoNewsActivity;
@@ -586,7 +587,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
         String url = HttpUrls.NEW_ADD_SCOREE + "?user_id="
                 + SaveUtils.getUserId(this) + "&scoretype=10";
         Log.i("TEST", "分享获得晨豆url-==-=->" + url);
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 33);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 33);
 
     }
 
@@ -603,7 +604,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
         String url = HttpUrls.NEW_LIST_EVENT_DETAILS + "&EventId="
                 + EventId + "&UserId=" + SaveUtils.getUserId(this) + "&pageidx=" + pageidx;
         Log.i("TEST", url + "----------get事件");
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 
     }
 
@@ -612,7 +613,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
         String url = HttpUrls.NEW_LIST_EVENT_DETAILS + "&EventId="
                 + EventId + "&UserId=" + SaveUtils.getUserId(this) + "&pageidx=" + page;
         Log.i("TEST", url + "----------get事件list");
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 18);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 18);
 
     }
 
@@ -631,7 +632,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, url, json, mQueue, handler, 19);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, url, json, mQueue, handler, 19);
 
     }
 

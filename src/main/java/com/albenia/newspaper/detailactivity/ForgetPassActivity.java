@@ -22,6 +22,7 @@ import com.albenia.newspaper.util.HttpUrls;
 import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -219,7 +220,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 		// The phone text is appended to the query as typed.
 		String url = HttpUrls.Sms_URL + "&phone="
 				+ edit_name.getText().toString();
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 18);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 18);
 	}
 
 	// 找回密码
@@ -234,6 +235,6 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(2, url, json, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Post(Request.Method.PUT, url, json, mQueue, handler, 17);
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.BaseActivity;
@@ -317,12 +318,12 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
         // page starts at 0. LoginId is sent with an empty value.
         String url = HttpUrls.SPEAK_DETAIL_URL + "&id=" + TopicId + "&pageidx=" + page + "&LoginId=";
         Log.i("TEST", "url-=-->" + url);
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
     }
 
     public void getCommet() {
         String url = HttpUrls.COMMENT_URL + "&pageidx=" + page + "&contentid=" + TopicId;
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 21);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 21);
     }
 
     /**
@@ -343,7 +344,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
         Log.i("TEST", "userid-==->" + UserId);
         Log.i("TEST", "username-==->" + username);
         Log.i("TEST", "comment-==->" + edit_pinlun.getText().toString());
-        VolleyUtils.SendHttp_Post(1, HttpUrls.COMMENT_URL, json, mQueue, handler, 18);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.COMMENT_URL, json, mQueue, handler, 18);
     }
 
     public void getDianZan() {
@@ -356,7 +357,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, HttpUrls.ZAN_URL, json, mQueue, replyHandler(p_position), 19);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.ZAN_URL, json, mQueue, replyHandler(p_position), 19);
 
     }
 
@@ -365,7 +366,7 @@ public class HuatixqActivity extends BaseActivity implements View.OnClickListene
      */
     public void getDeteleZan() {
         String url = HttpUrls.ZAN_URL + "&UserId=" + UserId + "&LoginId=" + LoginId + "&type=TopicComment&id=" + list_comment.get(p_position).getTopicId();
-        VolleyUtils.SendHttp_Get(3, url, mQueue, replyHandler(p_position), 20);
+        VolleyUtils.SendHttp_Get(Request.Method.DELETE, url, mQueue, replyHandler(p_position), 20);
 
     }
 

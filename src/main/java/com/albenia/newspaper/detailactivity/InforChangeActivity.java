@@ -21,6 +21,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -137,13 +138,13 @@ public class InforChangeActivity extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 
-		VolleyUtils.SendHttp_Post(2, url, json, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Post(Request.Method.PUT, url, json, mQueue, handler, 17);
 	}
 
 	public void getSign(){
 		String url = HttpUrls.NEW_ADD_SCOREE + "?user_id=" + SaveUtils.getUserId(this) + "&scoretype=16";
 		Log.i("TEST","明细url-==-=->"+url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 33);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 33);
 	}
 
 	Handler handler = new Handler() {

@@ -29,6 +29,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,7 +205,7 @@ public class InterestingEventActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_ADD_EVENT, json, mQueue, handler, 18);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_ADD_EVENT, json, mQueue, handler, 18);
     }
 
     public void getEvent() {
@@ -212,7 +213,7 @@ public class InterestingEventActivity extends BaseActivity implements View.OnCli
         String url = HttpUrls.NEW_LIST_EVENT+"&eventInterest=1&LoginId="+token+"&UserId="+uid+"&pageidx="+page;
         // the login token is left out of the log
         Log.i("TEST", HttpUrls.NEW_LIST_EVENT + "&eventInterest=1&UserId=" + uid + "&pageidx=" + page + "事件列表Url");
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 
     }
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.BaseActivity;
@@ -234,7 +235,7 @@ public class JifenActivity extends BaseActivity implements
         // the token is part of the url, so only the base address is logged
         Log.i("TEST", HttpUrls.SHOUYE_URL + "---------------请求首页数据");
         // 17 must match the case in handler.
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
     }
 
 

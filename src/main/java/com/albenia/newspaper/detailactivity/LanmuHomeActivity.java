@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.VideoNewsActivity;
@@ -806,7 +807,7 @@ public class LanmuHomeActivity extends BaseActivity implements
 				+ page + "&LoginId=" + SaveUtils.getToken(this);
 		Log.i("TEST", HttpUrls.NEW_ZIXUN_URL + "&tagid=" + tagId + "&pageidx="
 				+ page + "----------getzixun");
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 	}
 
 	/** 添加订阅 */
@@ -822,7 +823,7 @@ public class LanmuHomeActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_PINDAO_DINGYU, json, mQueue,
+		VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_PINDAO_DINGYU, json, mQueue,
 				handler, 18);
 		System.out.println("添加订阅的---->" + tagId);
 	}
@@ -837,7 +838,7 @@ public class LanmuHomeActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_PINDAO_QUXIAO_LANMU, json,
+		VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_PINDAO_QUXIAO_LANMU, json,
 				mQueue, handler, 19);
 		System.out.println("添加订阅的---->" + tagId);
 	}

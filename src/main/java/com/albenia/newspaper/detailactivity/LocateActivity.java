@@ -37,6 +37,7 @@ import com.albenia.newspaper.util.JsonPara;
 import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,7 +234,7 @@ public class LocateActivity extends BaseActivity implements
 	public void getLocate() {
 		String url = HttpUrls.LOCATE_URL;
 		// The reply arrives in the handler as message 17, which fills the district list.
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 	}
 
 	/**
@@ -247,7 +248,7 @@ public class LocateActivity extends BaseActivity implements
 		Log.i("TEST", "url-==-->" + url);
 		// The reply arrives in the handler as message 18, which reads LocationId from the JSON and
 		// saves it.
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 18);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 18);
 	}
 
 	@Override

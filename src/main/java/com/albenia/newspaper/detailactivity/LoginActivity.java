@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.BaseActivity;
@@ -191,7 +192,7 @@ public class LoginActivity extends BaseActivity implements
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        VolleyUtils.SendHttp_Post(1, HttpUrls.LOGIN_URL, json, mQueue, handler,
+                        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.LOGIN_URL, json, mQueue, handler,
                                 17);
                     } else if (platform == SHARE_MEDIA.SINA) {
                         MyUtils.ShowToast(LoginActivity.this, "新浪微博登录");
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseActivity implements
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        VolleyUtils.SendHttp_Post(1, HttpUrls.LOGIN_URL, json, mQueue, handler,
+                        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.LOGIN_URL, json, mQueue, handler,
                                 17);
                     } else if (platform == SHARE_MEDIA.WEIXIN) {
                         MyUtils.ShowToast(LoginActivity.this, "微信登录");
@@ -223,7 +224,7 @@ public class LoginActivity extends BaseActivity implements
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        VolleyUtils.SendHttp_Post(1, HttpUrls.LOGIN_URL, json, mQueue, handler,
+                        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.LOGIN_URL, json, mQueue, handler,
                                 17);
                         System.out.println("传的参数--->" + json);
                     }
@@ -264,14 +265,14 @@ public class LoginActivity extends BaseActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, HttpUrls.LOGIN_URL, json, mQueue, handler,
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.LOGIN_URL, json, mQueue, handler,
                 17);
     }
 
     public void getSign() {
         String url = HttpUrls.NEW_ADD_SCOREE+"?user_id="+UserId+"&scoretype=17";
         Log.i("TEST","url-==-=->"+url);
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler,
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler,
                 35);
     }
 

@@ -20,6 +20,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -108,7 +109,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(2, url, json, mQueue, handler,
+        VolleyUtils.SendHttp_Post(Request.Method.PUT, url, json, mQueue, handler,
                 17);
     }
 
@@ -173,7 +174,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, url, json, mQueue, handler,
+        VolleyUtils.SendHttp_Post(Request.Method.POST, url, json, mQueue, handler,
                 20);
     }
 }

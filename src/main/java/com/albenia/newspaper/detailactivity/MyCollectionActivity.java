@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.VideoNewsActivity;
@@ -219,14 +220,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 			Log.i("TEST", "pageidx=" + page + "--------------shouocangUrl");
 			// The last argument, 17, is the message code the handler switches on. getClearCollect
 			// uses 18.
-			VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+			VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 		}
 		
 		// 取消收藏
 		public void getClearCollect(String FavoriteId) {
 			String url = HttpUrls.COLLECT_URL + "&UserId=" + uid + "&LoginId="
 					+ token + "&FavoriteId=" + FavoriteId;
-			VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 18);
+			VolleyUtils.SendHttp_Get(Request.Method.DELETE, url, mQueue, handler, 18);
 		}
 		
 		/**

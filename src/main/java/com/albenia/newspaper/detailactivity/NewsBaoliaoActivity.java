@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.BaseActivity;
@@ -372,7 +373,7 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 	public void getInfo() {
 		String url = HttpUrls.PERSON_INFOR_URL + "&uid=" + UserId + "&token="
 				+ LoginId;
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 20);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 20);
 	}
 
 	// 爆料
@@ -390,7 +391,7 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 		}
 		StatService.onEvent(NewsBaoliaoActivity.this, "bao0001", "新闻爆料", 1);
 		String url = HttpUrls.NEWS_BAOLIAO;
-		VolleyUtils.SendHttp_Post(1, url, json, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Post(Request.Method.POST, url, json, mQueue, handler, 17);
 	}
 
 	/*

@@ -19,6 +19,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -177,7 +178,7 @@ public class NikeNameChangeActivity extends BaseActivity implements View.OnClick
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(2, url, json, mQueue,
+		VolleyUtils.SendHttp_Post(Request.Method.PUT, url, json, mQueue,
 				handler, 17);
 	}
 	
@@ -188,7 +189,7 @@ public class NikeNameChangeActivity extends BaseActivity implements View.OnClick
 		String url = HttpUrls.NEW_ADD_SCOREE + "?user_id="
 				+ SaveUtils.getUserId(this) + "&scoretype=11";
 		Log.i("TEST", "修改昵称url-==-=->" + url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue,
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue,
 				handler, 33);
 	}
 	

@@ -17,6 +17,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -139,7 +140,7 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		VolleyUtils.SendHttp_Post(2, url, json, mQueue,
+		VolleyUtils.SendHttp_Post(Request.Method.PUT, url, json, mQueue,
 				handler, 17);
 	}
 }

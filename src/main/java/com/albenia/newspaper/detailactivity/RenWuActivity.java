@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.MyApplication;
@@ -248,19 +249,19 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
         Log.i("TEST", "晨豆任务url-==-=->" + url);
         // 19 is the msg.what the handler matches for this reply. getSign uses 17 and today uses
         // 18.
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 19);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 19);
     }
 
     public void getSign() {
         String url = HttpUrls.NEW_ADD_SCOREE + "?user_id=" + UserId + "&scoretype=19";
         Log.i("TEST", "签到url-==-=->" + url);
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
     }
 
     public void today() {
         String url = HttpUrls.NEW_TODAY + "?user_id=" + UserId;
         Log.i("TEST", "是否签到url-==-=->" + url);
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 18);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 18);
     }
 
     //网络请求

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.VideoNewsActivity;
@@ -89,7 +90,7 @@ public class ReporterChannelDetailsActivity extends BaseActivity implements View
         // Parameters start with "&", so REPORTER_CHANNEL must already carry a query string. 17 is
         // the msg.what matched in handler.
         String url = HttpUrls.REPORTER_CHANNEL + "&id=" + UserId + "&pageidx=";
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
     }
 
     @Override

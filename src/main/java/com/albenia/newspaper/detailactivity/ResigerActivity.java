@@ -25,6 +25,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import java.util.Random;
 import java.util.regex.Pattern;
 
@@ -335,7 +336,7 @@ public class ResigerActivity extends BaseActivity implements View.OnClickListene
 			e.printStackTrace();
 		}
 		// Request id 17 sends the reply to the register branch of handler.
-		VolleyUtils.SendHttp_Post(1, HttpUrls.ZHUCE_URL, json, mQueue,
+		VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.ZHUCE_URL, json, mQueue,
 				handler, 17);
 
 	}
@@ -345,7 +346,7 @@ public class ResigerActivity extends BaseActivity implements View.OnClickListene
 		String url = HttpUrls.NEW_ADD_SCOREE + "?user_id=" + UserId
 				+ "&scoretype=17";
 		Log.i("TEST", "url-==-=->" + url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 35);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 35);
 	}
 
 	public void getCode() {
@@ -353,7 +354,7 @@ public class ResigerActivity extends BaseActivity implements View.OnClickListene
 		String url = HttpUrls.Sms_URL + "&phone="
 				+ edit_name.getText().toString();
 
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 18);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 18);
 		System.out.println("验证码----" + url);
 
 	}

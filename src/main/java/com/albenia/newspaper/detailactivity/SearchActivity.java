@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.VideoNewsActivity;
@@ -252,7 +253,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		String url = HttpUrls.SEARCH_URL + "&wd=" + URLEncoder.encode(wd)
 				+ "&pageidx=" + page;
 		isLoading = true;
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 	}
 	private int width;
 

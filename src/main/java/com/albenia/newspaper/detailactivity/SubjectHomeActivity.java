@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.BaseActivity;
@@ -402,7 +403,7 @@ public class SubjectHomeActivity extends BaseActivity implements View.OnClickLis
         // sent in getAddDingYue and getQuxiaoDingYue and must stay in step with them.
         String url = HttpUrls.SUBJECT_URL + "&tagid=121&pageidx=" + page + "&LoginId=" + SaveUtils.getToken(this);
         Log.i("TEST", HttpUrls.SUBJECT_URL + "&tagid=121&pageidx=" + page + "----------getzixun");
-        VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+        VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
     }
 
     //添加订阅
@@ -418,13 +419,13 @@ public class SubjectHomeActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, HttpUrls.COLLECT_URL, json, mQueue, handler, 18);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.COLLECT_URL, json, mQueue, handler, 18);
     }
 
     //取消订阅
     public void getQuxiaoDingYue() {
         String url = HttpUrls.COLLECT_URL + "&UserId=" + SaveUtils.getUserId(SubjectHomeActivity.this) + "&LoginId=" + SaveUtils.getToken(SubjectHomeActivity.this) + "&TagId=121";
-        VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 19);
+        VolleyUtils.SendHttp_Get(Request.Method.DELETE, url, mQueue, handler, 19);
     }
 
 

@@ -24,6 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
@@ -207,7 +208,7 @@ public class ZhuantiActivity extends BaseActivity implements View.OnClickListene
 		String url = HttpUrls.NEW_ADD_SCOREE + "?user_id="
 				+ SaveUtils.getUserId(this) + "&scoretype=10";
 		Log.i("TEST", "分享获得晨豆url-==-=->" + url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 33);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 33);
 	}
 
 	/**
@@ -288,7 +289,7 @@ public class ZhuantiActivity extends BaseActivity implements View.OnClickListene
 		String url = HttpUrls.ZIXUN_ZHUANTI + "&id="
 				+ contentid;
 		Log.i("TEST", "url-==-->" + url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 	}
 
 	public class ZhuantiAdapter extends BaseAdapter {

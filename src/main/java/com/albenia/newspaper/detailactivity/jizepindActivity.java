@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.BaseActivity;
@@ -106,7 +107,7 @@ public class jizepindActivity extends BaseActivity implements View.OnClickListen
 		// paging.
 		final String url = HttpUrls.REPORTER_CHANNEL + "&pageidx=";
 		// what = 17 tags the reply, so it reaches case 17 in the handler.
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 	}
 
 	/**

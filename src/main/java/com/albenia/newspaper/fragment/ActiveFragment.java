@@ -37,6 +37,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,7 +152,7 @@ public class ActiveFragment extends BaseFragment implements SwipeRefreshLayout.O
 	public void getActive() {
 		if (MyUtils.isNetworkAvailable(getActivity())) {
 			String url = HttpUrls.ACTIVITY_URL + "&pageidx=" + page;
-			VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+			VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 			System.out.println("活动====" + url);
 		} else {
 			// The offline fallback reads the reply the handler cached for page 0 and appends it to

@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.adapter.ChannelAdapter;
@@ -175,7 +176,7 @@ public class ChannelFragment extends BaseFragment {
 				+ SaveUtils.getToken(context);
 
 		Log.i("TEST",HttpUrls.SUBJECT_URL + "&tagid=121&pageidx=0----------getzixun");
-		VolleyUtils.SendHttp_Get(0, urlpath, mQueue, handler, 21);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, urlpath, mQueue, handler, 21);
 	}
 
 
@@ -184,14 +185,14 @@ public class ChannelFragment extends BaseFragment {
 		String urlpath = HttpUrls.CHANNEL_URL + "&pid=" + "&LoginId="
 				+ SaveUtils.getToken(context);
 		Log.i("TEST", "url-=-=--=>" + HttpUrls.CHANNEL_URL + "&pid=");
-		VolleyUtils.SendHttp_Get(0, urlpath, mQueue, handler, 17);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, urlpath, mQueue, handler, 17);
 	}
 
 	// 获取子栏目信息
 	public void getLanMu(String pid) {
 		// The sub-column request carries only the parent tag id, with no LoginId.
 		String urlpath = HttpUrls.CHANNEL_URL + "&pid=" + pid;
-		VolleyUtils.SendHttp_Get(0, urlpath, mQueue, handler, 18);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, urlpath, mQueue, handler, 18);
 	}
 
 	/**

@@ -48,6 +48,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -203,7 +204,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	// 请求开屏数据
 	private void initPopAd() {
 		String url = HttpUrls.POPAD_URL ;
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 22);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 22);
 	}
 	//显示数据
 	private void initPopAdView(){
@@ -1022,7 +1023,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 		states = SaveUtils.getIsDay(context);
 		String url = HttpUrls.NEW_HOME_DATA + "&feature=1&pageidx=" + page;
 		Log.i("TEST",url+"首页shouye__url");
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 18);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 18);
 	}
 
 	public void getShouYe() {
@@ -1031,7 +1032,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 			LoginId = SaveUtils.getToken(context);
 			states = SaveUtils.getIsDay(context);
 			String url = HttpUrls.NEW_HOME_DATA+"&feature=1&pageidx=" + pageidx;
-			VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+			VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 			System.out.println("首页地址--->"+url);
 		}else{
 			JSONObject testJsonObject2=mCache_home.getAsJSONObject("result");
@@ -1154,7 +1155,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	public void getVerSion() {
 		String url = HttpUrls.VERSON_URL;
 		Log.i("TEST", "版本更新url-==-->" + url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 20);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 20);
 	}
 	public void getUsercount() {
 		userId = SaveUtils.getUserId(context);
@@ -1162,7 +1163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 		states = SaveUtils.getIsDay(context);
 		String url = System.getProperty("newsapp.server", "http://api.newspaper.example") + "/stat.php?a=O&uid="+userId+"&lid="+LoginId+"&dev=android&"+"ver="+version_current;
 		Log.i("TEST", "url-==--统计用户使用次数>");
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 21);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 21);
 	}
 	private RotateVpAdapter vpAdapter;
 	private TextView text_fix2;
@@ -1297,7 +1298,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	 */
 	public void getCourid(String jingdu, String weidu) {
 		String url = HttpUrls.COURID_URL + "&longitude=" + jingdu + "&latitude=" + weidu + "&LoginId=" + LoginId + "&UserId=" + userId;
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 19);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 19);
 	}
 	@Override
 	public void onRefresh() {

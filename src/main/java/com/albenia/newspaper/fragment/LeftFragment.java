@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.app.BaseFragment;
@@ -357,7 +358,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 		
 		Log.i("TEST","我的信息url-==-=->"+url);
 		// The request is tagged 19, so its response is handled by case 19 of the handler below.
-		VolleyUtils.SendHttp_Get(0, url,mQueue,handler,19);
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url,mQueue,handler,19);
 	}	
 	
 	Handler handler = new Handler() {

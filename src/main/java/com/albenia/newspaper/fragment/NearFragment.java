@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.VideoNewsActivity;
@@ -323,7 +324,7 @@ public class NearFragment extends BaseFragment implements OnClickListener,
 			Log.i("TEST", url+"身边url");
 			// The reply is handled asynchronously in handler. The spinner is stopped there, not
 			// here.
-			VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+			VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 		} else {
 			// Offline fallback: cached rows are appended to list_near and a new adapter is set, so
 			// the list should be cleared first when it is meant to be replaced.

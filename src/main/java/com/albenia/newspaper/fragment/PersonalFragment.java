@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
@@ -324,7 +325,7 @@ public class PersonalFragment extends BaseFragment implements
 	public void getInfo() {
 		String url = HttpUrls.PERSON_INFOR_URL + "&uid=" + uid + "&token="
 				+ token;
-		VolleyUtils.SendHttp_Get(0,url,mQueue,handler,17);
+		VolleyUtils.SendHttp_Get(Request.Method.GET,url,mQueue,handler,17);
 	}
 
 	@Override
@@ -470,7 +471,7 @@ public class PersonalFragment extends BaseFragment implements
 	public void getVerSion() {
 		String url = HttpUrls.VERSON_URL;
 		Log.i("TEST", "url-==-->" + url);
-		VolleyUtils.SendHttp_Get(0,url,mQueue,handler,18);
+		VolleyUtils.SendHttp_Get(Request.Method.GET,url,mQueue,handler,18);
 	}
 	//------------获得当前版本号----------------------
 	public void getVersion() {
@@ -572,7 +573,7 @@ public class PersonalFragment extends BaseFragment implements
 	public void getMessage(){
 		String url = HttpUrls.INFORMATION_URL + "&UserId=" + uid + "&LoginId=" + token + "&pageidx=" + page;
 		Log.i("TEST","我的信息url-==-=->"+HttpUrls.INFORMATION_URL);
-		VolleyUtils.SendHttp_Get(0,url, mQueue,handler,19);
+		VolleyUtils.SendHttp_Get(Request.Method.GET,url, mQueue,handler,19);
 	}
 
 	@Override

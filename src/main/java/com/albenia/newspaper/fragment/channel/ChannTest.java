@@ -31,6 +31,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import java.util.ArrayList;
 
 /**
@@ -174,7 +175,7 @@ public class ChannTest extends BaseFragment {
         if (MyUtils.isNetworkAvailable(getActivity())) {
 
             String url = HttpUrls.NEW_PINDAO_BIANJI + "&UserId=" + SaveUtils.getUserId(context);
-            VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+            VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 
         }
 

@@ -20,6 +20,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class ChannelEditFragment extends BaseFragment{
         if (MyUtils.isNetworkAvailable(getActivity())) {
 
             String url = HttpUrls.NEW_PINDAO_BIANJI + "&UserId=" + SaveUtils.getUserId(context);
-            VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+            VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 
         }
 

@@ -34,6 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
 import com.albenia.newspaper.VideoNewsActivity;
@@ -433,7 +434,7 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
         if (MyUtils.isNetworkAvailable(getActivity())) {
             String url = HttpUrls.NEW_ZIXUN_URL + "&tagid=" + tagId + "&pageidx=" + page + "&LoginId=" + SaveUtils.getToken(context);
             Log.i("TEST", HttpUrls.NEW_ZIXUN_URL + "&tagid=" + tagId + "&pageidx=" + page + "频道getzixun");
-            VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+            VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
         } else {
             JSONObject testJsonObject = mCache.getAsJSONObject("HomeChannelResult");
             che_bean.clear();
@@ -536,7 +537,7 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleyUtils.SendHttp_Post(1, HttpUrls.COLLECT_URL, json, mQueue, handler, 18);
+        VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.COLLECT_URL, json, mQueue, handler, 18);
     }
 
     /**
@@ -547,7 +548,7 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
         // reply reaches handler as what 19.
         String url = HttpUrls.COLLECT_URL + "&UserId=" + SaveUtils.getUserId(context) + "&LoginId="
                 + SaveUtils.getToken(context) + "&TagId=" + tagId;
-        VolleyUtils.SendHttp_Get(3, url, mQueue, handler, 19);
+        VolleyUtils.SendHttp_Get(Request.Method.DELETE, url, mQueue, handler, 19);
     }
 
     /**

@@ -39,6 +39,7 @@ import com.albenia.newspaper.util.MyUtils;
 import com.albenia.newspaper.util.SaveUtils;
 import com.albenia.newspaper.util.VolleyUtils;
 
+import com.android.volley.Request;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -398,7 +399,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 			if (istab.equals("1")) {
 				SaveUtils.SaveIsTab(context, "2");
 				String url = HttpUrls.NEW_PINDAO_BIANJI + "&UserId=" + SaveUtils.getUserId(context);
-				VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+				VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 			} else if (istab.equals("2")) {
 				// Cached JSON is parsed again and the pages are rebuilt from it. The fragment and
 				// title lists read here are replaced below.
@@ -431,7 +432,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 					}
 				} else {
 					String url = HttpUrls.NEW_PINDAO_BIANJI + "&UserId=" + SaveUtils.getUserId(context);
-					VolleyUtils.SendHttp_Get(0, url, mQueue, handler, 17);
+					VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler, 17);
 				}
 			}
 		} else {

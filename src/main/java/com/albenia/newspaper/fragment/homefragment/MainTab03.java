@@ -37,6 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.baidu.mobstat.StatService;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenia.newspaper.R;
@@ -1232,7 +1233,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 					+ pageidx;
 
 		
-			VolleyUtils.SendHttp_Get(0, url, mQueue, handler,
+			VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler,
 					17);
 
 			System.out.println("我的参数---->" + url);
@@ -1482,7 +1483,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 		
 		Log.i("TEST", url + "--------------周到__url");
 
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler,
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler,
 				18);
 	}
 
@@ -1493,7 +1494,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 				+ SaveUtils.getUserId(context) + "&LoginId="
 				+ SaveUtils.getToken(context);
 		Log.i("TEST", "频道url-=-=--=>" + url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler,
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler,
 				21);
 	}
 
@@ -1504,7 +1505,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 		String url = HttpUrls.NEW_LIST_EVENT + "&eventInitSubscription=1&LoginId="
 				+ LoginId + "&UserId=" + userId + "&top=5";
 		Log.i("TEST", "订阅话题列表url-=-=--=>" + url);
-		VolleyUtils.SendHttp_Get(0, url, mQueue, handler,
+		VolleyUtils.SendHttp_Get(Request.Method.GET, url, mQueue, handler,
 				23);
 	}
 
@@ -1521,7 +1522,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 			e.printStackTrace();
 		}
 		// On success, case 19 broadcasts "change_dialog", which refreshes this feed.
-		VolleyUtils.SendHttp_Post(1, HttpUrls.NEW_PINDAO_DINGYU, json,
+		VolleyUtils.SendHttp_Post(Request.Method.POST, HttpUrls.NEW_PINDAO_DINGYU, json,
 				mQueue, handler, 19);
 		System.out.println("订阅参数--->" + json);
 	}
