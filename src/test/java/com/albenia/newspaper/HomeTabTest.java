@@ -52,7 +52,7 @@ public class HomeTabTest {
         host.finishAll();
     }
 
-    /** A user of the stand-in's own, signed in as the app's saved login (issue 7 adds logging in). */
+    /** A user of the stand-in's own, signed in as the app's saved login. */
     static String signIn(String uid) {
         Store store = Host.server().store();
         synchronized (store) {
