@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.albenia.newspaper.R;
-import com.albenia.newspaper.fragment.channel.ChannTest;
+import com.albenia.newspaper.fragment.channel.ChannelPickFragment;
 import com.albenia.newspaper.fragment.channel.ChannelSubFragment;
 import com.albenia.newspaper.selfview.GuideView;
 import com.albenia.newspaper.util.SaveUtils;
@@ -138,7 +138,7 @@ public class ChannelManageActivity extends FragmentActivity implements android.v
 				tv_pin_dingyu.setTextColor(Color.parseColor("#939393"));
 			}
 
-			ChannTest channTest2 = new ChannTest();
+			ChannelPickFragment channTest2 = new ChannelPickFragment();
 			startFragmentAdd(channTest2, R.id.content_frame, false);
 			MARK = 1;
 			break;

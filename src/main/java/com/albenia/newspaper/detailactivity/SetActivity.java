@@ -87,7 +87,7 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 	private ImageView set_img;
 	View view;
 	private View view1,home_view2;
-	private String strcount;
+	private String newVersion;
 	private int MARK=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -275,7 +275,7 @@ public class SetActivity extends BaseActivity implements OnClickListener {
 					String str2 = version_split[1];
 					String str3 = version_split[2];
 					
-					strcount = str1 + "." + str2 + "." + str3;
+					newVersion = str1 + "." + str2 + "." + str3;
 
 					int ola_1 = Integer.parseInt(app_ver1);
 					int ola_2 = Integer.parseInt(app_ver2);

@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	private Double weidu;
 	private LinearLayout lin_gone1;
 	String pop_tips;
-	private String strcount;
+	private String newVersion;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 	    return false;
 	}
 	 
-	String jsonArr,download_url;
+	String updateInfo,download_url;
 	
 	// 请求开屏数据
 	private void initPopAd() {
@@ -577,8 +577,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 			txt_qx.setBackgroundDrawable(btnDrawable);
 		}
 		//设置文字内容
-		tv_show.setText(jsonArr);
-		tv_sion.setText("V"+strcount);
+		tv_show.setText(updateInfo);
+		tv_sion.setText("V"+newVersion);
 		
 		txt_qd.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View view) {
@@ -895,12 +895,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 					     String str1 = version_split[0];
 					     String str2 = version_split[1];
 					     String str3 = version_split[2];
-					     strcount = str1 +"."+ str2 +"." + str3;
+					     newVersion = str1 +"."+ str2 +"." + str3;
 					     
 					     int ola_1=Integer.parseInt(app_ver1);
 					     int ola_2=Integer.parseInt(app_ver2);
 					     int ola_3=Integer.parseInt(app_ver3);
-					     jsonArr = jsonObject.get("Android_Info").toString();
+					     updateInfo = jsonObject.get("Android_Info").toString();
 					     download_url=jsonObject.get("Android_DownloadUrl").toString();
 					     pop_tips=jsonObject.get("Android_PopTips").toString();
 					     force_update=jsonObject.get("Android_ForceUpdate").toString();

@@ -60,10 +60,10 @@ public class HomeActivity extends SlidingFragmentActivity {
 	private RadioButton Tab_home, Tab_game, Tab_leitai, Tab_lenvl;
 	private Fragment mContent;
 	private FragmentManager fragmentManager;
-	private MainTab01 fragment1;
-	private NearFragment fragment2;
-	private ActiveFragment fragment4;
-	private PersonalFragment fragment5;
+	private MainTab01 homeFragment;
+	private NearFragment nearFragment;
+	private ActiveFragment activeFragment;
+	private PersonalFragment personalFragment;
 	public RequestQueue mQueue;
 	Receiver receiver;
 	private View home_view2;
@@ -134,23 +134,23 @@ public class HomeActivity extends SlidingFragmentActivity {
 
 		fragmentManager = getSupportFragmentManager();
 		// Fragments restored with saved state are reused by tag so none is added twice.
-		fragment1 = (MainTab01) fragmentManager.findFragmentByTag("1");
-		fragment2 = (NearFragment) fragmentManager.findFragmentByTag("2");
-		fragment4 = (ActiveFragment) fragmentManager.findFragmentByTag("3");
-		fragment5 = (PersonalFragment) fragmentManager.findFragmentByTag("4");
-		if (fragment2 == null) fragment2 = new NearFragment();
-		if (fragment4 == null) fragment4 = new ActiveFragment();
-		if (fragment5 == null) fragment5 = new PersonalFragment();
-		// setFragment adds fragment1 under tag "1". mContent must point to the visible fragment
+		homeFragment = (MainTab01) fragmentManager.findFragmentByTag("1");
+		nearFragment = (NearFragment) fragmentManager.findFragmentByTag("2");
+		activeFragment = (ActiveFragment) fragmentManager.findFragmentByTag("3");
+		personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag("4");
+		if (nearFragment == null) nearFragment = new NearFragment();
+		if (activeFragment == null) activeFragment = new ActiveFragment();
+		if (personalFragment == null) personalFragment = new PersonalFragment();
+		// setFragment adds homeFragment under tag "1". mContent must point to the visible fragment
 		// so the first tab switch hides it rather than leaving it visible.
-		mContent = fragment1;
-		if (fragment1 == null) {
+		mContent = homeFragment;
+		if (homeFragment == null) {
 			// The starting page index goes only to the home fragment.
-			fragment1 = new MainTab01(viewpage_id);
+			homeFragment = new MainTab01(viewpage_id);
 			setFragment();
-			mContent = fragment1;
+			mContent = homeFragment;
 		} else {
-			for (Fragment f : new Fragment[] { fragment2, fragment4, fragment5 }) {
+			for (Fragment f : new Fragment[] { nearFragment, activeFragment, personalFragment }) {
 				if (f.isAdded() && !f.isHidden()) {
 					mContent = f;
 				}
@@ -252,7 +252,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 
 		main_tab = (RadioGroup) findViewById(R.id.main_tab);
 		Tab_home = (RadioButton) findViewById(R.id.Tab_home);
-		// The home tab starts highlighted because fragment1 is the first fragment shown.
+		// The home tab starts highlighted because homeFragment is the first fragment shown.
 		Tab_home.setTextColor(Color.parseColor("#F10B31"));
 		Tab_game = (RadioButton) findViewById(R.id.Tab_game);
 		Tab_leitai = (RadioButton) findViewById(R.id.Tab_leitai);
@@ -357,7 +357,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 					boolean isChecked) {
 				StatService.onEvent(HomeActivity.this, "activity0001", "活动",// 统计百度
 						1);
-				// This tab shows fragment4 under tag "3".
+				// This tab shows activeFragment under tag "3".
 				if (isChecked) {
 					if ("1".equals(states)) {
 						Tab_leitai.setTextColor(Color.parseColor("#F10B31"));
@@ -383,7 +383,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 					boolean isChecked) {
 				StatService.onEvent(HomeActivity.this, "user001", "V2个人中心",// 统计百度
 						1);
-				// This tab shows fragment5 under tag "4".
+				// This tab shows personalFragment under tag "4".
 				if (isChecked) {
 					if ("1".equals(states)) {
 						Tab_lenvl.setTextColor(Color.parseColor("#F10B31"));
@@ -430,7 +430,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 	// 设置fragment
 	public void setFragment() {
 		// 将第一个添加到FrameLayout中
-		fragmentManager.beginTransaction().add(R.id.fragment_content, fragment1, "1").commit();
+		fragmentManager.beginTransaction().add(R.id.fragment_content, homeFragment, "1").commit();
 	}
 
 	// 点击button事件---左滑出菜单
@@ -445,22 +445,22 @@ public class HomeActivity extends SlidingFragmentActivity {
 
 	// 设置选择首页
 	public void setFragment1() {
-		switchContent(mContent, fragment1, "1");
+		switchContent(mContent, homeFragment, "1");
 	}
 
 	// 设置选择本地
 	public void setFragment2() {
-		switchContent(mContent, fragment2, "2");
+		switchContent(mContent, nearFragment, "2");
 	}
 
 	// 设置选择活动
 	public void setFragment3() {
-		switchContent(mContent, fragment4, "3");
+		switchContent(mContent, activeFragment, "3");
 	}
 
 	// 设置选择个人中心
 	public void setFragment4() {
-		switchContent(mContent, fragment5, "4");
+		switchContent(mContent, personalFragment, "4");
 	}
 
 	/**

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the channels as one flat list of strings for DragListAdapter, built from the same request
- * that ChannTest uses.
+ * that ChannelPickFragment uses.
  */
 public class ChannelEditFragment extends BaseFragment{
     private DragListView dragListView;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.albenia.newspaper.R;
-import com.albenia.newspaper.adapter.MyExpandableListView;
+import com.albenia.newspaper.adapter.ChannelSubscribeAdapter;
 import com.albenia.newspaper.app.BaseFragment;
 import com.albenia.newspaper.bean.Chnnel_Dingyu;
 import com.albenia.newspaper.detailactivity.LoginActivity;
@@ -56,7 +56,7 @@ public class ChannelSubFragment extends BaseFragment {
     private ExpandableListView expandableListView2;
     private List<Chnnel_Dingyu> clist = new ArrayList<>();
     private List<Chnnel_Dingyu> out_list = new ArrayList<>();
-    private MyExpandableListView adapter;
+    private ChannelSubscribeAdapter adapter;
     String errcode;
     String meg;
     Receiver receiver;
@@ -272,13 +272,13 @@ public class ChannelSubFragment extends BaseFragment {
                             // onCreateView and onResume both fetch, the last reply to arrive wins.
                             // The adapter field ends up holding the "my subscriptions" adapter,
                             // and later notifyDataSetChanged calls affect only that list.
-                            adapter = new MyExpandableListView(out_list, context, states, handler, Network);
+                            adapter = new ChannelSubscribeAdapter(out_list, context, states, handler, Network);
                             expandableListView2.setAdapter(adapter);
                             for (int i = 0; i < adapter.getGroupCount(); i++) {
                                 expandableListView2.expandGroup(i);
                             }
                             //我的订阅
-                            adapter = new MyExpandableListView(clist, context, states, handler, Network);
+                            adapter = new ChannelSubscribeAdapter(clist, context, states, handler, Network);
                             expandableListView.setAdapter(adapter);
                             for (int i = 0; i < adapter.getGroupCount(); i++) {
                                 expandableListView.expandGroup(i);

@@ -23,7 +23,7 @@ import java.util.List;
  * Channel tag adapter: each row shows the tag name and display text, plus a right-hand button
  * wired to the caller's MyClickListener1.
  */
-public class TestAdapter extends BaseAdapter {
+public class MyChannelAdapter extends BaseAdapter {
 
 	private List<Channel_bean> list;
 	private Context context;
@@ -37,7 +37,7 @@ public class TestAdapter extends BaseAdapter {
 	private ClickViewPage mclickViewPage;
 	int p_position, p_child;
 
-	public TestAdapter(List<Channel_bean> list, Activity context, String states,
+	public MyChannelAdapter(List<Channel_bean> list, Activity context, String states,
 			Handler handler, boolean network, MyClickListener1 mListener,
 			ClickViewPage clickViewPage) {
 		super();

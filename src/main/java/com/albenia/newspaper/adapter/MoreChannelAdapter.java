@@ -15,19 +15,19 @@ import com.albenia.newspaper.bean.Channel_bean;
 import java.util.List;
 
 /**
- * "更多频道" adapter, the twin of TestAdapter for channels not on the home list. Every row shows
+ * "更多频道" adapter, the twin of MyChannelAdapter for channels not on the home list. Every row shows
  * the tag name and display text and an add button wired to the caller's MyClickListener.
  */
-public class TestAdapter2 extends BaseAdapter {
+public class MoreChannelAdapter extends BaseAdapter {
 
 	private List<Channel_bean> list;
 	private Context context;
 	private MyClickListener mListener;
 
 	/**
-	 * states, handler and network are taken for parity with TestAdapter and not used.
+	 * states, handler and network are taken for parity with MyChannelAdapter and not used.
 	 */
-	public TestAdapter2(List<Channel_bean> list, Activity context, String states,
+	public MoreChannelAdapter(List<Channel_bean> list, Activity context, String states,
 			Handler handler, boolean network, MyClickListener mListener) {
 		super();
 		this.list = list;
@@ -55,7 +55,7 @@ public class TestAdapter2 extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHoder vh = null;
 		if (convertView == null) {
-			// Same row layout as TestAdapter.
+			// Same row layout as MyChannelAdapter.
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.test_adapter, parent, false);
 			vh = new ViewHoder(convertView);
@@ -77,7 +77,7 @@ public class TestAdapter2 extends BaseAdapter {
 	}
 
 	/** The home list's click listener: passes on the row position kept in the button's tag. */
-	public abstract static class MyClickListener extends TestAdapter.MyClickListener1 {
+	public abstract static class MyClickListener extends MyChannelAdapter.MyClickListener1 {
 	}
 
 	public class ViewHoder {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Each row has a subscribe or unsubscribe button that posts to the server and reports back through
  * handler.
  */
-public class MyExpandableListView extends BaseExpandableListAdapter {
+public class ChannelSubscribeAdapter extends BaseExpandableListAdapter {
 
     Context context;
     private List<Chnnel_Dingyu> clist;
@@ -44,7 +44,7 @@ public class MyExpandableListView extends BaseExpandableListAdapter {
      * states picks the colour theme: "1" is light and "2" is dark. It must not be null because it
      * is compared with equals.
      */
-    public MyExpandableListView(List<Chnnel_Dingyu> clist, Context context, String states, Handler handler, boolean Network) {
+    public ChannelSubscribeAdapter(List<Chnnel_Dingyu> clist, Context context, String states, Handler handler, boolean Network) {
         this.clist = clist;
         this.context = context;
         this.states = states;

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.albenia.newspaper.R;
-import com.albenia.newspaper.adapter.TestAdapter;
-import com.albenia.newspaper.adapter.TestAdapter2;
+import com.albenia.newspaper.adapter.MyChannelAdapter;
+import com.albenia.newspaper.adapter.MoreChannelAdapter;
 import com.albenia.newspaper.app.BaseFragment;
 import com.albenia.newspaper.bean.Channel_bean;
 import com.albenia.newspaper.main_Activity.HomeActivity;
@@ -37,15 +37,15 @@ import java.util.ArrayList;
 /**
  * 类说明 主Activity频道编辑界面
  */
-public class ChannTest extends BaseFragment {
+public class ChannelPickFragment extends BaseFragment {
 
     private MyListView shouye_list;
 
-    private TestAdapter channelAdapter;
+    private MyChannelAdapter channelAdapter;
 
     private MyListView more_list;
 
-    private TestAdapter2 channelAdapter2;
+    private MoreChannelAdapter channelAdapter2;
 
     /**
      * Filled from the network response and then edited by the click listeners.
@@ -66,9 +66,9 @@ public class ChannTest extends BaseFragment {
      * Lists restored from the cache in initView, used by the click listeners when the
      * network-loaded lists are empty.
      */
-    ArrayList<Channel_bean> cha1;// 可编辑 cha1 shouye
+    ArrayList<Channel_bean> myChannels;// 可编辑 myChannels shouye
 
-    ArrayList<Channel_bean> cha2;// 更多频道
+    ArrayList<Channel_bean> moreChannels;// 更多频道
 
 
 
@@ -146,15 +146,15 @@ public class ChannTest extends BaseFragment {
 
         more_list = (MyListView) view.findViewById(R.id.more_list);
 
-        cha1 = (ArrayList<Channel_bean>) mCache.getAsObject("channel_list");
-        cha2 = (ArrayList<Channel_bean>) mCache.getAsObject("out_channel_list");
+        myChannels = (ArrayList<Channel_bean>) mCache.getAsObject("channel_list");
+        moreChannels = (ArrayList<Channel_bean>) mCache.getAsObject("out_channel_list");
 
-        if (cha1 != null) {
+        if (myChannels != null) {
 
-            channelAdapter = new TestAdapter(cha1, getActivity(), states, handler, Network, mListener1, mclickViewPage);
+            channelAdapter = new MyChannelAdapter(myChannels, getActivity(), states, handler, Network, mListener1, mclickViewPage);
             shouye_list.setAdapter(channelAdapter);
 
-            channelAdapter2 = new TestAdapter2(cha2, getActivity(), states, handler, Network, mListener);
+            channelAdapter2 = new MoreChannelAdapter(moreChannels, getActivity(), states, handler, Network, mListener);
             more_list.setAdapter(channelAdapter2);
 
         } else {
@@ -212,10 +212,10 @@ public class ChannTest extends BaseFragment {
                         }
                     }
 
-                    channelAdapter = new TestAdapter(channel_list, getActivity(), states, handler, Network, mListener1, mclickViewPage);
+                    channelAdapter = new MyChannelAdapter(channel_list, getActivity(), states, handler, Network, mListener1, mclickViewPage);
                     shouye_list.setAdapter(channelAdapter);
 
-                    channelAdapter2 = new TestAdapter2(out_channel_list, getActivity(), states, handler, Network, mListener);
+                    channelAdapter2 = new MoreChannelAdapter(out_channel_list, getActivity(), states, handler, Network, mListener);
                     more_list.setAdapter(channelAdapter2);
 
                     channelAdapter.notifyDataSetChanged();
@@ -233,7 +233,7 @@ public class ChannTest extends BaseFragment {
 
 
     // 更多viewpage点击
-    private TestAdapter.ClickViewPage mclickViewPage = new TestAdapter.ClickViewPage() {
+    private MyChannelAdapter.ClickViewPage mclickViewPage = new MyChannelAdapter.ClickViewPage() {
         @Override
         public void myOnClickviewpage(int position, View v) {
 
@@ -242,10 +242,10 @@ public class ChannTest extends BaseFragment {
 
 
     // 更多频道点击接口
-    private TestAdapter2.MyClickListener mListener = new TestAdapter2.MyClickListener() {
+    private MoreChannelAdapter.MyClickListener mListener = new MoreChannelAdapter.MyClickListener() {
 
         // Moves the tapped channel from the "more" list to the home list. The network-loaded pair
-        // is used while out_channel_list has entries, and the cached pair cha1/cha2 otherwise. The
+        // is used while out_channel_list has entries, and the cached pair myChannels/moreChannels otherwise. The
         // move is refused once the home list holds 6 entries. For example, with home 5 and more 3,
         // tapping more position 1 leaves home 6 and more 2, and the next tap only shows the toast.
         @Override
@@ -275,20 +275,20 @@ public class ChannTest extends BaseFragment {
 
             } else {
 
-                if (cha1.size() == 6) {
+                if (myChannels.size() == 6) {
 
                     MyUtils.ShowToast(context, "只能添加四个频道");
 
                 } else {
 
-                    Channel_bean bean = cha2.remove(position);
-                    cha1.add(bean);
+                    Channel_bean bean = moreChannels.remove(position);
+                    myChannels.add(bean);
 
                     channelAdapter2.notifyDataSetChanged();
                     channelAdapter.notifyDataSetChanged();
 
-                    mCache.put("channel_list", cha1);
-                    mCache.put("out_channel_list", cha2);
+                    mCache.put("channel_list", myChannels);
+                    mCache.put("out_channel_list", moreChannels);
 
                 }
 
@@ -299,7 +299,7 @@ public class ChannTest extends BaseFragment {
 
 
     // 首页频道点击接口
-    private TestAdapter.MyClickListener1 mListener1 = new TestAdapter.MyClickListener1() {
+    private MyChannelAdapter.MyClickListener1 mListener1 = new MyChannelAdapter.MyClickListener1() {
 
         // Reverse move from the home list to the "more" list. There is no lower limit, and the
         // list pair is chosen by whether channel_list is empty.
@@ -319,14 +319,14 @@ public class ChannTest extends BaseFragment {
 
             } else {
 
-                Channel_bean bean = cha1.remove(position);
-                cha2.add(bean);
+                Channel_bean bean = myChannels.remove(position);
+                moreChannels.add(bean);
 
                 channelAdapter2.notifyDataSetChanged();
                 channelAdapter.notifyDataSetChanged();
 
-                mCache.put("channel_list", cha1);
-                mCache.put("out_channel_list", cha2);
+                mCache.put("channel_list", myChannels);
+                mCache.put("out_channel_list", moreChannels);
 
             }
 
