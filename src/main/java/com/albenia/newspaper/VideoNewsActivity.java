@@ -565,8 +565,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
         if (loc != null) {
             Message msg = handler.obtainMessage();
             msg.obj = loc;
-            int test = loc.getErrorCode();
-            Log.e("关于错误编号", "" + test);
+            Log.e("关于错误编号", "" + loc.getErrorCode());
             msg.what = 1;
             handler.sendMessage(msg);
         }

@@ -124,8 +124,7 @@ public class ChannelManageActivity extends FragmentActivity implements android.v
 				tv_pin_dingyu.setTextColor(Color.parseColor("#ba4343"));
 				tv_pin_bianji.setTextColor(Color.parseColor("#939393"));
 			}
-			ChannelSubFragment channelSubFragment = new ChannelSubFragment();
-			startFragmentAdd(channelSubFragment, R.id.content_frame, false);
+			startFragmentAdd(new ChannelSubFragment(), R.id.content_frame, false);
 			MARK = 0;
 			break;
 
@@ -138,8 +137,7 @@ public class ChannelManageActivity extends FragmentActivity implements android.v
 				tv_pin_dingyu.setTextColor(Color.parseColor("#939393"));
 			}
 
-			ChannelPickFragment channTest2 = new ChannelPickFragment();
-			startFragmentAdd(channTest2, R.id.content_frame, false);
+			startFragmentAdd(new ChannelPickFragment(), R.id.content_frame, false);
 			MARK = 1;
 			break;
 		}

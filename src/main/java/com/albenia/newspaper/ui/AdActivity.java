@@ -75,8 +75,7 @@ public class AdActivity extends FragmentActivity implements View.OnClickListener
 		if (Build.VERSION.SDK_INT >= 19) {
 			Window win = getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
-			final int flag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-			winParams.flags |= flag;
+			winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			win.setAttributes(winParams);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);

@@ -990,8 +990,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 				sb = new StringBuffer();
 				for (Map.Entry<Integer, Boolean> entry : gvChooseMap.entrySet()) {
 					int strkey = entry.getKey();
-					boolean flag = entry.getValue();
-					if (flag == true) {
+					if (entry.getValue()) {
 						sb.append(channel_list.get(strkey).getTagId() + "#");
 					}
 				}
