@@ -15,6 +15,7 @@ import com.jaltebex.android.utility.MobileUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.jaltebex.android.netlib.message.AReply;
 
 /**
  * Static entry points for network calls. Request maps are wrapped in RequestBody and serialized by
@@ -43,7 +44,7 @@ public class BaseApi {
             AHttpPostRequest.invokeAsync(context, url, data,
                     messageCallBack);
         } else {
-            messageCallBack.onFailure(2000, "网络连接失败，请检查网络！", new Throwable("网络连接失败，请检查网络！"));
+            messageCallBack.onFailure(AReply.MOBILE_NET_FAIL_WORK, "网络连接失败，请检查网络！", new Throwable("网络连接失败，请检查网络！"));
         }
     }
 
@@ -64,7 +65,7 @@ public class BaseApi {
             AHttpPostRequest.invokeAsync(context_, url_, data,
                     messageCallBack_);
         } else {
-            messageCallBack_.onFailure(2000, "网络连接失败，请检查网络！", new Throwable("网络连接失败，请检查网络！"));
+            messageCallBack_.onFailure(AReply.MOBILE_NET_FAIL_WORK, "网络连接失败，请检查网络！", new Throwable("网络连接失败，请检查网络！"));
         }
     }
 
@@ -89,7 +90,7 @@ public class BaseApi {
             AHttpPostRequest.uploadAttachments(context, url, reqeustBean, requestName, messageCallBack_);
         } catch (Exception e) {
             e.printStackTrace();
-            messageCallBack_.onFailure(2000, e.getMessage(), e);
+            messageCallBack_.onFailure(AReply.MOBILE_NET_FAIL_WORK, e.getMessage(), e);
         }
     }
 

@@ -6,6 +6,7 @@ import com.albenia.newspaper.entity.news.NewsEntity;
 import com.jaltebex.android.utility.db.exec.DBExecutorService;
 
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 public class NewsDbOperation {
 
@@ -49,9 +50,9 @@ public class NewsDbOperation {
                 SQLiteDatabase db = NewsDbManager.get().getWritableDatabase();
                 // Only types 17 and 34 are stored here, and any other type is dropped. The list
                 // save below sends every non-17 type to the SH table instead.
-                if (type == 17) {
+                if (type == Constant.TYPE_TOP_NEWS_NEAR) {
                     NewsDBblobHelper.get().insertWithOnConflict(db, newsEntity.getOid(), newsEntity, newsEntity.getLongPublishTime());
-                } else if (type == 34) {
+                } else if (type == Constant.TYPE_TOP_NEWS_SH) {
                     SHNewsDBblobHelper.get().insertWithOnConflict(db, newsEntity.getOid(), newsEntity, newsEntity.getLongPublishTime());
                 }
             }
@@ -66,7 +67,7 @@ public class NewsDbOperation {
             @Override
             public void run() {
                 SQLiteDatabase db = NewsDbManager.get().getWritableDatabase();
-                if (type == 17) {
+                if (type == Constant.TYPE_TOP_NEWS_NEAR) {
                     NewsDBblobHelper.get().insertWithOnConflict(db, list);
                 } else {
                     // Any type other than 17 goes to the SH table.
@@ -81,7 +82,7 @@ public class NewsDbOperation {
      */
     public static NewsEntity obtainNewsData(NewsEntity newsEntity, int type) {
         // This check comes before isTop, so type 51 returns null even for top news.
-        if (type == 51) {
+        if (type == Constant.TYPE_TOP_NEWS_COLLECT) {
             // 该类型不做缓存
             return null;
         }
@@ -90,7 +91,7 @@ public class NewsDbOperation {
         }
         SQLiteDatabase db = NewsDbManager.get().getReadSQLiteDatabase();
         NewsEntity entity = null;
-        if (type == 17) {
+        if (type == Constant.TYPE_TOP_NEWS_NEAR) {
             entity = NewsDBblobHelper.get().obtainDataByNewsId(db, newsEntity.getOid());
         } else {
             // Every type other than 17 and 51 reads the SH table.
@@ -106,7 +107,7 @@ public class NewsDbOperation {
         // Returns an empty list rather than null when nothing is stored or reading fails.
         SQLiteDatabase db = NewsDbManager.get().getReadSQLiteDatabase();
         List<NewsEntity> list = null;
-        if (type == 17) {
+        if (type == Constant.TYPE_TOP_NEWS_NEAR) {
             list = NewsDBblobHelper.get().obtainNewsData(db);
         } else {
             list = SHNewsDBblobHelper.get().obtainNewsData(db);

@@ -11,13 +11,14 @@ import com.albenia.newspaper.entity.AttachmentEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 public class NewsUtil {
     /**
      * Returns true at 1500 or more UTF-16 chars, and false for null.
      */
     public static boolean isLargerWithMaxLength(CharSequence charSequence) {
-        int maxLength = 1500;
+        int maxLength = Constant.MESSAGE_MAX_LENGTH;
         if (charSequence == null) {
             return false;
         }

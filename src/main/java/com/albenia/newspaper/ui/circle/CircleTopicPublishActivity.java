@@ -37,6 +37,7 @@ import com.jaltebex.android.utility.image.pick.PickImageManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 /**
  * Compose screen for a circle topic with text and photos. Publishing uploads any photos first,
@@ -122,7 +123,7 @@ public class CircleTopicPublishActivity extends TActivity implements MyHorizonta
 				return false;
 			}
 		});
-		editText.addTextChangedListener(new MaxLengthWatcher(1500, editText));
+		editText.addTextChangedListener(new MaxLengthWatcher(Constant.MESSAGE_MAX_LENGTH, editText));
 	}
 
 	@Override

@@ -34,6 +34,7 @@ import com.jaltebex.android.utility.Util;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 /**
  * 社区发表吐槽
@@ -129,7 +130,7 @@ public class CreateCommunityRoastActivity extends TBufferActivity {
 			}
 		});
 		editText.addTextChangedListener(new MaxLengthWatcher(
-				1500, editText));
+				Constant.MESSAGE_MAX_LENGTH, editText));
 
 		photos_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

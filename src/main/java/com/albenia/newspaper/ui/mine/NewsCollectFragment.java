@@ -24,6 +24,7 @@ import com.jaltebex.android.netlib.message.AMessageReply;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 /**
  * Collected-news list with pull-to-refresh and load-more paging. Failures and empty results are
@@ -70,11 +71,11 @@ public class NewsCollectFragment extends TRefreshFragment{
 				// opens the advertise screen.
 				NewsEntity newsEntity = (NewsEntity) parent.getAdapter().getItem(position);
 				if(newsEntity.getNewsType().equals("picture") ){
-					UIManager.toMutiPicNewsDetailUI(context, newsEntity,51,position);
+					UIManager.toMutiPicNewsDetailUI(context, newsEntity,Constant.TYPE_TOP_NEWS_COLLECT,position);
 				}else if(newsEntity.getNewsType().equals("common") ){
-					UIManager.toCommonNewsDetailUI(context, newsEntity,51,position);
+					UIManager.toCommonNewsDetailUI(context, newsEntity,Constant.TYPE_TOP_NEWS_COLLECT,position);
 				}else{
-					UIManager.toadvertiseNewsDetailUI(context, newsEntity,51);
+					UIManager.toadvertiseNewsDetailUI(context, newsEntity,Constant.TYPE_TOP_NEWS_COLLECT);
 				}
 			}
 		});

@@ -47,6 +47,7 @@ import com.jaltebex.android.utility.image.load.MD5FileNameGenerator;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 public class MutiPicNewsDetailActivity extends TActivity {
     private static final String STATE_POSITION = "STATE_POSITION";
@@ -398,7 +399,7 @@ public class MutiPicNewsDetailActivity extends TActivity {
                     newsEntity.setIsCollect(false);
                     ToastUtil.show(context, "取消收藏成功");
                 }
-                if (type == 51) {
+                if (type == Constant.TYPE_TOP_NEWS_COLLECT) {
                     // For type 51 the entry at the index this screen was opened with is removed
                     // from the shared collect list once, on the first uncollect. Type 68 is neither
                     // removed nor saved, and every other type is saved with its new collect state.

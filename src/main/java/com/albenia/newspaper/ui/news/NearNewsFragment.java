@@ -15,13 +15,14 @@ import com.jaltebex.android.utility.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 public class NearNewsFragment extends NewsChildFragment{
 	@Override
 	public void init() {
 		super.init();
 		// Set after super.init so it overrides any type the parent assigns.
-		type = 17;
+		type = Constant.TYPE_TOP_NEWS_NEAR;
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.albenia.view.refresh.PullRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 /**
  * Shows the news list for one `type`. Cached items are shown first, then a refresh is requested
@@ -143,7 +144,7 @@ public class NewsChildFragment extends TRefreshFragment {
             dataSource.addAll(obj);
         } else {
             // Type 17 gets its own empty-state tip; every other type shows the generic one.
-            if (type == 17) {
+            if (type == Constant.TYPE_TOP_NEWS_NEAR) {
                 showTipMessage("您的身边暂时没有新闻,\n快来做第一个爆料人吧！\n");
             } else showTipMessage("没有更多新闻");
         }

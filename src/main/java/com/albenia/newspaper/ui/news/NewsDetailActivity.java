@@ -48,6 +48,7 @@ import com.jaltebex.android.utility.StringUtil;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 /**
  * Detail screen for one news item. The article HTML is parsed into a list of tags and shown as
@@ -75,7 +76,7 @@ public class NewsDetailActivity extends TBufferActivity{
 	 * Used both as the storage key for the news data and to pick what happens after a collect or
 	 * uncollect succeeds.
 	 */
-	int type = 17;
+	int type = Constant.TYPE_TOP_NEWS_NEAR;
 	int pos;
 	boolean removedFromCollectList = false;
 
@@ -445,7 +446,7 @@ public class NewsDetailActivity extends TBufferActivity{
 				// For type 51 the entry at pos is removed from the collect list's data once, on the
 				// first uncollect. Type 68 is not written to storage, and every other type saves the
 				// new collect state.
-				if(type == 51){
+				if(type == Constant.TYPE_TOP_NEWS_COLLECT){
 					if(!isCollect && !removedFromCollectList){
 						NewsCollectFragment.dataSource.remove(pos);
 						removedFromCollectList = true;

@@ -15,6 +15,7 @@ import com.jaltebex.android.utility.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 /**
  * First child page of NewsFragment. It loads its list through NewsApi.shNews.
@@ -27,7 +28,7 @@ public class SHNewsFragment extends NewsChildFragment {
         super.init();
         // Set after super.init, so it overrides whatever the parent assigns. The same value keys
         // the header ads and the cached top news.
-        type = 34;
+        type = Constant.TYPE_TOP_NEWS_SH;
     }
 
     @Override

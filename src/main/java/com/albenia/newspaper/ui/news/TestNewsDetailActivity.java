@@ -45,6 +45,7 @@ import com.jaltebex.android.utility.StringUtil;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 /**
  * Shows one news item as a collapsing-toolbar page with a list of parsed content. It offers share,
@@ -71,7 +72,7 @@ public class TestNewsDetailActivity extends TDBufferActivity {
 
     NewsEntity newsEntity = new NewsEntity();
 
-    int type = 17;
+    int type = Constant.TYPE_TOP_NEWS_NEAR;
 
     @Override
     public void init() {
@@ -438,7 +439,7 @@ public class TestNewsDetailActivity extends TDBufferActivity {
                 // For type 51 the entry at pos is removed once, on the first uncollect, from the
                 // collect fragment's shared list, so pos must be this news' index in that list. Type 68 is not written to the
                 // database. Every other type saves the changed collect flag.
-                if (type == 51) {
+                if (type == Constant.TYPE_TOP_NEWS_COLLECT) {
                     if (!isCollect && !removedFromCollectList) {
                         NewsCollectFragment.dataSource.remove(pos);
                         removedFromCollectList = true;

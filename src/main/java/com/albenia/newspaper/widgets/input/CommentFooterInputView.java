@@ -27,6 +27,7 @@ import com.albenia.newspaper.helper.SmileHelper;
 import com.albenia.newspaper.util.NewsUtil;
 import com.albenia.newspaper.util.ToastUtil;
 import com.jaltebex.android.utility.ActivityUtils;
+import com.albenia.newspaper.Constant;
 
 /**
  * 评论底部的输入框（文字与表情）
@@ -108,7 +109,7 @@ public class CommentFooterInputView extends LinearLayout {
 				// The limit and the empty check use the trimmed text, but the untrimmed text is
 				// sent. Whitespace-only input counts as empty.
 				if (onMultiInputListener != null && content.length() > 0) {
-					if(content.length()<=1500){
+					if(content.length()<=Constant.MESSAGE_MAX_LENGTH){
 						onMultiInputListener.onSendWordMessage(commentFooter_word_inputEdit.getText().toString());
 					}else
 					{ 

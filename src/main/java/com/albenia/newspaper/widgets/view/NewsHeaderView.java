@@ -27,6 +27,7 @@ import com.jaltebex.android.utility.image.load.ImagerCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.albenia.newspaper.Constant;
 
 /**
  * 广告页
@@ -47,7 +48,7 @@ public class NewsHeaderView extends LinearLayout
 	private Context mContext;
 	private List<ImageView> imageViews;
 	private List<NewsEntity> adNewsList;
-	private int type = 17;
+	private int type = Constant.TYPE_TOP_NEWS_NEAR;
 
 	private int width;
 

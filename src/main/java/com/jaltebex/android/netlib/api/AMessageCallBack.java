@@ -6,6 +6,7 @@ import com.jaltebex.android.netlib.exception.MyNewsException;
 import com.jaltebex.android.netlib.message.AMessageReply;
 import com.jaltebex.android.netlib.message.ErrorInfo;
 import com.jaltebex.android.netlib.message.MessageCallBack;
+import com.jaltebex.android.netlib.message.AReply;
 
 /**
  * Base callback. Subclasses override onSuccess and onFailure, and onMessage routes each reply to
@@ -36,10 +37,10 @@ public class  AMessageCallBack implements MessageCallBack {
                 errorInfo = messageReply.getInfo().getError();
             }
             if (errorInfo == null) {
-                onFailure(10001, "网络请求失败，请稍后再试！", new MyNewsException(
+                onFailure(AReply.SYSTEM_ERROR_CODE, "网络请求失败，请稍后再试！", new MyNewsException(
                         "请求错误：网络请求失败，请稍后再试！"));
             } else {
-                onFailure(10001, errorInfo.getErrorMessage(),
+                onFailure(AReply.SYSTEM_ERROR_CODE, errorInfo.getErrorMessage(),
                         new MyNewsException("请求错误：" + errorInfo.getErrorMessage()));
             }
 
