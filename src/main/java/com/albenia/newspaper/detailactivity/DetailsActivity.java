@@ -461,7 +461,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                                     }
 
                                     if (!"1".equals(states)) {
-                                        if (Build.VERSION.SDK_INT >= 19) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                             wv.evaluateJavascript("document.getElementsByTagName('body')[0].style.webkitTextFillColor= '#C8C8C8';document.getElementsByTagName('body')[0].style.background='#222222';var array = document.querySelectorAll(\"p,h1,h2,h3,h4,h5\");\n" +
                                                     "        for(var i = 0 ; i<array.length ; i++){\n" +
                                                     "            var p = array[i];\n" +

@@ -142,7 +142,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 			} else if (!MyUtils.HasString(et_phoneCodes.getText().toString())) {
 				MyUtils.ShowToast(this, "请输入图形验证码");
 			} else if (!et_phoneCodes.getText().toString().equalsIgnoreCase(realCode)) {
-				Toast.makeText(this, "图形验证码错误", 0).show();
+				Toast.makeText(this, "图形验证码错误", Toast.LENGTH_SHORT).show();
 			} else {
 				// The countdown starts before the SMS request returns, whether or not it succeeds.
 				CountDownButtonHelper CountDown = new CountDownButtonHelper(

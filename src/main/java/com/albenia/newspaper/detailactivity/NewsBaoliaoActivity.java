@@ -527,7 +527,7 @@ public class NewsBaoliaoActivity extends BaseActivity implements OnClickListener
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} else if (requestCode == VIDEO_UNSPECIFIED&& resultCode == -1) {
+		} else if (requestCode == VIDEO_UNSPECIFIED&& resultCode == RESULT_OK) {
 			
 	    	vv_video_line.setVisibility(View.VISIBLE);
 			vv_video_label.setVisibility(View.VISIBLE);

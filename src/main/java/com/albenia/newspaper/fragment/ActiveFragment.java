@@ -217,7 +217,7 @@ public class ActiveFragment extends BaseFragment implements SwipeRefreshLayout.O
 			list_activi.clear();
 			getActive();
 		} else {
-			Toast toast = Toast.makeText(getActivity(), "当前网络不可用!", 0);
+			Toast toast = Toast.makeText(getActivity(), "当前网络不可用!", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			// No request is sent here, so the handler will never stop the spinner; it has to be

@@ -106,7 +106,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 			setMiuiStatusBarDarkMode(this,true);
 			setTheme(R.style.Light_Theme);
 			// FLAG_TRANSLUCENT_STATUS exists only from API 19 on.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			}
 		} else if ("2".equals(states)) {

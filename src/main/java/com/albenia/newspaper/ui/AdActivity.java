@@ -72,7 +72,7 @@ public class AdActivity extends FragmentActivity implements View.OnClickListener
 	private void setTranslucentStatus() {
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19. Older versions skip it and only get the
 		// tint manager setup.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window win = getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
 			winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

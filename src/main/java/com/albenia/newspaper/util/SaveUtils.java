@@ -19,7 +19,7 @@ public class SaveUtils {
         // Mode 0 is Context.MODE_PRIVATE. The setters pass the literal and most getters pass the
         // constant, but both open the same named file. commit() writes synchronously on the
         // calling thread, and its boolean result is ignored, so a failed write goes unnoticed.
-        SharedPreferences sp = context.getSharedPreferences("Login", 0);
+        SharedPreferences sp = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Passing null for UserId or token removes that key, and the matching getter then falls
         // back to "". Both values share the "Login" file with the int "login" flag written by
@@ -33,7 +33,7 @@ public class SaveUtils {
      * 保存用户信息
      */
     public static void SaveUser(Context context, String UserNeekName, String HeadImageUrl, String Display) {
-        SharedPreferences sp = context.getSharedPreferences("User", 0);
+        SharedPreferences sp = context.getSharedPreferences("User", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("UserNeekName", UserNeekName);
         editor.putString("HeadImageUrl", HeadImageUrl);
@@ -44,7 +44,7 @@ public class SaveUtils {
      * 保存用户点击内容id
      */
     public static void SaveContentId(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("ContentId", 0);
+        SharedPreferences sp = context.getSharedPreferences("ContentId", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("ContentId", value);
         editor.commit();
@@ -98,7 +98,7 @@ public class SaveUtils {
      * 清除账户信息
      */
     public static void ClearLoginStates(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("Login", 0);
+        SharedPreferences sp = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // This writes an empty string instead of removing the key, so getUserId returns ""
         // afterwards, the same as on a fresh install. LoginId and the int "login" flag in the same
@@ -110,7 +110,7 @@ public class SaveUtils {
      * 清除账户Id信息
      */
     public static void ClearLoginIdStates(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("Login", 0);
+        SharedPreferences sp = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("LoginId", "");
         editor.commit();
@@ -137,7 +137,7 @@ public class SaveUtils {
      * 日夜间模式切换
      */
     public static void SaveIsDay(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("dayup", 0);
+        SharedPreferences sp = context.getSharedPreferences("dayup", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("turn", value);
         editor.commit();
@@ -159,7 +159,7 @@ public class SaveUtils {
      * 非wifi是否允许加载图片
      */
     public static void SaveIsMeng(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("meng", 0);
+        SharedPreferences sp = context.getSharedPreferences("meng", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("ismeng", value);
         editor.commit();
@@ -179,7 +179,7 @@ public class SaveUtils {
      * 保存用户名
      */
     public static void SaveUserName(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("userName", 0);
+        SharedPreferences sp = context.getSharedPreferences("userName", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("name", value);
         editor.commit();
@@ -200,7 +200,7 @@ public class SaveUtils {
      * 保存用户简介
      */
     public static void SaveUserDisplay(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("Display", 0);
+        SharedPreferences sp = context.getSharedPreferences("Display", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("dis", value);
         editor.commit();
@@ -219,7 +219,7 @@ public class SaveUtils {
      * 保存用户手机
      */
     public static void SaveUserPhone(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("Phone", 0);
+        SharedPreferences sp = context.getSharedPreferences("Phone", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("phone", value);
         editor.commit();
@@ -238,7 +238,7 @@ public class SaveUtils {
      * 保存用户性别
      */
     public static void SaveUserSex(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("Sex", 0);
+        SharedPreferences sp = context.getSharedPreferences("Sex", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("sex", value);
         editor.commit();
@@ -258,7 +258,7 @@ public class SaveUtils {
      * 保存用户地址
      */
     public static void SaveUserAd(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("Ad", 0);
+        SharedPreferences sp = context.getSharedPreferences("Ad", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("ad", value);
         editor.commit();
@@ -278,7 +278,7 @@ public class SaveUtils {
      * 保存用户生日
      */
     public static void SaveUserBirthday(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("Birthday", 0);
+        SharedPreferences sp = context.getSharedPreferences("Birthday", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("birthday", value);
         editor.commit();
@@ -298,7 +298,7 @@ public class SaveUtils {
      */
     @SuppressLint("NewApi")
     public static void SaveSearch(Context context, Set<String> value) {
-        SharedPreferences sp = context.getSharedPreferences("search", 0);
+        SharedPreferences sp = context.getSharedPreferences("search", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Android caches the set that getStringSet hands back and compares against it, so passing
         // that same instance back after changing it may not be seen as a change. Build a new set
@@ -323,7 +323,7 @@ public class SaveUtils {
      * 清空搜索历史记录
      */
     public static void getClearset(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("search", 0);
+        SharedPreferences sp = context.getSharedPreferences("search", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // clear() empties the whole "search" file. That file only ever holds the "set" key, so
         // getset returns null afterwards.
@@ -335,7 +335,7 @@ public class SaveUtils {
      * 保存fragment tab唯一标识
      */
     public static void SaveMark(Context context, int value) {
-        SharedPreferences sp = context.getSharedPreferences("Mark", 0);
+        SharedPreferences sp = context.getSharedPreferences("Mark", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("mark", value);
         editor.commit();
@@ -356,7 +356,7 @@ public class SaveUtils {
      * 保存fragmentlogin tab唯一标识
      */
     public static void SaveLogin(Context context, int value) {
-        SharedPreferences sp = context.getSharedPreferences("Login", 0);
+        SharedPreferences sp = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // This flag sits in the same "Login" file as UserId and LoginId. ClearLoginStates and
         // ClearLoginIdStates never touch it, so it survives both.
@@ -378,7 +378,7 @@ public class SaveUtils {
      * 保存关注
      */
     public static void SaveFlag(Context context, int value) {
-        SharedPreferences sp = context.getSharedPreferences("Flag", 0);
+        SharedPreferences sp = context.getSharedPreferences("Flag", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("flag", value);
         editor.commit();
@@ -398,7 +398,7 @@ public class SaveUtils {
      * 保存日期
      */
     public static void SaveDate(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("Date", 0);
+        SharedPreferences sp = context.getSharedPreferences("Date", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("date", value);
         editor.commit();
@@ -417,7 +417,7 @@ public class SaveUtils {
      * 保存倒计时
      */
     public static void SaveCount(Context context, int value) {
-        SharedPreferences sp = context.getSharedPreferences("Count", 0);
+        SharedPreferences sp = context.getSharedPreferences("Count", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("count", value);
         editor.commit();
@@ -436,7 +436,7 @@ public class SaveUtils {
      * 保存字体大小
      */
     public static void SaveTextSize(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("textsize", 0);
+        SharedPreferences sp = context.getSharedPreferences("textsize", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("text", value);
         editor.commit();
@@ -457,7 +457,7 @@ public class SaveUtils {
      * 保存字体格式
      */
     public static void SaveTextChange(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("textchange", 0);
+        SharedPreferences sp = context.getSharedPreferences("textchange", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("textge", value);
         editor.commit();
@@ -476,7 +476,7 @@ public class SaveUtils {
      * 保存推送是否允许提示tab
      */
     public static void SaveIsTab(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("istab", 0);
+        SharedPreferences sp = context.getSharedPreferences("istab", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("tab", value);
         editor.commit();
@@ -494,7 +494,7 @@ public class SaveUtils {
     /**标是否第一次进入
      */
     public static void SaveIsfirst(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("isfirst", 0);
+        SharedPreferences sp = context.getSharedPreferences("isfirst", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("first", value);
         editor.commit();
@@ -514,7 +514,7 @@ public class SaveUtils {
     /**标是否第一次进入弹出框
      */
     public static void SaveIstant(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("istan", 0);
+        SharedPreferences sp = context.getSharedPreferences("istan", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("tan", value);
         editor.commit();
@@ -534,7 +534,7 @@ public class SaveUtils {
      * 保存上一次账号
      */
     public static void Saveshenbian(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("isbian", 0);
+        SharedPreferences sp = context.getSharedPreferences("isbian", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("shenbian", value);
         editor.commit();
@@ -556,7 +556,7 @@ public class SaveUtils {
      *
      */
     public static void Saveshouye(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("shouye", 0);
+        SharedPreferences sp = context.getSharedPreferences("shouye", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("shou", value);
         editor.commit();
@@ -577,7 +577,7 @@ public class SaveUtils {
     /**wifi是否允许加载图片
      */
     public static void SaveIsWifi(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("wifi", 0);
+        SharedPreferences sp = context.getSharedPreferences("wifi", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("wifi", value);
         editor.commit();
@@ -596,7 +596,7 @@ public class SaveUtils {
      *  保存是否开屏广告
      */
     public static void SaveIsImage(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("NesBao", 0);
+        SharedPreferences sp = context.getSharedPreferences("NesBao", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // SaveIsPopImage uses the same key "add", but the two live in different files ("NesBao"
         // and "popAd"), so neither overwrites the other.
@@ -617,7 +617,7 @@ public class SaveUtils {
      *  保存是否弹出框广告
      */
     public static void SaveIsPopImage(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("popAd", 0);
+        SharedPreferences sp = context.getSharedPreferences("popAd", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("add", value);
         editor.commit();
@@ -636,7 +636,7 @@ public class SaveUtils {
      *  保存广告背景图图片
      */
     public static void SaveBgImage(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("BgImage", 0);
+        SharedPreferences sp = context.getSharedPreferences("BgImage", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("bg", value);
         editor.commit();
@@ -655,7 +655,7 @@ public class SaveUtils {
      * 保存广告停留时间
      */
     public static void  SaveImageTime(Context context, Long value) {
-        SharedPreferences sp = context.getSharedPreferences("imageTime", 0);
+        SharedPreferences sp = context.getSharedPreferences("imageTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Unboxing the Long throws NullPointerException when value is null, and this happens
         // before anything is written.
@@ -677,7 +677,7 @@ public class SaveUtils {
      * 保存限时赛倒计时Time
      */
     public static void SaveLimitTime(Context context, long time) {
-        SharedPreferences sp = context.getSharedPreferences("limittime", 0);
+        SharedPreferences sp = context.getSharedPreferences("limittime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("time", time);
         editor.commit();
@@ -697,7 +697,7 @@ public class SaveUtils {
      * 保存广告允许
      */
     public static void Saveguanggao(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("guang", 0);
+        SharedPreferences sp = context.getSharedPreferences("guang", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("gao", value);
         editor.commit();
@@ -715,7 +715,7 @@ public class SaveUtils {
      * 保存活动详情页活动名字
      */
     public static void SaveEventName(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("eventName", 0);
+        SharedPreferences sp = context.getSharedPreferences("eventName", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("e_name", value);
         editor.commit();
@@ -733,7 +733,7 @@ public class SaveUtils {
      * 保存活动详情页活动是否收藏
      */
     public static void SaveIsFavorited(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("IsFavorited", 0);
+        SharedPreferences sp = context.getSharedPreferences("IsFavorited", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("fav", value);
         editor.commit();
@@ -752,7 +752,7 @@ public class SaveUtils {
      * 保存活动详情页活动图片
      */
     public static void SaveEventImg(Context context, String value) {
-        SharedPreferences sp = context.getSharedPreferences("EventImg", 0);
+        SharedPreferences sp = context.getSharedPreferences("EventImg", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("img", value);
         editor.commit();

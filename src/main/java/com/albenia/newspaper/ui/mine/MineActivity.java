@@ -229,7 +229,7 @@ public class MineActivity extends TActivity {
             }
 
             // 100 is the request code cropImageView uses, and -1 is Activity.RESULT_OK.
-            if (requestCode == 100 && resultCode == -1) {
+            if (requestCode == 100 && resultCode == RESULT_OK) {
                 try {
                     // Any exception here, including a null data intent, is printed and the upload
                     // is skipped.

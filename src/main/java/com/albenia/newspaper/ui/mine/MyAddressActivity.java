@@ -188,7 +188,7 @@ public class MyAddressActivity extends TBufferAndRefreshActivity {
 				if(resultCode==1){
 						AddressEntity temp=(AddressEntity) data.getExtras().getSerializable("updateAddress");
 						dataSource.set(mposition,temp);
-				}else if(resultCode==-1){
+				}else if(resultCode==RESULT_OK){
 					dataSource.remove(mposition);
 				}
 		    }
