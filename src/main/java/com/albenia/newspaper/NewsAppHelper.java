@@ -197,7 +197,7 @@ public class NewsAppHelper {
                 JSONObject jsonObject = new JSONObject(json);
                 JSONArray array = jsonObject.getJSONArray("上海市行政区划名称表");
                 AbstractJsonHandler gsonHandler = new GsonHandler();
-                list = (List<AreaEntity>) getList(array.toString());
+                list = getList(array.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -215,7 +215,7 @@ public class NewsAppHelper {
                 JSONObject jsonObject = new JSONObject(json);
                 JSONArray array = jsonObject.getJSONArray("上海市行政区划名称表");
                 AbstractJsonHandler gsonHandler = new GsonHandler();
-                list = (List<AreaEntity>) getList(array.toString());
+                list = getList(array.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -263,7 +263,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 		tv_fenxiang = (TextView) findViewById(R.id.tv_fenxiang);
         edit_pinlun = (EditText) findViewById(R.id.edit_pinlun);
 		news_ad = (LinearLayout) findViewById(R.id.news_ad);
-        home_view2 = (View) findViewById(R.id.home_view2);
+        home_view2 = findViewById(R.id.home_view2);
 		iv_bu = (Button) findViewById(R.id.iv_bu);
 		tv_dianzan.setOnClickListener(this);
 		tv_pinlun.setOnClickListener(this);

@@ -182,8 +182,8 @@ public class ChannelSubscribeAdapter extends BaseExpandableListAdapter {
         TextView child_dingyu = (TextView)convertView.findViewById(R.id.tv_child_dy);
         LinearLayout lin_group = (LinearLayout)convertView.findViewById(R.id.lin_child);
 
-        tv_child.setText(((Channel_bean)clist.get(groupPosition).getClist().get(childPosition)).getTagName());
-        tv_lanmu.setText(((Channel_bean)clist.get(groupPosition).getClist().get(childPosition)).getTagDisplay());
+        tv_child.setText(clist.get(groupPosition).getClist().get(childPosition).getTagName());
+        tv_lanmu.setText(clist.get(groupPosition).getClist().get(childPosition).getTagDisplay());
 
         if(states.equals("1")){
             lin_group.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -192,7 +192,7 @@ public class ChannelSubscribeAdapter extends BaseExpandableListAdapter {
         }
         // Only the exact string "false" shows the subscribe button; any other value shows the
         // unsubscribe button.
-        if(((Channel_bean)clist.get(groupPosition).getClist().get(childPosition)).getIsFavorite().equals("false")){
+        if(clist.get(groupPosition).getClist().get(childPosition).getIsFavorite().equals("false")){
             child_dingyu.setText("+  订阅");
             child_dingyu.setTextColor(Color.parseColor("#7d2424"));
             child_dingyu.setBackgroundResource(R.drawable.red_border);
@@ -218,7 +218,7 @@ public class ChannelSubscribeAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 context.startActivity(new Intent(context, LanmuHomeActivity.class)
-                .putExtra("tagId", ((Channel_bean)clist.get(groupPosition).getClist().get(childPosition)).getTagId())
+                .putExtra("tagId", clist.get(groupPosition).getClist().get(childPosition).getTagId())
                         .putExtra("tagName", clist.get(groupPosition).getTagName())
                         .putExtra("tagDisplay", clist.get(groupPosition).getTagDisplay())
                         .putExtra("titleimg", clist.get(groupPosition).getType()));
@@ -228,7 +228,7 @@ public class ChannelSubscribeAdapter extends BaseExpandableListAdapter {
         child_dingyu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(((Channel_bean)clist.get(groupPosition).getClist().get(childPosition)).getIsFavorite().equals("false")){//就添加订阅
+                if(clist.get(groupPosition).getClist().get(childPosition).getIsFavorite().equals("false")){//就添加订阅
                     p_child = childPosition;
                     p_position = groupPosition;
                     getAddLanmuDingYue();
@@ -266,7 +266,7 @@ public class ChannelSubscribeAdapter extends BaseExpandableListAdapter {
             json.put("LoginId", SaveUtils.getToken(context));
             if(clist.get(p_position).getClist().size()!=0&&clist.get(p_position).getClist()!=null){
                 for (int i = 0;i<clist.get(p_position).getClist().size();i++ ){
-                    sb.append(((Channel_bean)clist.get(p_position).getClist().get(i)).getTagId()+"#");
+                    sb.append(clist.get(p_position).getClist().get(i).getTagId()+"#");
                     str = sb.toString();
                     // Drops the trailing "#" left by the last append. TagId is rewritten on each
                     // pass, so the last pass holds the full list.
@@ -300,7 +300,7 @@ public class ChannelSubscribeAdapter extends BaseExpandableListAdapter {
             json.put("LoginId", SaveUtils.getToken(context));
             if(clist.get(p_position).getClist().size()!=0&&clist.get(p_position).getClist()!=null){
                 for (int j = 0;j<clist.get(p_position).getClist().size();j++ ){
-                    sb.append(((Channel_bean)clist.get(p_position).getClist().get(j)).getTagId()+"#");
+                    sb.append(clist.get(p_position).getClist().get(j).getTagId()+"#");
                     str = sb.toString();
                     str = str.substring(0, str.length() - 1);
                     json.put("TagId", clist.get(p_position).getTagId()+"#"+str);
@@ -327,7 +327,7 @@ public class ChannelSubscribeAdapter extends BaseExpandableListAdapter {
         try {
             json.put("UserId", SaveUtils.getUserId(context));
             json.put("LoginId", SaveUtils.getToken(context));
-            json.put("TagId", clist.get(p_position).getTagId()+"#"+((Channel_bean)clist.get(p_position).getClist().get(p_child)).getTagId());
+            json.put("TagId", clist.get(p_position).getTagId()+"#"+clist.get(p_position).getClist().get(p_child).getTagId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -344,7 +344,7 @@ public class ChannelSubscribeAdapter extends BaseExpandableListAdapter {
         try {
             json.put("UserId", SaveUtils.getUserId(context));
             json.put("LoginId", SaveUtils.getToken(context));
-            json.put("TagId", clist.get(p_position).getTagId()+"#"+((Channel_bean)clist.get(p_position).getClist().get(p_child)).getTagId());// 移除订阅参数是第一个选择的栏目（母级）+ 子级的
+            json.put("TagId", clist.get(p_position).getTagId()+"#"+clist.get(p_position).getClist().get(p_child).getTagId());// 移除订阅参数是第一个选择的栏目（母级）+ 子级的
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -58,7 +58,7 @@ public class TownshipListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		StreetEntity streetEntity=(StreetEntity) lists.get(position);
+		StreetEntity streetEntity=lists.get(position);
 		// A township is selected when the current division's street contains it. With no division,
 		// no row is selected.
 		if (currDivision!=null &&  currDivision.getStreet().contains(streetEntity.getTownship())){

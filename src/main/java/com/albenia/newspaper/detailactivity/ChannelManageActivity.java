@@ -73,8 +73,8 @@ public class ChannelManageActivity extends FragmentActivity implements android.v
 
 	private void initview() {
 		lin_channel = (LinearLayout) findViewById(R.id.lin_channel);
-		home_view4 = (View) findViewById(R.id.channel_view);
-		home_view2 = (View) findViewById(R.id.home_view2);
+		home_view4 = findViewById(R.id.channel_view);
+		home_view2 = findViewById(R.id.home_view2);
 		backs = (TextView) findViewById(R.id.backs);
 		back = (LinearLayout) findViewById(R.id.back);
 		back.setOnClickListener(this);

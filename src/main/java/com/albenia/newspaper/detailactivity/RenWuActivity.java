@@ -89,9 +89,9 @@ public class RenWuActivity extends FragmentActivity implements View.OnClickListe
         all_renwu = (LinearLayout) findViewById(R.id.all_renwu);
         lin_renwu = (RelativeLayout) findViewById(R.id.lin_renwu);
         scr_renwu = (ScrollView) findViewById(R.id.scr_renwu);
-        home_view2 = (View) findViewById(R.id.home_view2);
-        renwu_view1 = (View) findViewById(R.id.renwu_view1);
-        renwu_view2 = (View) findViewById(R.id.renwu_view2);
+        home_view2 = findViewById(R.id.home_view2);
+        renwu_view1 = findViewById(R.id.renwu_view1);
+        renwu_view2 = findViewById(R.id.renwu_view2);
 
         back = (LinearLayout) findViewById(R.id.back);
         back.setOnClickListener(this);

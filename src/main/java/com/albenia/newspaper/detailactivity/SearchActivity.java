@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public void initView() {
 		tv_ds = (TextView) findViewById(R.id.tv_ds);
-		home_view2 = (View) findViewById(R.id.home_view2);
+		home_view2 = findViewById(R.id.home_view2);
 		img_dy = (ImageView) findViewById(R.id.img_dy);
 		all_lin = (LinearLayout) findViewById(R.id.all_lin);
 		search_lv_news = (ListView) findViewById(R.id.search_lv_news);

@@ -480,9 +480,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 		tuijian_2 = (LinearLayout) headerView.findViewById(R.id.tuijian_2);
 		lin_count = (LinearLayout) headerView.findViewById(R.id.lin_count);
 		ll_top = (LinearLayout) headerView.findViewById(R.id.ll_top);
-		home_view1 = (View) headerView.findViewById(R.id.home_view1);
-		home_view2 = (View) headerView.findViewById(R.id.home_view2);
-		home_view3 = (View) headerView.findViewById(R.id.home_view3);
+		home_view1 = headerView.findViewById(R.id.home_view1);
+		home_view2 = headerView.findViewById(R.id.home_view2);
+		home_view3 = headerView.findViewById(R.id.home_view3);
 		if("1".equals(states)){
 			 Drawable btnDrawable2 = getContext().getResources().getDrawable(R.drawable.solid_score);
 			 lin_final2.setBackgroundDrawable(btnDrawable2);

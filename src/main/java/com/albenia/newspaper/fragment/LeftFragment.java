@@ -133,7 +133,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener{
 	public void initView(View view) {
 		left_all = (LinearLayout) view.findViewById(R.id.left_all);
 		lin_feedback = (LinearLayout) view.findViewById(R.id.lin_feedback);
-		left_view = (View) view.findViewById(R.id.left_view);
+		left_view = view.findViewById(R.id.left_view);
 		lin_newsbroke = (LinearLayout) view.findViewById(R.id.lin_newsbroke);
 		lin_zhuanti = (LinearLayout) view.findViewById(R.id.lin_zhuanti);
 		tv_feedback = (TextView) view.findViewById(R.id.tv_feedback);

@@ -273,7 +273,7 @@ public class AdActivity extends FragmentActivity implements View.OnClickListener
 				@Override
 				public void onSuccess(AMessageReply message) {
 
-					AdResponse adResponse = (AdResponse) message
+					AdResponse adResponse = message
 							.getItems(AdResponse.class);
 					if (adResponse != null) {
 						adEntity = adResponse.getFirstAd();

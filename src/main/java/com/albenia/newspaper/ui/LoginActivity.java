@@ -183,7 +183,7 @@ public class LoginActivity extends TActivity {
                 // The dialog is closed first in both callbacks, so it does not stay up whatever
                 // the result.
                 closeProgressDialog();
-                UserResponse response=(UserResponse) message.getItems(UserResponse.class);
+                UserResponse response=message.getItems(UserResponse.class);
                 // Only a parsed UserResponse stores the user and closes the screen with RESULT_OK.
                 if(response!=null){
                     NewsManager.get().setLoginUser(response.getUser());

@@ -110,7 +110,7 @@ public class ScaleMainActivity extends TActivity {
 
     @Override
     public void initView() {
-        statusbar = (View) findViewById(R.id.statusBar);
+        statusbar = findViewById(R.id.statusBar);
         statusbar.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, NewsAppHelper.getStatusHeight(context)));
         if (!NewsAppHelper.isInitStatusColor()) {

@@ -342,9 +342,9 @@ public class SelectTownShipActivity extends TBufferActivity {
                     Current_DivisionEntity.setAreaId(lists.get(i).getDistrictId());
                     Current_DivisionEntity.setArea(lists.get(i).getDistrict());
                     for (int j = 0; j < lists.get(i).getTownships().size(); j++) {
-                        if (((StreetEntity) lists.get(i).getTownships().get(j)).getTownship().contains(township)) {
-                            Current_DivisionEntity.setStreetId(((StreetEntity) lists.get(i).getTownships().get(j)).getTownshipId());
-                            Current_DivisionEntity.setStreet(((StreetEntity) lists.get(i).getTownships().get(j)).getTownship());
+                        if (lists.get(i).getTownships().get(j).getTownship().contains(township)) {
+                            Current_DivisionEntity.setStreetId(lists.get(i).getTownships().get(j).getTownshipId());
+                            Current_DivisionEntity.setStreet(lists.get(i).getTownships().get(j).getTownship());
                             LogUtil.d("当前定位街道信息", "" + Current_DivisionEntity.toString());
                             break;
                         }

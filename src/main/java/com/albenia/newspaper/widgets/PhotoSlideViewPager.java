@@ -292,10 +292,10 @@ public class PhotoSlideViewPager extends FrameLayout {
 			if (isUsingDot) {
 				for (int i = 0; i < dotViewsList.size(); i++) {
 					if (i == pos) {
-						((View) dotViewsList.get(pos))
+						dotViewsList.get(pos)
 								.setBackgroundResource(R.drawable.home_slideshow_dot_press);
 					} else {
-						((View) dotViewsList.get(i))
+						dotViewsList.get(i)
 								.setBackgroundResource(R.drawable.home_slideshow_dot_normal);
 					}
 				}

@@ -187,7 +187,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 	private void InitViewPager(View view) {
 
 		tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-		home_view = (View) view.findViewById(R.id.home_view);
+		home_view = view.findViewById(R.id.home_view);
 		if (states.equals("1")) {
 			tabLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 			home_view.setBackgroundColor(Color.parseColor("#f1f1f1"));
@@ -403,7 +403,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 			} else if (istab.equals("2")) {
 				// Cached JSON is parsed again and the pages are rebuilt from it. The fragment and
 				// title lists read here are replaced below.
-				JSONObject testJsonObject = (JSONObject) mCache.getAsJSONObject("channel_listtab01");
+				JSONObject testJsonObject = mCache.getAsJSONObject("channel_listtab01");
 				if (testJsonObject != null) {
 					fragmentsList = (ArrayList<Fragment>) mCache.getAsObject("fragmentsList");
 					titleList = (ArrayList<String>) mCache.getAsObject("titleList");
@@ -437,7 +437,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 			}
 		} else {
 			// Offline: only the cached JSON can build the pager. Without it no adapter is set.
-			JSONObject testJsonObject = (JSONObject) mCache.getAsJSONObject("channel_listtab01");
+			JSONObject testJsonObject = mCache.getAsJSONObject("channel_listtab01");
 			fragmentsList = (ArrayList<Fragment>) mCache.getAsObject("fragmentsList");
 			titleList = (ArrayList<String>) mCache.getAsObject("titleList");
 			if (testJsonObject != null) {

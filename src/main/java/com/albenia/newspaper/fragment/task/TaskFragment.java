@@ -91,8 +91,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 		ll_fx = (LinearLayout) view.findViewById(R.id.ll_fx);
 		ll_bd = (LinearLayout) view.findViewById(R.id.ll_bd);
 
-		task_view1 = (View) view.findViewById(R.id.task_view1);
-		task_view2 = (View) view.findViewById(R.id.task_view2);
+		task_view1 = view.findViewById(R.id.task_view1);
+		task_view2 = view.findViewById(R.id.task_view2);
 
 		num_qiandao_1 = (TextView) view.findViewById(R.id.num_qiandao_1);
 		num_pinglun_1 = (TextView) view.findViewById(R.id.num_pinglun_1);

@@ -99,7 +99,7 @@ public class CommunityRadioDetailActivity extends TBufferAndRefreshActivity {
 
     @Override
     public void initView() {
-        parentView = (View) findViewById(R.id.parentView);
+        parentView = findViewById(R.id.parentView);
         listViewMore = (NewListViewMore) findViewById(R.id.listview);
         pullRefreshLayout = (PullRefreshLayout) findViewById(R.id.pullRefreshLayout);
         ll_inputview = (TopicCommentFooterInputView) findViewById(R.id.ll_inputview);
@@ -197,7 +197,7 @@ public class CommunityRadioDetailActivity extends TBufferAndRefreshActivity {
                         ToastUtil.show(context, "评论成功");
 
                         ll_inputview.clearData();
-                        TopicDetailResponse response = (TopicDetailResponse) message
+                        TopicDetailResponse response = message
                                 .getItems(TopicDetailResponse.class);
 
                         List<TopicCommentEntity> dataSource = new ArrayList<>();
@@ -232,7 +232,7 @@ public class CommunityRadioDetailActivity extends TBufferAndRefreshActivity {
         NewsApi.getTopicDetail(context, page, mTopic.getOid(), new AMessageCallBack() {
             @Override
             public void onSuccess(AMessageReply message) {
-                response = (TopicDetailResponse) message.getItems(TopicDetailResponse.class);
+                response = message.getItems(TopicDetailResponse.class);
 
                 List<TopicCommentEntity> obj = new ArrayList<>();
                 // If the reply has no body, an empty list is delivered and the header keeps its

@@ -180,7 +180,7 @@ public class CommunityRadioFragment extends TRefreshFragment implements ScreenSh
         NewsApi.communityTopics(context, page, new AMessageCallBack() {
             @Override
             public void onSuccess(AMessageReply message) {
-                response = (TopicsResponse) message.getItems(TopicsResponse.class);
+                response = message.getItems(TopicsResponse.class);
 
                 List<TopicEntity> obj = new ArrayList<TopicEntity>();
                 if (response != null) {

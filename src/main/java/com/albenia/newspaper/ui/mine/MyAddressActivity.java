@@ -115,7 +115,7 @@ public class MyAddressActivity extends TBufferAndRefreshActivity {
 				// A null response becomes an empty list, so the handler always receives a non-null
 				// list.
 				if (null != response) {
-					obj = (List<AddressEntity>) response.getItems();
+					obj = response.getItems();
 				}
 				// The list goes back through mPullToRefreshHandler under the same signId the
 				// request was made with.

@@ -117,7 +117,7 @@ public class NewsCollectFragment extends TRefreshFragment{
 				response=message.getItems(NewsResponse.class);
 				List<NewsEntity> obj = new ArrayList<NewsEntity>();
 				if (null != response) {
-					obj = (List<NewsEntity>) response.getItems();
+					obj = response.getItems();
 				}
 				Message msg = mPullToRefreshHandler.obtainMessage(signId, obj);
 				mPullToRefreshHandler.sendMessage(msg);

@@ -39,7 +39,7 @@ public class NearNewsFragment extends NewsChildFragment{
 					// The old list is cleared before the reference is replaced, so any holder of
 					// the previous list sees it empty. When the response has no top items, the
 					// previous ads are kept.
-					adNewsList = (List<NewsEntity>)response.getTopItems();
+					adNewsList = response.getTopItems();
 					if(headerViewHolder!=null){
 						headerViewHolder.setHeadAdNewsList(adNewsList,type);
 					}
@@ -47,7 +47,7 @@ public class NearNewsFragment extends NewsChildFragment{
 				}
 				// With no response an empty list is still posted, so the handler can finish the
 				// request named by signId.
-				if(response!=null) newsList = (List<NewsEntity>)response.getItems();
+				if(response!=null) newsList = response.getItems();
 				Message msg = mPullToRefreshHandler.obtainMessage(signId, newsList);
 				mPullToRefreshHandler.sendMessage(msg);
 

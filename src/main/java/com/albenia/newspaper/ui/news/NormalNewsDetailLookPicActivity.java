@@ -126,7 +126,7 @@ public class NormalNewsDetailLookPicActivity extends TActivity
     {
         mPager = (HackyViewPager) findViewById(R.id.pager);
         indicator = (TextView) findViewById(R.id.indicator);
-        news_detail_bottom = (View)findViewById(R.id.news_detail_bottom);
+        news_detail_bottom = findViewById(R.id.news_detail_bottom);
         content = (TextView)findViewById(R.id.content);
 
     }

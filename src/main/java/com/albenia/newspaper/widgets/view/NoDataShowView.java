@@ -62,8 +62,8 @@ public class NoDataShowView extends LinearLayout
         nodataImage = (ImageView) localView.findViewById(R.id.data_no_image);
         loading_shadow = (ImageView) localView.findViewById(R.id.loading_shadow);
 
-        view_nowifi = (View) localView.findViewById(R.id.nodata_nonetwork);
-        view_nodata = (View) localView.findViewById(R.id.nodata_nodata);
+        view_nowifi = localView.findViewById(R.id.nodata_nonetwork);
+        view_nodata = localView.findViewById(R.id.nodata_nodata);
 
         no_wifi = (ImageView) localView.findViewById(R.id.no_wifi);
         no_wifi_shadow = (ImageView) localView.findViewById(R.id.no_wifi_shadow);

@@ -91,9 +91,9 @@ public class TopicDetailHeadView extends LinearLayout
         name = (TextView) headView.findViewById(R.id.name);
         time = (TextView) headView.findViewById(R.id.time);
         content = (TextView) headView.findViewById(R.id.content);
-        view_vote = (View) headView.findViewById(R.id.view_vote);
-        view_comment = (View) headView.findViewById(R.id.view_comment);
-        view_collect = (View) headView.findViewById(R.id.view_collect);
+        view_vote = headView.findViewById(R.id.view_vote);
+        view_comment = headView.findViewById(R.id.view_comment);
+        view_collect = headView.findViewById(R.id.view_collect);
         txt_vote = (TextView) headView.findViewById(R.id.txt_vote);
         txt_comment = (TextView) headView.findViewById(R.id.txt_comment);
         txt_collect = (TextView) headView.findViewById(R.id.txt_collect);

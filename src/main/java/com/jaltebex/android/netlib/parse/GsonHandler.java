@@ -12,7 +12,7 @@ public class GsonHandler implements AbstractJsonHandler {
 		Object obj;
 		try {
 			Gson gson = new Gson();
-			obj = (Object)gson.fromJson(str, type);
+			obj = gson.fromJson(str, type);
 		}catch(Exception e) {
 			e.printStackTrace();
 			obj = null;

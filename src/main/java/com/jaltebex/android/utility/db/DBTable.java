@@ -37,7 +37,7 @@ public abstract class DBTable {
 		int size = list.size();
 		int index = 0;
 		for (Iterator<KeyItem> iterator = list.iterator(); iterator.hasNext();) {
-			KeyItem item = (KeyItem) iterator.next();
+			KeyItem item = iterator.next();
 			sb.append(item.toSQL());
 			index++;
 			if (index < size) {

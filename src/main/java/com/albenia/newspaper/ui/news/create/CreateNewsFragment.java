@@ -209,12 +209,12 @@ public class CreateNewsFragment extends TRefreshFragment implements View.OnLongC
         NewsApi.allNewsList(context, new AMessageCallBack() {
             @Override
             public void onSuccess(AMessageReply message) {
-                response = (NewsResponse) message.getItems(NewsResponse.class);
+                response = message.getItems(NewsResponse.class);
                 List<NewsEntity> obj = new ArrayList<NewsEntity>();
                 // A null response still sends an empty list, so the handler completes the refresh
                 // and the empty-state tip is shown.
                 if (response!=null) {
-                    obj = (List<NewsEntity>) response.getItems();
+                    obj = response.getItems();
                 }
                 // signId becomes the message's what, so the handler tells a refresh from other
                 // requests by it.
