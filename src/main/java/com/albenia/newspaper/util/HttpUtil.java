@@ -110,15 +110,6 @@ public class HttpUtil {
         }
     }
 
-    private static byte[] readFile(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
-        try {
-            return readStream(in);
-        } finally {
-            in.close();
-        }
-    }
-
     private static byte[] readStream(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
