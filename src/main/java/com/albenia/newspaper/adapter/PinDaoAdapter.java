@@ -86,18 +86,16 @@ public class PinDaoAdapter extends BaseAdapter {
 				.findViewById(R.id.tv_pindao);
 
 		// State flips in setSeclection on a tap; every row is drawn from its stored state.
-		{
-			if (position < itemLength && clickedList[position] == 1) {
-				System.out.println("点击了if----" + clickedList[position]);
-				tv_name.setBackground(context.getResources().getDrawable(
-						R.drawable.fillet_btu_select));
-				tv_name.setTextColor(Color.parseColor("#7d2424"));
-			} else {
-				tv_name
-						.setBackground(context.getResources().getDrawable(
-								R.drawable.fillet_btu));
-				tv_name.setTextColor(Color.parseColor("#cdc7bf"));
-			}
+		if (position < itemLength && clickedList[position] == 1) {
+			System.out.println("点击了if----" + clickedList[position]);
+			tv_name.setBackground(context.getResources().getDrawable(
+					R.drawable.fillet_btu_select));
+			tv_name.setTextColor(Color.parseColor("#7d2424"));
+		} else {
+			tv_name
+					.setBackground(context.getResources().getDrawable(
+							R.drawable.fillet_btu));
+			tv_name.setTextColor(Color.parseColor("#cdc7bf"));
 		}
 		// The name is padded with one space on each side.
 		tv_name.setText(" "+list.get(position).getTagName()+" ");
