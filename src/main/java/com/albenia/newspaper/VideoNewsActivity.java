@@ -83,9 +83,7 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONException;
@@ -1537,9 +1535,6 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
 
     private class CustomShareListener implements UMShareListener {
         private WeakReference<VideoNewsActivity> mActivity;
-		int count;
-		int new_count;
-        String strDate;
         private CustomShareListener(VideoNewsActivity activity) {
             mActivity = new WeakReference(activity);
         }
@@ -1560,20 +1555,7 @@ public class VideoNewsActivity extends BaseActivity implements View.OnClickListe
          */
         @Override
         public void onResult(SHARE_MEDIA platform) {
-			//设置时间格式
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-			//得到现在时间
-			Date curDate = new Date(System.currentTimeMillis());
-			String str = formatter.format(curDate);
-			strDate = SaveUtils.getDate(VideoNewsActivity.this);
-			new_count = SaveUtils.getCountfen(VideoNewsActivity.this);
-			if (!str.equals(strDate)) {
-				new_count = 0;
-			}
-			new_count++;
-			SaveUtils.SaveDate(VideoNewsActivity.this,str);
-			SaveUtils.SaveCount(VideoNewsActivity.this,new_count);
-			if (new_count <= 5) {
+			if (SaveUtils.countShareToday(VideoNewsActivity.this) <= 5) {
 				getScore();
 			}
             if (platform.name().equals("WEIXIN_FAVORITE")) {

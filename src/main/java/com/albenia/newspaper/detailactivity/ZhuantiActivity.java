@@ -55,10 +55,8 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -511,9 +509,6 @@ public class ZhuantiActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private class CustomShareListener implements UMShareListener {
 
-		private int count;
-		private int new_count;
-		private String strDate;
 		private WeakReference<ZhuantiActivity> mActivity;
 
 		private CustomShareListener(ZhuantiActivity activity) {
@@ -530,21 +525,7 @@ public class ZhuantiActivity extends BaseActivity implements View.OnClickListene
 
 			// Completed shares are counted per day in saved settings. Points are requested while
 			// the day's count is at most 5, so the sixth share of a day sends no request.
-			// The date is kept to the day, so two shares on the same day give equal strings.
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-			Date curDate = new Date(System.currentTimeMillis());
-			String today = formatter.format(curDate);// 当前时间
-			strDate = SaveUtils.getDate(ZhuantiActivity.this);//分享的时间
-			if (today.equals(strDate)) {
-				count = SaveUtils.getCountfen(ZhuantiActivity.this);//分享的次数
-			} else {
-				count = 0;
-			}
-			count++;
-			SaveUtils.SaveDate(ZhuantiActivity.this, today);//保存当前时间
-			SaveUtils.SaveCount(ZhuantiActivity.this, count);//保存分享的次数
-			new_count = count;
-			if(new_count<=5){
+			if(SaveUtils.countShareToday(ZhuantiActivity.this)<=5){
 				getScore();
 			}
 

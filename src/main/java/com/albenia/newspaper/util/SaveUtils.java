@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Set;
 
 /**
@@ -430,6 +432,18 @@ public class SaveUtils {
         SharedPreferences sp = context.getSharedPreferences("Count", Context.MODE_PRIVATE);
         int result = sp.getInt("count", 0);
         return result;
+    }
+
+    /**
+     * Counts one completed share and returns the day's count: it goes on from the saved count
+     * while the saved date is today, and starts again at 1 on a new day.
+     */
+    public static int countShareToday(Context context) {
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+        int count = today.equals(getDate(context)) ? getCountfen(context) + 1 : 1;
+        SaveDate(context, today);
+        SaveCount(context, count);
+        return count;
     }
 
     /**
