@@ -103,6 +103,27 @@ public class HomeTabTest {
         assertEquals("编辑推荐", text(host, "tv_news"));
     }
 
+    @Test
+    public void aFailedRefreshKeepsTheCachedFeaturedPageForRunsWithoutANetwork() {
+        HomeActivity home = openHome(host);
+        Store store = Host.server().store();
+        com.google.gson.JsonElement data;
+        synchronized (store) {
+            data = store.data.remove("home"); // the server fails the featured page's calls
+        }
+        try {
+            host.swipe("lv_news", 0, 600);
+        } finally {
+            synchronized (store) {
+                store.data.add("home", data);
+            }
+        }
+        offline();
+        home = openHome(host);
+        assertEquals("编辑推荐", text(host, "tv_news"));
+        assertEquals(1 + 8 + 1, ((ListView) home.findViewById(R.id.lv_news)).getAdapter().getCount());
+    }
+
     void offline() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }

@@ -705,10 +705,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 		            
 				break;
 			case 17:
-				mCache_home.remove("result");
 				m_srlHome.setRefreshing(false);
 				result = (String) msg.obj;
-				if(pageidx==0){
+				if(pageidx==0 && msg.arg1 == 1){
+					mCache_home.remove("result");
 					mCache_home.put("result", result);
 				}
 				if (msg.arg1 == 1) {
@@ -792,12 +792,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 			break;
 			case 18:
 				String result2 = (String) msg.obj;
-				mCache_home.remove("result2");
 				try {
 					JSONObject jsonobj = new JSONObject(result2);
 					if (!jsonobj.has("errcode")) {
 						
-						if(pageidx==0){
+						if(pageidx==0 && msg.arg1 == 1){
+							mCache_home.remove("result2");
 							mCache_home.put("result2", result2);
 						}
 						if (msg.arg1 == 1) {
