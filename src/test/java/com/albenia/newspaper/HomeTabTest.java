@@ -106,6 +106,13 @@ public class HomeTabTest {
     @Test
     public void aFailedRefreshKeepsTheCachedFeaturedPageForRunsWithoutANetwork() {
         HomeActivity home = openHome(host);
+        ListView feed = (ListView) home.findViewById(R.id.lv_news);
+        for (int i = 0; i < 4 && feed.getAdapter().getCount() < 15; i++) {
+            host.swipe("lv_news", 0, -600); // the next page loads
+        }
+        while (feed.getFirstVisiblePosition() > 0) {
+            host.swipe("lv_news", 0, 600);
+        }
         Store store = Host.server().store();
         com.google.gson.JsonElement data;
         synchronized (store) {
@@ -122,6 +129,7 @@ public class HomeTabTest {
         home = openHome(host);
         assertEquals("编辑推荐", text(host, "tv_news"));
         assertEquals(1 + 8 + 1, ((ListView) home.findViewById(R.id.lv_news)).getAdapter().getCount());
+        assertEquals("市政府发布2025年十项民生实事清单", text(host, "tv_content"));
     }
 
     void offline() {

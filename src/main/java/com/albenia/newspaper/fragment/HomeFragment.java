@@ -796,7 +796,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 					JSONObject jsonobj = new JSONObject(result2);
 					if (!jsonobj.has("errcode")) {
 						
-						if(pageidx==0 && msg.arg1 == 1){
+						if(page==0 && msg.arg1 == 1){
 							mCache_home.remove("result2");
 							mCache_home.put("result2", result2);
 						}
