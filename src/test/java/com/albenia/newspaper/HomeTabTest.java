@@ -209,6 +209,19 @@ public class HomeTabTest {
     }
 
     @Test
+    public void theFeedsFirstRowCountsAsTheFirstSmallPictureSlot() {
+        openHome(host);
+        host.tap("tv_content");
+        assertTrue(host.current() instanceof VideoNewsActivity);
+        String events = "";
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("StatService")) {
+            events += item.msg + "\n";
+        }
+        assertTrue(events, events.contains("onEvent Smallposition0001 "));
+        assertTrue(events, !events.contains("position0002"));
+    }
+
+    @Test
     public void theBannersSubjectAndARowsChannelOpenTheirPages() {
         HomeActivity home = openHome(host);
         // the banner's last slot, one page back from its first, is a subject

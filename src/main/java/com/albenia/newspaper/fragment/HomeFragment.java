@@ -384,28 +384,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 				if(bean.getContentType().equals("ad")){
 					StatService.onEvent(context, "Subscribeads0001", "V2精选信息流广告", 1);
 				}
-				if(position==0){
+				if(position==1){
 					if(bean.getContentType().equals("ad")){
 						StatService.onEvent(context, "ADSmallposition0001", "V2精选小图1推荐位广告", 1);	
 					}else{
 						StatService.onEvent(context, "Smallposition0001", "V2精选小图1推荐位", 1);
 					}
 				}
-				if(position==1){
+				if(position==2){
 					if(bean.getContentType().equals("ad")){
 						StatService.onEvent(context, "ADSmallposition0002", "V2精选小图2推荐位广告", 1);	
 					}else{
 						StatService.onEvent(context, "Smallposition0002", "V2精选小图2推荐位", 1);
 					}
 				}
-				if(position==2){
+				if(position==3){
 					if(bean.getContentType().equals("ad")){
 						StatService.onEvent(context, "ADLargerposition0001", "V2精选大图1推荐位广告", 1);	
 					}else{
 						StatService.onEvent(context, "Largerposition0001", "V2精选大图1推荐位", 1);
 					}
 				}
-				if(position==3){
+				if(position==4){
 					if(bean.getContentType().equals("ad")){
 						StatService.onEvent(context, "ADLargerposition0002", "V2精选大图2推荐位广告", 1);	
 					}else{
