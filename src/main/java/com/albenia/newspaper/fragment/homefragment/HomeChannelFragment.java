@@ -355,9 +355,11 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                             ad_bean.setAdTitle(adtitle);
                             ad_dataList.add(ad_bean);
                             // Index 1 puts the ad right after the first news item, which is the
-                            // slot getItemViewType inspects through list.get(1). The list must
-                            // already hold at least one item at this point.
-                            zixun_datalist.add(1, ad_bean);
+                            // slot getItemViewType inspects through list.get(1). add(1, …) needs
+                            // at least one item already, so a reply without news skips the ad.
+                            if (!zixun_datalist.isEmpty()) {
+                                zixun_datalist.add(1, ad_bean);
+                            }
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -502,7 +504,9 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                     ad_bean.setAdUrl(adurl);
                     ad_bean.setAdTitle(adtitle);
                     ad_dataList.add(ad_bean);
-                    zixun_datalist.add(1, ad_bean);
+                    if (!zixun_datalist.isEmpty()) {
+                        zixun_datalist.add(1, ad_bean);
+                    }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
