@@ -20,6 +20,7 @@ import com.albenia.newspaper.detailactivity.ChannelHomeActivity;
 import com.albenia.newspaper.detailactivity.ChannelManageActivity;
 import com.albenia.newspaper.detailactivity.DetailsActivity;
 import com.albenia.newspaper.detailactivity.IterActivity;
+import com.albenia.newspaper.detailactivity.LoginActivity;
 import com.albenia.newspaper.detailactivity.ZhuantiActivity;
 import com.albenia.newspaper.main_Activity.HomeActivity;
 import com.albenia.newspaper.server.Store;
@@ -101,6 +102,10 @@ public class HomeTabTest {
         openHome(host);
         assertNotNull(host.find("科技"));
         assertEquals("编辑推荐", text(host, "tv_news"));
+        // a channel that has had no reply yet: its subscribe button still leads to the login
+        host.tap("本地");
+        host.tap(" + 订阅");
+        assertTrue(host.current() instanceof LoginActivity);
     }
 
     void offline() {

@@ -227,9 +227,10 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_ding:
                 // An IsFavorite of exactly "true" means the tag is subscribed, and the tap cancels
-                // it. Otherwise subscribing needs a saved user id, and without one LoginActivity
-                // opens instead.
-                if (channel_zixun_bean.getIsFavorite() != null && channel_zixun_bean.getIsFavorite().equals("true")) {
+                // it. Otherwise (also before any channel reply has set channel_zixun_bean, while
+                // the button still reads " + 订阅") subscribing needs a saved user id, and without
+                // one LoginActivity opens instead.
+                if (channel_zixun_bean != null && channel_zixun_bean.getIsFavorite() != null && channel_zixun_bean.getIsFavorite().equals("true")) {
                     getQuxiaoDingYue();
                 } else {
                     if (!MyUtils.HasString(SaveUtils.getUserId(context))) {
