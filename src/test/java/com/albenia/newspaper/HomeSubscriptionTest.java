@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab's subscriptions: the 订阅 page, a channel's page and channel management. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,13 @@ public class HomeSubscriptionTest {
         HomeTabTest.openHome(host);
         host.tap("要闻");
         assertEquals("权威发布，聚焦全市大事", HomeTabTest.text(host, "tv_display"));
+        ListView rows = (ListView) host.find("channel_lv_news");
+        int count = rows.getCount();
+        // a pull to refresh, then a finger scrolls the list before the reply comes
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(host.find("srl_channel"), "mListener")).onRefresh();
+        rows.scrollListBy(300);
+        host.settle();
+        assertEquals(count, rows.getCount());
         host.tap(" + 订阅");
         assertTrue(host.current() instanceof LoginActivity);
         host.back();

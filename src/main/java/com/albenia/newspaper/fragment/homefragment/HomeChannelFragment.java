@@ -567,6 +567,7 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
             page = 0;
             che_bean.clear();
             zixun_datalist.clear();
+            adapter.notifyDataSetChanged();
             getZiXun(tagId);
         } else {
             Toast toast = Toast.makeText(getActivity(), "当前网络不可用!", Toast.LENGTH_SHORT);
