@@ -120,8 +120,10 @@ public class HomeSubscriptionTest {
         host.tap(" + 订阅");
         assertEquals(java.util.Arrays.asList("21"), favorites(uid));
         assertNotNull(host.find("取消订阅"));
+        assertEquals(count, rows.getCount()); // the news and the ad once each
         host.tap("取消订阅");
         assertTrue(favorites(uid).isEmpty());
+        assertEquals(count, rows.getCount());
         host.tap(" 社会 ");
         assertTrue(host.current() instanceof LanmuHomeActivity);
         assertEquals("212", host.current().getIntent().getStringExtra("tagId"));

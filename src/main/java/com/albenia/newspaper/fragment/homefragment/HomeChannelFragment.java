@@ -393,9 +393,9 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                         tv_dingyu.setText("取消订阅");
                         tv_dingyu.setTextColor(Color.parseColor("#ffffff"));
                         tv_dingyu.setBackgroundResource(R.drawable.dingyue_border);
-                        // Reloads the channel so channel_zixun_bean picks up the new IsFavorite.
-                        // Until that reply arrives, onClick still sees the old value.
-                        getZiXun(tagId);
+                        // Refreshes the channel from page 0 so channel_zixun_bean picks up the new
+                        // IsFavorite. Until that reply arrives, onClick still sees the old value.
+                        onRefresh();
                     } else {
                         Log.i("TEST", "result-==-=->" + result);
                         Log.i("TEST", "result-==-=->" + msg.arg2);
@@ -412,7 +412,7 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                         tv_dingyu.setText(" + 订阅");
                         tv_dingyu.setTextColor(Color.parseColor("#ffffff"));
                         tv_dingyu.setBackgroundResource(R.drawable.dingyue_border);
-                        getZiXun(tagId);
+                        onRefresh();
                     } else {
                         Log.i("TEST", "result-==-=->" + result);
                         Log.i("TEST", "result-==-=->" + msg.arg2);
