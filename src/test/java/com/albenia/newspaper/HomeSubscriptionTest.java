@@ -127,6 +127,11 @@ public class HomeSubscriptionTest {
         host.tap(" 社会 ");
         assertTrue(host.current() instanceof LanmuHomeActivity);
         assertEquals("212", host.current().getIntent().getStringExtra("tagId"));
+        // turned, the home screen is made again with its channel pages restored
+        host.back();
+        host.current().recreate();
+        host.settle();
+        assertEquals("权威发布，聚焦全市大事", HomeTabTest.text(host, "tv_display"));
     }
 
     @Test

@@ -106,16 +106,24 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * tagId is the only tag source for every request this fragment makes.
+     * tagId is the only tag source for every request this fragment makes. It goes into the
+     * arguments too, which the system hands back when it recreates the fragment through the
+     * no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public HomeChannelFragment(String tagIds) {
         this.tagId = tagIds;
+        Bundle args = new Bundle();
+        args.putString("tagId", tagIds);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            tagId = getArguments().getString("tagId");
+        }
     }
 
     @Override
