@@ -106,16 +106,24 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * tagId is the only tag source for every request this fragment makes.
+     * tagId is the only tag source for every request this fragment makes. It goes into the
+     * arguments too, which the system hands back when it recreates the fragment through the
+     * no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public HomeChannelFragment(String tagIds) {
         this.tagId = tagIds;
+        Bundle args = new Bundle();
+        args.putString("tagId", tagIds);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            tagId = getArguments().getString("tagId");
+        }
     }
 
     @Override
@@ -227,9 +235,10 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_ding:
                 // An IsFavorite of exactly "true" means the tag is subscribed, and the tap cancels
-                // it. Otherwise subscribing needs a saved user id, and without one LoginActivity
-                // opens instead.
-                if (channel_zixun_bean.getIsFavorite() != null && channel_zixun_bean.getIsFavorite().equals("true")) {
+                // it. Otherwise (also before any channel reply has set channel_zixun_bean, while
+                // the button still reads " + 订阅") subscribing needs a saved user id, and without
+                // one LoginActivity opens instead.
+                if (channel_zixun_bean != null && channel_zixun_bean.getIsFavorite() != null && channel_zixun_bean.getIsFavorite().equals("true")) {
                     getQuxiaoDingYue();
                 } else {
                     if (!MyUtils.HasString(SaveUtils.getUserId(context))) {
@@ -355,9 +364,11 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                             ad_bean.setAdTitle(adtitle);
                             ad_dataList.add(ad_bean);
                             // Index 1 puts the ad right after the first news item, which is the
-                            // slot getItemViewType inspects through list.get(1). The list must
-                            // already hold at least one item at this point.
-                            zixun_datalist.add(1, ad_bean);
+                            // slot getItemViewType inspects through list.get(1). add(1, …) needs
+                            // at least one item already, so a reply without news skips the ad.
+                            if (!zixun_datalist.isEmpty()) {
+                                zixun_datalist.add(1, ad_bean);
+                            }
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -390,9 +401,9 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                         tv_dingyu.setText("取消订阅");
                         tv_dingyu.setTextColor(Color.parseColor("#ffffff"));
                         tv_dingyu.setBackgroundResource(R.drawable.dingyue_border);
-                        // Reloads the channel so channel_zixun_bean picks up the new IsFavorite.
-                        // Until that reply arrives, onClick still sees the old value.
-                        getZiXun(tagId);
+                        // Refreshes the channel from page 0 so channel_zixun_bean picks up the new
+                        // IsFavorite. Until that reply arrives, onClick still sees the old value.
+                        onRefresh();
                     } else {
                         Log.i("TEST", "result-==-=->" + result);
                         Log.i("TEST", "result-==-=->" + msg.arg2);
@@ -409,7 +420,7 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                         tv_dingyu.setText(" + 订阅");
                         tv_dingyu.setTextColor(Color.parseColor("#ffffff"));
                         tv_dingyu.setBackgroundResource(R.drawable.dingyue_border);
-                        getZiXun(tagId);
+                        onRefresh();
                     } else {
                         Log.i("TEST", "result-==-=->" + result);
                         Log.i("TEST", "result-==-=->" + msg.arg2);
@@ -502,7 +513,9 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
                     ad_bean.setAdUrl(adurl);
                     ad_bean.setAdTitle(adtitle);
                     ad_dataList.add(ad_bean);
-                    zixun_datalist.add(1, ad_bean);
+                    if (!zixun_datalist.isEmpty()) {
+                        zixun_datalist.add(1, ad_bean);
+                    }
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
@@ -562,6 +575,7 @@ public class HomeChannelFragment extends BaseFragment implements View.OnClickLis
             page = 0;
             che_bean.clear();
             zixun_datalist.clear();
+            adapter.notifyDataSetChanged();
             getZiXun(tagId);
         } else {
             Toast toast = Toast.makeText(getActivity(), "当前网络不可用!", Toast.LENGTH_SHORT);
