@@ -75,7 +75,7 @@ public class ChannelEditFragment extends BaseFragment{
 
     private void initView(View view) {
 
-
+        dragListView = (DragListView) view.findViewById(R.id.drag_list);
         initData();
     }
 
