@@ -233,7 +233,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 				fragmentsList.add(new HomeChannelFragment(Channel_bean_list.get(i).getTagId()));
 			}
 			tabLayout.setTabMode(TabLayout.MODE_FIXED);
-			FragViewAdapter adapter = new FragViewAdapter(getActivity().getSupportFragmentManager(), fragmentsList,
+			FragViewAdapter adapter = new FragViewAdapter(getChildFragmentManager(), fragmentsList,
 					titleList);
 			viewPager.setAdapter(adapter);
 			tabLayout.setupWithViewPager(viewPager);
@@ -364,7 +364,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 					mCache.put("fragmentsList", fragmentsList);
 					mCache.put("titleList", titleList);
 					tabLayout.setTabMode(TabLayout.MODE_FIXED);
-					FragViewAdapter adapter = new FragViewAdapter(getActivity().getSupportFragmentManager(),
+					FragViewAdapter adapter = new FragViewAdapter(getChildFragmentManager(),
 							fragmentsList, titleList);
 					viewPager.setAdapter(adapter);
 					tabLayout.setupWithViewPager(viewPager);
@@ -422,7 +422,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 							fragmentsList.add(new HomeChannelFragment(channel_list.get(i).getTagId()));
 						}
 						tabLayout.setTabMode(TabLayout.MODE_FIXED);
-						FragViewAdapter adapter = new FragViewAdapter(getActivity().getSupportFragmentManager(),
+						FragViewAdapter adapter = new FragViewAdapter(getChildFragmentManager(),
 								fragmentsList, titleList);
 						viewPager.setAdapter(adapter);
 						tabLayout.setupWithViewPager(viewPager);
@@ -454,7 +454,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 					fragmentsList.add(new HomeChannelFragment(channel_list.get(i).getTagId()));
 				}
 				tabLayout.setTabMode(TabLayout.MODE_FIXED);
-				FragViewAdapter adapter = new FragViewAdapter(getActivity().getSupportFragmentManager(), fragmentsList,
+				FragViewAdapter adapter = new FragViewAdapter(getChildFragmentManager(), fragmentsList,
 						titleList);
 				viewPager.setAdapter(adapter);
 				tabLayout.setupWithViewPager(viewPager);
