@@ -441,6 +441,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 			fragmentsList = (ArrayList<Fragment>) mCache.getAsObject("fragmentsList");
 			titleList = (ArrayList<String>) mCache.getAsObject("titleList");
 			if (testJsonObject != null) {
+				channel_list.clear();
 				channel_list.addAll(JsonPara.getchanList(testJsonObject.toString()));
 				InitViewPager(view);
 				fragmentsList = new ArrayList<>();
