@@ -475,16 +475,16 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 		intentFilter.addAction("change_Theme");
 		intentFilter.addAction("change_pindao");
 		intentFilter.addAction("change_login");
-		// Registered on every view creation and unregistered in onDestroy.
+		// Registered on every view creation and unregistered in onDestroyView.
 		context.registerReceiver(receiver, intentFilter);
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		try {
 			// unregisterReceiver throws if the receiver is not registered. The catch keeps
-			// onDestroy from failing in that case.
+			// onDestroyView from failing in that case.
 			context.unregisterReceiver(receiver);
 		} catch (Exception e) {
 			e.printStackTrace();
