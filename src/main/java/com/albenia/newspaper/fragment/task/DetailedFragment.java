@@ -43,7 +43,7 @@ public class DetailedFragment extends BaseFragment {
 	private String uid;
 
 	/**
-	 * Successful replies are appended, so entries from earlier replies stay in the list.
+	 * Each successful reply replaces the entries of an earlier one.
 	 */
 	List<TaskDetailed_bean> list_task = new ArrayList<TaskDetailed_bean>();
 
@@ -109,6 +109,7 @@ public class DetailedFragment extends BaseFragment {
 					// The list and its adapter change only when the body's code is "200"; any
 					// other code leaves the view as it was.
 					if (code.equals("200")) {
+						list_task.clear();
 						list_task.addAll(JsonPara.getTask(result));
 						
 						chendou_list.setAdapter(new DetailedAdapter(context,
