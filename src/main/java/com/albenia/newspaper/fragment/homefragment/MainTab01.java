@@ -233,7 +233,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 				fragmentsList.add(new HomeChannelFragment(Channel_bean_list.get(i).getTagId()));
 			}
 			tabLayout.setTabMode(TabLayout.MODE_FIXED);
-			FragViewAdapter adapter = new FragViewAdapter(getActivity().getSupportFragmentManager(), fragmentsList,
+			FragViewAdapter adapter = new FragViewAdapter(getChildFragmentManager(), fragmentsList,
 					titleList);
 			viewPager.setAdapter(adapter);
 			tabLayout.setupWithViewPager(viewPager);
@@ -364,7 +364,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 					mCache.put("fragmentsList", fragmentsList);
 					mCache.put("titleList", titleList);
 					tabLayout.setTabMode(TabLayout.MODE_FIXED);
-					FragViewAdapter adapter = new FragViewAdapter(getActivity().getSupportFragmentManager(),
+					FragViewAdapter adapter = new FragViewAdapter(getChildFragmentManager(),
 							fragmentsList, titleList);
 					viewPager.setAdapter(adapter);
 					tabLayout.setupWithViewPager(viewPager);
@@ -422,7 +422,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 							fragmentsList.add(new HomeChannelFragment(channel_list.get(i).getTagId()));
 						}
 						tabLayout.setTabMode(TabLayout.MODE_FIXED);
-						FragViewAdapter adapter = new FragViewAdapter(getActivity().getSupportFragmentManager(),
+						FragViewAdapter adapter = new FragViewAdapter(getChildFragmentManager(),
 								fragmentsList, titleList);
 						viewPager.setAdapter(adapter);
 						tabLayout.setupWithViewPager(viewPager);
@@ -441,6 +441,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 			fragmentsList = (ArrayList<Fragment>) mCache.getAsObject("fragmentsList");
 			titleList = (ArrayList<String>) mCache.getAsObject("titleList");
 			if (testJsonObject != null) {
+				channel_list.clear();
 				channel_list.addAll(JsonPara.getchanList(testJsonObject.toString()));
 				InitViewPager(view);
 				fragmentsList = new ArrayList<>();
@@ -454,7 +455,7 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 					fragmentsList.add(new HomeChannelFragment(channel_list.get(i).getTagId()));
 				}
 				tabLayout.setTabMode(TabLayout.MODE_FIXED);
-				FragViewAdapter adapter = new FragViewAdapter(getActivity().getSupportFragmentManager(), fragmentsList,
+				FragViewAdapter adapter = new FragViewAdapter(getChildFragmentManager(), fragmentsList,
 						titleList);
 				viewPager.setAdapter(adapter);
 				tabLayout.setupWithViewPager(viewPager);
@@ -474,16 +475,16 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 		intentFilter.addAction("change_Theme");
 		intentFilter.addAction("change_pindao");
 		intentFilter.addAction("change_login");
-		// Registered on every view creation and unregistered in onDestroy.
+		// Registered on every view creation and unregistered in onDestroyView.
 		context.registerReceiver(receiver, intentFilter);
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		try {
 			// unregisterReceiver throws if the receiver is not registered. The catch keeps
-			// onDestroy from failing in that case.
+			// onDestroyView from failing in that case.
 			context.unregisterReceiver(receiver);
 		} catch (Exception e) {
 			e.printStackTrace();
