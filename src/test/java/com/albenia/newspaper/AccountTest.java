@@ -250,4 +250,16 @@ public class AccountTest {
         assertEquals("bind01", Store.s(user, "Password"));
         assertEquals(Store.s(user, "UserId"), SaveUtils.getUserId(RuntimeEnvironment.getApplication()));
     }
+
+    @Test
+    public void aBindingTheServerRefusesKeepsThePasswordScreen() {
+        JsonObject user = newUser(newPhone(), "");
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), BinDingPwdActivity.class)
+                .putExtra("UserId", Store.s(user, "UserId")).putExtra("LoginId", Host.server().store().signIn(user))
+                .putExtra("phone", newPhone()).putExtra("smsid", "sms-0").putExtra("smscode", "000000"));
+        host.type("edit_password1", "bind02");
+        host.tap("完成");
+        assertEquals("绑定失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof BinDingPwdActivity);
+    }
 }

@@ -157,9 +157,14 @@ public class BinDingPwdActivity extends BaseActivity implements View.OnClickList
 					if (msg.arg1 == 1) {
 						
 						try {
+									JSONObject data = new JSONObject(result);
+									// As on the first screen, only code 200 with msg 1 is a binding.
+									if (data.optInt("code") != 200 || data.optInt("msg") != 1) {
+										MyUtils.ShowToast(BinDingPwdActivity.this, "绑定失败");
+										break;
+									}
 									// optString tolerates absent keys, so only a missing or
 									// non-object "data" skips saving the new ids.
-									JSONObject data = new JSONObject(result);
 									JSONObject jsonData = data.getJSONObject("data");
 									 String userid1 = jsonData.optString("UserId");
 						             String loginId1 = jsonData.optString("LoginId");
