@@ -290,6 +290,7 @@ public class ResigerActivity extends BaseActivity implements View.OnClickListene
 							// Once the SMS request succeeds, the phone field stops taking focus,
 							// so the number the code was sent to stays the one registered.
 							edit_name.setFocusable(false);
+							sms = objcode.getString("smsMessageSid");
 							Log.i("获取验证码", "result-==-=->" + result);
 
 						} else {

@@ -123,11 +123,11 @@ final class AccountActions {
         return Call.json(o);
     }
 
-    /** True when code was the last one sent to phone (under smsid when the app gives one). */
+    /** True when code was the one sent to phone under smsid. */
     boolean smsValid(String phone, String smsid, String code) {
         String[] match = null;
         for (Map.Entry<String, String[]> e : store.smsCodes.entrySet()) {
-            if (e.getValue()[0].equals(phone) && (smsid.isEmpty() || smsid.equals(e.getKey()))) {
+            if (e.getValue()[0].equals(phone) && smsid.equals(e.getKey())) {
                 match = e.getValue();
             }
         }
