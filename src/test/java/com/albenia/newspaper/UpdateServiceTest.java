@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -75,5 +76,14 @@ public class UpdateServiceTest {
         runUntil(3, () -> false);
         assertEquals(0, notifications.size());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aKilledDownloadIsNotRestartedWithoutItsIntent() {
+        MVMNotificationService service = Robolectric.buildService(MVMNotificationService.class).create().get();
+        Intent intent = new Intent(MVMNotificationService.ACTION_NOTIFICATION_CONTROL)
+                .putExtra(MVMNotificationService.PARAMS_DOWNLOAD_URL, Host.server().baseUrl() + "/no-such-file.apk")
+                .putExtra(MVMNotificationService.PARAMS_LOCAL_APKPATH, new File(app.getCacheDir(), "gone.apk").getPath());
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1));
     }
 }

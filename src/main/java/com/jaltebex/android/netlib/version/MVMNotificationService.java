@@ -55,7 +55,8 @@ public class MVMNotificationService extends Service
 		MVMLogUtil.d(TAG,"update_url_apk:" + update_url_apk + "\r\nlocalApkPath:"
 				+ localApkPath);
 		download();
-		return super.onStartCommand(intent, flags, startId);
+		// Not restarted once killed: a restart brings no intent, so no url or path to download.
+		return START_NOT_STICKY;
 	}
 
 	// 每500毫秒刷新一次进度，下载完成后安装
