@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.ui.ScaleMainActivity;
+import com.albenia.newspaper.ui.news.create.CreateNewsFragment;
 import com.albenia.newspaper.ui.news.create.DistinctListDialog;
 import com.albenia.newspaper.ui.news.create.MoreStateNewsActivity;
 import com.albenia.newspaper.ui.news.create.PublishNewsActivity;
@@ -55,6 +57,16 @@ public class OlderPublishTest {
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MoreStateNewsActivity.class)
                 .putExtra("intent_news_state", "5"));
         assertNotNull(host.find(title));
+    }
+
+    @Test
+    public void theCreateTabsPictureIsTakenAtOnce() {
+        ScaleMainActivity main = (ScaleMainActivity) host.launch(ScaleMainActivity.class);
+        host.tap("发布");
+        CreateNewsFragment create = (CreateNewsFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_create_news);
+        create.takeScreenShot(); // as leaving the tab does, then its reveal reads the picture
+        assertNotNull(create.getBitmap());
     }
 
     @Test

@@ -63,19 +63,12 @@ public class CreateNewsFragment extends TRefreshFragment implements View.OnLongC
 
     @Override
     public void takeScreenShot() {
-        Thread thread = new Thread() {
-            @Override
-            public void run() {
-                // Drawing runs on a worker thread, and the field is assigned only after drawing
-                // finishes. Until the first run completes, getBitmap returns null; while a new run
-                // is in progress, it returns the previous capture.
-                Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap);
-                containerView.draw(canvas);
-                CreateNewsFragment.this.bitmap = bitmap;
-            }
-        };
-        thread.start();
+        // Drawn on the caller's (UI) thread, so the views hold still and getBitmap returns this
+        // capture as soon as the call returns.
+        Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        containerView.draw(canvas);
+        CreateNewsFragment.this.bitmap = bitmap;
 
     }
 
