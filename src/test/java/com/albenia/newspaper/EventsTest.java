@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albenia.newspaper.detailactivity.BaominActivity;
 import com.albenia.newspaper.detailactivity.DetailsActivity;
+import com.albenia.newspaper.fragment.ActiveFragment;
 import com.albenia.newspaper.main_Activity.HomeActivity;
 import com.albenia.newspaper.server.Store;
 import com.albenia.newspaper.start.Host;
@@ -74,6 +76,18 @@ public class EventsTest {
         for (String words : new String[] {"亲子周末·城市绿道骑行", "2025-06-21 09:00", "江滨公园东门"}) {
             assertTrue(words, SettingsTest.reads((TextView) host.find(words), false));
         }
+    }
+
+    @Test
+    public void aRefreshTellsTheListItEmptiedAndShowsTheEventsAgain() {
+        HomeActivity home = HomeTabTest.openHome(host);
+        host.tap("活动");
+        ListView rows = (ListView) home.findViewById(R.id.active_lv_news);
+        int count = rows.getCount();
+        ((ActiveFragment) home.getSupportFragmentManager().findFragmentByTag("3")).onRefresh();
+        assertEquals(rows.getAdapter().getCount(), rows.getCount()); // before the reply comes
+        host.settle();
+        assertEquals(count, rows.getCount());
     }
 
     /** The page the screen's web view loaded, as the server answers it. */

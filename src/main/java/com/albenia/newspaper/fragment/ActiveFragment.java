@@ -215,6 +215,7 @@ public class ActiveFragment extends BaseFragment implements SwipeRefreshLayout.O
 			// instead of being appended to it.
 			page = 0;
 			list_activi.clear();
+			adapter.notifyDataSetChanged();
 			getActive();
 		} else {
 			Toast toast = Toast.makeText(getActivity(), "当前网络不可用!", Toast.LENGTH_SHORT);
