@@ -1,9 +1,11 @@
 package com.albenia.newspaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +13,8 @@ import com.albenia.newspaper.detailactivity.BaominActivity;
 import com.albenia.newspaper.detailactivity.DetailsActivity;
 import com.albenia.newspaper.fragment.ActiveFragment;
 import com.albenia.newspaper.main_Activity.HomeActivity;
+import com.albenia.newspaper.server.Call;
+import com.albenia.newspaper.server.NewsServer;
 import com.albenia.newspaper.server.Store;
 import com.albenia.newspaper.start.Host;
 import com.albenia.newspaper.util.SaveUtils;
@@ -26,8 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class EventsTest {
+    /** Set, the next event list request fails as a busy server's does. */
+    static final java.util.concurrent.atomic.AtomicBoolean busy = new java.util.concurrent.atomic.AtomicBoolean();
+
     static {
-        Host.server();
+        Host.server().on("GET", "apiv2.php?a=Action", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return busy.getAndSet(false) ? Call.error(500, "500", "busy") : Call.unknown();
+            }
+        });
     }
 
     private final Host host = new Host();
@@ -88,6 +99,16 @@ public class EventsTest {
         assertEquals(rows.getAdapter().getCount(), rows.getCount()); // before the reply comes
         host.settle();
         assertEquals(count, rows.getCount());
+    }
+
+    @Test
+    public void aRefreshTheServerFailsStopsTheSpinner() {
+        HomeActivity home = HomeTabTest.openHome(host);
+        host.tap("活动");
+        busy.set(true);
+        host.swipe("active_lv_news", 0, 600);
+        assertEquals("网络繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.frag_active_listview)).isRefreshing());
     }
 
     /** The page the screen's web view loaded, as the server answers it. */

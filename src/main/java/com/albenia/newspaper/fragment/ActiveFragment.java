@@ -182,8 +182,8 @@ public class ActiveFragment extends BaseFragment implements SwipeRefreshLayout.O
 			switch (msg.what) {
 			case 17:
 				Log.i("TEST", "活动返回的信息——-==》" + result);
+				frag_active_listview.setRefreshing(false);
 				if (msg.arg1 == 1) {
-					frag_active_listview.setRefreshing(false);
 					list_activi.addAll(JsonPara.getActive(result));
 					// After the loop, Network holds the last item's isNetwork(); with an empty
 					// list it keeps its previous value.
