@@ -17,6 +17,7 @@ import com.albenia.newspaper.server.Call;
 import com.albenia.newspaper.server.NewsServer;
 import com.albenia.newspaper.server.Store;
 import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.util.AppCacheUtil;
 import com.albenia.newspaper.util.SaveUtils;
 
 import org.junit.Test;
@@ -102,13 +103,14 @@ public class EventsTest {
     }
 
     @Test
-    public void aRefreshTheServerFailsStopsTheSpinner() {
+    public void aRefreshTheServerFailsStopsTheSpinnerAndKeepsTheOfflineCopy() {
         HomeActivity home = HomeTabTest.openHome(host);
         host.tap("活动");
         busy.set(true);
         host.swipe("active_lv_news", 0, 600);
         assertEquals("网络繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.frag_active_listview)).isRefreshing());
+        assertTrue(AppCacheUtil.get(home).getAsJSONObject("activityresult").has("DataList"));
     }
 
     /** The page the screen's web view loaded, as the server answers it. */

@@ -174,9 +174,9 @@ public class ActiveFragment extends BaseFragment implements SwipeRefreshLayout.O
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			String result = (String) msg.obj;
-			// Only page 0 replies are cached, so the offline fallback can only show the first
-			// page.
-			if (page == 0) {
+			// Only successful page 0 replies are cached, so the offline fallback can only show the
+			// first page.
+			if (page == 0 && msg.arg1 == 1) {
 				mCache.put("activityresult", result);
 			}
 			switch (msg.what) {
