@@ -720,10 +720,12 @@ public class LanmuHomeActivity extends BaseActivity implements
 						ad_bean.setAdTitle(adtitle);// adtitle
 						ad_dataList.add(ad_bean);
 
-						// The ad goes in at index 1 (0 on an empty list), right after the first item, which is the
-						// index getItemViewType checks for "normal-ad". If the reply has no "Ad"
+						// The first page's ad goes in at index 1 (0 on an empty list), right after the first item, which is the
+						// index getItemViewType checks for "normal-ad"; a later page's ad is not listed. If the reply has no "Ad"
 						// object, getJSONObject throws and no ad row is added for this page.
-						zixun_datalist.add(Math.min(1, zixun_datalist.size()), ad_bean);
+						if (page == 0) {
+							zixun_datalist.add(Math.min(1, zixun_datalist.size()), ad_bean);
+						}
 						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
