@@ -100,7 +100,10 @@ public class PhotoSlideViewPager extends FrameLayout {
 	 */
 	private void initUI(final Context context) {
 
-		// Each call inflates the layout again and appends to the image and dot lists.
+		// Each call drops the views and pages of the last list, then inflates the layout again.
+		removeAllViews();
+		imageViewsList.clear();
+		dotViewsList.clear();
 		LayoutInflater.from(context).inflate(R.layout.layout_pic_slide_view, this, true);
 
 		for (final Imager image : imageList) {
