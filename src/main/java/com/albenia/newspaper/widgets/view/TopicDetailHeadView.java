@@ -107,10 +107,10 @@ public class TopicDetailHeadView extends LinearLayout
     public void setHeadViewData(TopicEntity topicEntity)
     {
         this.topicEntity = topicEntity;
-        initState();
         initEvent();
         if (topicEntity != null)
         {
+            initState();
             onBindView();
         }
     }
