@@ -1,16 +1,23 @@
 package com.albenia.newspaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albenia.newspaper.detailactivity.BaominActivity;
 import com.albenia.newspaper.detailactivity.DetailsActivity;
+import com.albenia.newspaper.fragment.ActiveFragment;
 import com.albenia.newspaper.main_Activity.HomeActivity;
+import com.albenia.newspaper.server.Call;
+import com.albenia.newspaper.server.NewsServer;
 import com.albenia.newspaper.server.Store;
 import com.albenia.newspaper.start.Host;
+import com.albenia.newspaper.util.AppCacheUtil;
 import com.albenia.newspaper.util.SaveUtils;
 
 import org.junit.Test;
@@ -24,8 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class EventsTest {
+    /** Set, the next event list request fails as a busy server's does. */
+    static final java.util.concurrent.atomic.AtomicBoolean busy = new java.util.concurrent.atomic.AtomicBoolean();
+
     static {
-        Host.server();
+        Host.server().on("GET", "apiv2.php?a=Action", new NewsServer.Action() {
+            public Call.Reply handle(Call c) {
+                return busy.getAndSet(false) ? Call.error(500, "500", "busy") : Call.unknown();
+            }
+        });
     }
 
     private final Host host = new Host();
@@ -74,6 +88,29 @@ public class EventsTest {
         for (String words : new String[] {"亲子周末·城市绿道骑行", "2025-06-21 09:00", "江滨公园东门"}) {
             assertTrue(words, SettingsTest.reads((TextView) host.find(words), false));
         }
+    }
+
+    @Test
+    public void aRefreshTellsTheListItEmptiedAndShowsTheEventsAgain() {
+        HomeActivity home = HomeTabTest.openHome(host);
+        host.tap("活动");
+        ListView rows = (ListView) home.findViewById(R.id.active_lv_news);
+        int count = rows.getCount();
+        ((ActiveFragment) home.getSupportFragmentManager().findFragmentByTag("3")).onRefresh();
+        assertEquals(rows.getAdapter().getCount(), rows.getCount()); // before the reply comes
+        host.settle();
+        assertEquals(count, rows.getCount());
+    }
+
+    @Test
+    public void aRefreshTheServerFailsStopsTheSpinnerAndKeepsTheOfflineCopy() {
+        HomeActivity home = HomeTabTest.openHome(host);
+        host.tap("活动");
+        busy.set(true);
+        host.swipe("active_lv_news", 0, 600);
+        assertEquals("网络繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.frag_active_listview)).isRefreshing());
+        assertTrue(AppCacheUtil.get(home).getAsJSONObject("activityresult").has("DataList"));
     }
 
     /** The page the screen's web view loaded, as the server answers it. */

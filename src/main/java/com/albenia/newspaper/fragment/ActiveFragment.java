@@ -174,16 +174,16 @@ public class ActiveFragment extends BaseFragment implements SwipeRefreshLayout.O
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			String result = (String) msg.obj;
-			// Only page 0 replies are cached, so the offline fallback can only show the first
-			// page.
-			if (page == 0) {
+			// Only successful page 0 replies are cached, so the offline fallback can only show the
+			// first page.
+			if (page == 0 && msg.arg1 == 1) {
 				mCache.put("activityresult", result);
 			}
 			switch (msg.what) {
 			case 17:
 				Log.i("TEST", "活动返回的信息——-==》" + result);
+				frag_active_listview.setRefreshing(false);
 				if (msg.arg1 == 1) {
-					frag_active_listview.setRefreshing(false);
 					list_activi.addAll(JsonPara.getActive(result));
 					// After the loop, Network holds the last item's isNetwork(); with an empty
 					// list it keeps its previous value.
@@ -215,6 +215,7 @@ public class ActiveFragment extends BaseFragment implements SwipeRefreshLayout.O
 			// instead of being appended to it.
 			page = 0;
 			list_activi.clear();
+			adapter.notifyDataSetChanged();
 			getActive();
 		} else {
 			Toast toast = Toast.makeText(getActivity(), "当前网络不可用!", Toast.LENGTH_SHORT);
