@@ -20,6 +20,8 @@ import com.albenia.newspaper.start.Host;
 import com.albenia.newspaper.util.AppCacheUtil;
 import com.albenia.newspaper.util.SaveUtils;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class EventsTest {
     /** Set, the next event list request fails as a busy server's does. */
-    static final java.util.concurrent.atomic.AtomicBoolean busy = new java.util.concurrent.atomic.AtomicBoolean();
+    static final AtomicBoolean busy = new AtomicBoolean();
 
     static {
         Host.server().on("GET", "apiv2.php?a=Action", new NewsServer.Action() {
