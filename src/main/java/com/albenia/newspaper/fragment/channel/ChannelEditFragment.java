@@ -95,8 +95,8 @@ public class ChannelEditFragment extends BaseFragment{
     }
 
     /**
-     * Results arrive here with what 17, and arg1 == 1 marks success. Nothing is cleared, so every
-     * successful response appends to the lists already held.
+     * Results arrive here with what 17, and arg1 == 1 marks success. Each successful response
+     * replaces the lists already held with its inFirstPage and outFirstPage.
      */
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
