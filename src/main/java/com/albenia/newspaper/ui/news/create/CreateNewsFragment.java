@@ -68,8 +68,7 @@ public class CreateNewsFragment extends TRefreshFragment implements View.OnLongC
         Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         containerView.draw(canvas);
-        CreateNewsFragment.this.bitmap = bitmap;
-
+        this.bitmap = bitmap;
     }
 
     @Override
