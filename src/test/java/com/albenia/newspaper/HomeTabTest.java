@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
@@ -23,15 +24,21 @@ import com.albenia.newspaper.detailactivity.IterActivity;
 import com.albenia.newspaper.detailactivity.LoginActivity;
 import com.albenia.newspaper.detailactivity.ZhuantiActivity;
 import com.albenia.newspaper.main_Activity.HomeActivity;
+import com.albenia.newspaper.server.Call;
+import com.albenia.newspaper.server.NewsServer;
 import com.albenia.newspaper.server.Store;
 import com.albenia.newspaper.start.Host;
 import com.albenia.newspaper.util.AppCacheUtil;
 import com.albenia.newspaper.util.SaveUtils;
 import com.google.gson.JsonObject;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -135,6 +142,44 @@ public class HomeTabTest {
         assertEquals("编辑推荐", text(host, "tv_news"));
         assertEquals(1 + 8 + 1, ((ListView) home.findViewById(R.id.lv_news)).getAdapter().getCount());
         assertEquals("市政府发布2025年十项民生实事清单", text(host, "tv_content"));
+        // the cached feed's ad still opens its page
+        ((ListView) home.findViewById(R.id.lv_news)).setSelection(5);
+        host.settle();
+        host.tap("广告");
+        assertTrue(host.current() instanceof IterActivity);
+        assertTrue(host.current().getIntent().getStringExtra("url").endsWith("/html/ad/9002.html"));
+    }
+
+    @Test
+    public void aFirstRunWithoutANetworkShowsNoTabsAndFollowsNightMode() {
+        offline();
+        HomeActivity home = (HomeActivity) host.launch(HomeActivity.class);
+        host.back(); // the loading dialog, which no channel list answers
+        for (int i = 0; i < 3 && host.find("GuideView") != null; i++) {
+            host.tap("GuideView");
+        }
+        assertNull(host.find("科技"));
+        host.tap("个人中心");
+        host.tap("设置");
+        host.tap("夜间");
+        host.back();
+        assertEquals(Color.parseColor("#BA4343"),
+                ((TextView) home.findViewById(R.id.text_title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theChannelTabsReplyAfterHomeHasClosedIsDropped() throws Exception {
+        final CountDownLatch closed = new CountDownLatch(1);
+        Host.server().on("GET", "apiv2.php?a=FirstPageTag", new NewsServer.Action() {
+            public Call.Reply handle(Call c) throws Exception {
+                closed.await(10, TimeUnit.SECONDS); // answered once home is gone
+                return Call.unknown();
+            }
+        });
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        closed.countDown();
+        host.settle();
+        assertNull(AppCacheUtil.get(app).getAsJSONObject("channel_listtab01"));
     }
 
     void offline() {

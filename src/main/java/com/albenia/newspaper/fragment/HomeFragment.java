@@ -1118,6 +1118,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 							JSONObject jsonObject = arrayad.optJSONObject(j);
 							ad_bean.setTitleImageUrl(jsonObject.optString("TitleImageUrl"));
 							ad_bean.setAdUrl(jsonObject.optString("AdUrl"));
+							ad_bean.setContentId(jsonObject.optString("ContentId"));
+							ad_bean.setContentType(jsonObject.optString("ContentType"));
 							ad_bean.setContentTitle(jsonObject.optString("AdTitle"));
 							arrayad.getJSONObject(j).getString("Class");
 							ad_dataList.add(ad_bean);
@@ -1603,6 +1605,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 							JSONObject jsonObject = arrayad.optJSONObject(j);
 							ad_bean.setTitleImageUrl(jsonObject.optString("TitleImageUrl"));
 							ad_bean.setAdUrl(jsonObject.optString("AdUrl"));
+							ad_bean.setContentId(jsonObject.optString("ContentId"));
+							ad_bean.setContentType(jsonObject.optString("ContentType"));
 							ad_bean.setContentTitle(jsonObject.optString("AdTitle"));
 							arrayad.getJSONObject(j).getString("Class");
 							ad_dataList.add(ad_bean);

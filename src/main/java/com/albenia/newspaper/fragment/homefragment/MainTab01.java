@@ -338,6 +338,10 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A reply that comes after the fragment has left its activity has no pager to fill.
+			if (!isAdded()) {
+				return;
+			}
 			String result = (String) msg.obj;
 			switch (msg.what) {
 			// 17 is the request code passed to SendHttp_Get in initData. arg1 == 1 marks a
@@ -517,14 +521,20 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 				// Theme value "1" gets the light colors and "2" the dark ones. Any other value
 				// leaves the colors as they are. These colors match the ones in onCreateView and
 				// InitViewPager.
+				// tabLayout and home_view are null until InitViewPager runs (offline with no
+				// cached channels it never has); it colors them from the saved theme when it does.
 				if ("1".equals(states)) {
-					tabLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-					home_view.setBackgroundColor(Color.parseColor("#f1f1f1"));
+					if (tabLayout != null) {
+						tabLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+						home_view.setBackgroundColor(Color.parseColor("#f1f1f1"));
+					}
 					relative_title.setBackgroundColor(Color.parseColor("#FFFFFF"));
 					tv_title.setTextColor(Color.parseColor("#7d2424"));
 				} else if ("2".equals(states)) {
-					tabLayout.setBackgroundColor(Color.parseColor("#222222"));
-					home_view.setBackgroundColor(Color.parseColor("#545454"));
+					if (tabLayout != null) {
+						tabLayout.setBackgroundColor(Color.parseColor("#222222"));
+						home_view.setBackgroundColor(Color.parseColor("#545454"));
+					}
 					relative_title.setBackgroundColor(Color.parseColor("#222222"));
 					tv_title.setTextColor(Color.parseColor("#BA4343"));
 				}

@@ -1083,7 +1083,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 							.putExtra("id", Right1_bean.getContentId()));
 				} else if ("ad".equals(Right1_bean.getContentType())) {// 广告
 					startActivity(new Intent(context, IterActivity.class)
-							.putExtra("url", Right1_bean.getTitleImageUrl()).putExtra("AdTitle", Right1_bean.getTitleImageUrl()));
+							.putExtra("url", Right1_bean.getAdUrl()).putExtra("AdTitle", Right1_bean.getAdTitle()));
 				} else if ("subject".equals(Right1_bean.getContentType())) {// 专题
 					startActivity(new Intent(context, ZhuantiActivity.class)
 							.putExtra("contentid", Right1_bean.getContentId()));
@@ -1292,8 +1292,10 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener,
 							JSONObject Right1 = (JSONObject) obj
 									.get("recommend");
 
-							right1Bean.setTitleImageUrl(Right1
+							right1Bean.setContentType(Right1
 									.getString("ContentType"));
+							right1Bean.setAdUrl(Right1.optString("AdUrl"));
+							right1Bean.setAdTitle(Right1.optString("AdTitle"));
 							right1Bean.setContentTagName(Right1
 									.getString("ContentTagName"));
 							right1Bean.setContentTitle(Right1
