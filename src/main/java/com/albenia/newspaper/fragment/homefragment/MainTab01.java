@@ -520,9 +520,8 @@ public class MainTab01 extends BaseFragment implements ViewPager.OnPageChangeLis
 				states = SaveUtils.getIsDay(context);
 				// Theme value "1" gets the light colors and "2" the dark ones. Any other value
 				// leaves the colors as they are. These colors match the ones in onCreateView and
-				// InitViewPager.
-				// tabLayout and home_view are null until InitViewPager runs (offline with no
-				// cached channels it never has); it colors them from the saved theme when it does.
+				// InitViewPager. tabLayout and home_view are null until InitViewPager runs (offline
+				// with no cached channels it never has); it colors them from the saved theme then.
 				if ("1".equals(states)) {
 					if (tabLayout != null) {
 						tabLayout.setBackgroundColor(Color.parseColor("#ffffff"));
