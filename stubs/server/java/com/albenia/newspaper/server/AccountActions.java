@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 import static com.albenia.newspaper.server.ReadingActions.eventRow;
@@ -125,13 +124,8 @@ final class AccountActions {
 
     /** True when code was the one sent to phone under smsid. */
     boolean smsValid(String phone, String smsid, String code) {
-        String[] match = null;
-        for (Map.Entry<String, String[]> e : store.smsCodes.entrySet()) {
-            if (e.getValue()[0].equals(phone) && smsid.equals(e.getKey())) {
-                match = e.getValue();
-            }
-        }
-        return match != null && match[1].equals(code);
+        String[] sent = store.smsCodes.get(smsid);
+        return sent != null && sent[0].equals(phone) && sent[1].equals(code);
     }
 
     // ---- register, log in ----------------------------------------------------------------------
